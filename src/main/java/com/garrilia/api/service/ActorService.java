@@ -1,0 +1,17 @@
+package com.garrilia.api.service;
+
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Query;
+
+import unnamed.ApiResult;
+import unnamed.PersonSearchResult;
+
+/**
+ * Absolute URL, so this call skips the Retrofit base URL and the app's own API host.
+ */
+public interface ActorService {
+    @Headers("Content-Type:application/json")
+    @GET("http://api.tvmaze.com/search/people")
+    ApiResult<PersonSearchResult> get(@Query("q") String name);
+}

@@ -1,0 +1,15 @@
+package com.garrilia.api.service;
+
+import com.garrilia.entity.Setting;
+
+import retrofit2.http.GET;
+
+import unnamed.ApiResult;
+
+/**
+ * Calls the "short" settings endpoint and returns an ApiResult.
+ */
+public interface SettingService {
+    @GET("api/settings/short")
+    ApiResult<Setting> get();
+}

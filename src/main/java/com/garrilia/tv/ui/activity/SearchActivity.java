@@ -1,0 +1,36 @@
+package com.garrilia.tv.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.garrilia.tv.R;
+import com.garrilia.tv.ui.fragment.SearchFragment;
+
+import unnamed.BaseActivity;
+
+/**
+ * Hosts the search fragment taken from the layout by id.
+ */
+public class SearchActivity extends BaseActivity {
+
+    public SearchFragment searchFragment;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.search);
+        this.searchFragment = (SearchFragment) getFragmentManager().findFragmentById(R.id.search_fragment);
+    }
+
+    @Override
+    public boolean onSearchRequested() {
+        // Depending on the fragment's o() result, either a fresh search screen opens or j() runs
+        // in place.
+        if (this.searchFragment.o()) {
+            startActivity(new Intent(this, SearchActivity.class));
+        } else {
+            this.searchFragment.j();
+        }
+        return true;
+    }
+}

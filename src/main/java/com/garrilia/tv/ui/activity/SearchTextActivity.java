@@ -1,0 +1,24 @@
+package com.garrilia.tv.ui.activity;
+
+import android.os.Bundle;
+
+import com.garrilia.tv.R;
+
+import unnamed.BaseActivity;
+
+/**
+ * Returning true consumes the search key so system search never opens here.
+ */
+public class SearchTextActivity extends BaseActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search_text);
+    }
+
+    @Override
+    public boolean onSearchRequested() {
+        return true;
+    }
+}

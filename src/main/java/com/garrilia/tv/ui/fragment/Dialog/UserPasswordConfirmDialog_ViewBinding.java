@@ -1,0 +1,20 @@
+package com.garrilia.tv.ui.fragment.Dialog;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.garrilia.tv.R;
+
+import unnamed.ViewUtils;
+
+public class UserPasswordConfirmDialog_ViewBinding implements Unbinder {
+    public UserPasswordConfirmDialog_ViewBinding(UserPasswordConfirmDialog dialog, View view) {
+        dialog.user = ViewUtils.findRequiredView(view, R.id.etUser, "field 'user'", EditText.class);
+        dialog.tvUser = ViewUtils.findRequiredView(view, R.id.tvUser, "field 'tvUser'", TextView.class);
+        dialog.password = ViewUtils.findRequiredView(view, R.id.etPassword, "field 'password'", EditText.class);
+    }
+
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Final subclass that only forwards its message and cause to BaseAppException.
+ */
+public final class AppException extends BaseAppException {
+	
+	public AppException(String message) {
+		super(message);
+	}
+	
+	public AppException(String message, Throwable cause) {
+		super(message, cause);
+	}
+	
+	public AppException(Throwable cause) {
+		super(cause);
+	}
+}

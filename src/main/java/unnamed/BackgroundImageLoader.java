@@ -1,0 +1,138 @@
+package unnamed;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+
+import com.garrilia.tv.R;
+
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Sets window backgrounds from URLs after a 700 ms debounce. On error it falls back to the
+ * dark_primary color.
+ */
+public class BackgroundImageLoader {
+    public static final String TAG = "lc0";
+
+
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public BackgroundManager windowHelper;
+    public Timer timer;
+    public URI pendingUri;
+    public Activity activity;
+
+    public BackgroundImageLoader(Activity context) {
+        activity = context;
+        this.windowHelper = BackgroundManager.b(activity);
+
+        (this.windowHelper).a(context.getWindow());
+        (this.windowHelper).a(ContextCompat.a(context, R.color.dark_primary));
+
+        DisplayMetrics metrics = new DisplayMetrics();
+
+        Display display = context.getWindowManager().getDefaultDisplay();
+        display.getMetrics(metrics);
+
+    }
+
+    public final void resetBackground() {
+        this.windowHelper.a((Drawable) null);
+        this.windowHelper.a(ContextCompat.a(activity, R.color.dark_primary));
+
+    }
+
+    public void setBackgroundDrawable(Drawable drawable) {
+        // null is ignored here; clearBackground removes the drawable.
+        if (drawable != null)
+            this.windowHelper.a(drawable);
+
+
+    }
+
+    public void loadUrl(String pathName) {
+        try {
+            scheduleLoad(new URI(pathName));
+        } catch (URISyntaxException ex) {
+            // A malformed URL is only logged; any earlier scheduled load still runs.
+            Log.e(TAG, ex.toString());
+
+        }
+
+    }
+
+    public final void loadUri(final URI uri) {
+
+        try {
+            ImageLoader.load(activity, uri.toString(), new ImageLoader.ImageLoadCallback() {
+                @Override
+                public void onError(int stringId) {
+                    // A failed load falls back to the plain dark color.
+                    resetBackground();
+                }
+
+                @Override
+                public void onLoaded(Drawable backgroundDrawable) {
+                    windowHelper.a(backgroundDrawable);
+                }
+
+
+            });
+
+
+        } catch (Exception ex) {
+            Log.e(TAG, ex.toString());
+        }
+
+
+    }
+
+    public void clearBackground() {
+        windowHelper.a((Drawable) null);
+    }
+
+
+    public final void scheduleLoad(URI pathName) {
+        this.pendingUri = pathName;
+        restartTimer();
+    }
+
+    // waits briefly so that quick successive requests only load the last one
+    public final void restartTimer() {
+        if (this.timer != null) {
+            this.timer.cancel();
+        }
+        this.timer = new Timer();
+        this.timer.schedule(new DelayedLoadTask(), 700);
+    }
+
+    public class DelayedLoadTask extends TimerTask {
+
+        @Override
+        public void run() {
+            // The Timer fires on its own thread, so the load is posted to the main looper, where
+            // view updates must run.
+            mainHandler.post(new Runnable() {
+                public void run() {
+                    if (pendingUri != null)
+                        loadUri(pendingUri);
+
+
+                }
+
+
+            });
+        }
+
+
+    }
+
+
+}

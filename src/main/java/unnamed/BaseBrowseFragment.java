@@ -1,0 +1,77 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.garrilia.tv.ui.activity.BrowseActivity;
+import com.garrilia.tv.ui.activity.RadioActivity;
+import com.garrilia.tv.ui.activity.TvChannelActivity;
+
+/**
+ * Base browse screen that routes selected categories to their activities.
+ */
+public abstract class BaseBrowseFragment extends BrowseBaseFragment {
+
+    public ProgressFragment progressFragment;
+
+    public void onCategorySelected(ContentType item) {
+        removeProgress();
+
+        // The round trip through FromValue yields the same constant for any id the enum defines.
+        switch (ContentType.FromValue(item.getValue())){
+            case TV:
+                openTvChannels();
+                break;
+            case RADIO:
+                openRadio();
+                break;
+            default:
+                // Other categories open BrowseActivity with the category id and background URL;
+                // result code 123 identifies the returning activity.
+                Intent browserIntent = new Intent(getActivity(), BrowseActivity.class);
+                browserIntent.putExtra("OPTION_ID", item.getValue());
+                browserIntent.putExtra("urlBackground", backgroundUrl);
+                getActivity().startActivityForResult(browserIntent, 123);
+                break;
+        }
+    }
+
+    public void setupFragment (ItemAdapter fragment) {
+        // Sets up headers, brand color and back transition before the adapter is attached; a new
+        // progress fragment is made each call.
+        setHeadersState(3);
+        setBrandColor(getResources().getColor(com.garrilia.tv.R.color.primary));
+        setHeadersTransitionOnBackEnabled(true);
+        prepareEntranceTransition();
+
+        setAdapter(fragment);
+
+        progressFragment = new ProgressFragment();
+
+    }
+
+    public final void openTvChannels() {
+        try {
+            Intent browse = new Intent(getActivity(), TvChannelActivity.class);
+            getActivity().startActivity(browse);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void openRadio() {
+        try {
+            Intent browse = new Intent(getActivity(), RadioActivity.class);
+            getActivity().startActivity(browse);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void removeProgress() {
+        // Removal only happens when a fragment with that exact tag is found, and then the held
+        // progressFragment is removed, not the found one.
+        if (getFragmentManager().findFragmentByTag("progressFramgent") != null) {
+            getFragmentManager().beginTransaction().remove(progressFragment).commit();
+        }
+    }
+}

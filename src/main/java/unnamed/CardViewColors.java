@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Resource ids for CardView colors; the values must match the generated resource table.
+ */
+public final class CardViewColors {
+    public static final int cardview_dark_background = 2131099701;
+    public static final int cardview_light_background = 2131099702;
+    public static final int cardview_shadow_end_color = 2131099703;
+    public static final int cardview_shadow_start_color = 2131099704;
+}

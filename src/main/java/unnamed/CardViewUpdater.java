@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.garrilia.entity.DetailCardView;
+import com.garrilia.entity.Documentary;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+public class CardViewUpdater {
+
+    /**
+     * Appends one row headed by tag. It holds every cached documentary whose category key occurs
+     * in the card's category text, except those with the card's own title. Nothing is added if
+     * details, homeFragment or the cache is null, or if nothing matches.
+     */
+    public static void updateCards(Context homeActivity, String tag,
+                                   DetailCardView details,
+                                   DocumentaryCollection homeFragment) {
+        if (details == null) {
+            return;
+        }
+        if (homeFragment == null) {
+            return;
+        }
+        if (DocumentaryCache.getDocumentaries() == null) {
+            return;
+        }
+
+        String[] tagsCategory = {tag};
+        DocumentaryCollection documentaryCollection = new DocumentaryCollection(new DetailCardPresenter());
+        // Copied into a TreeMap, so categories are visited in sorted key order.
+        Map<String, List<Documentary>> documentaries1 =
+                new TreeMap<>(DocumentaryCache.getDocumentaries());
+        Iterator it = documentaries1.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry pair = (Map.Entry) it.next();
+
+            // contains is a substring match on the category text.
+            if (details.getCvCategory().contains((CharSequence) pair.getKey())) {
+
+                List<Documentary> documentaryList = (List<Documentary>) pair.getValue();
+                for (int i = 0; i < documentaryList.size(); i++) {
+                    if (!(details.getCvTitle().equals(documentaryList.get(i).getCvTitle()))) {
+                        CardSearcher cardSearcher = new CardSearcher(homeActivity);
+                        // The view is set on the cached documentary object itself.
+                        documentaryList.get(i).
+                                setCvView(cardSearcher.getCvView(documentaryList
+                                        .get(i).getId()));
+                        documentaryCollection.add(documentaryList.get(i));
+                    }
+                }
+            }
+        }
+        // Añado los datos relacionados
+        if (documentaryCollection.size() > 0) {
+            ListItem headerItem;
+            headerItem = new ListItem(0L, tagsCategory[0]);
+            CardUpdate row = new CardUpdate(headerItem, documentaryCollection);
+            homeFragment.add(row);
+        }
+    }
+}

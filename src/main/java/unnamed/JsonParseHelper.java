@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.google.gson.internal.bind.TypeAdapters;
+
+import java.io.EOFException;
+import java.io.IOException;
+
+public final class JsonParseHelper {
+    /**
+     * Maps low-level read failures to the app's JSON exception types.
+     */
+    public static JsonElement parseJson(JsonReader reader) throws BaseAppException {
+        // Stays true only until the first peek succeeds, so only an empty input counts as empty.
+        boolean lenient = true;
+        try {
+            reader.D();
+            lenient = false;
+            return TypeAdapters.X.a(reader);
+        } catch (EOFException e) {
+            // Input ended before anything was read: treat it as an empty document
+            if (lenient) {
+                // An input with no content at all yields the JSON null element instead of an
+                // error.
+                return JsonNull.a;
+            }
+            // Once reading has begun, a premature end is a syntax error.
+            throw new JsonSyntaxException(e);
+        } catch (MalformedJsonException e) {
+            throw new JsonSyntaxException(e);
+        } catch (IOException e2) {
+            throw new JsonIOException(e2);
+        } catch (NumberFormatException e3) {
+            throw new JsonSyntaxException(e3);
+        }
+    }
+
+    public static void writeJson(JsonElement jsonElement, JsonWriter out) throws IOException {
+        TypeAdapters.X.a(out, jsonElement);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Observers of T or of any supertype of T may subscribe.
+ */
+public interface ObservableSource<T> {
+    void subscribe(Observer<? super T> provideString);
+}

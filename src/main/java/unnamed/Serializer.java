@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.lang.reflect.Type;
+
+public interface Serializer<T> {
+    /**
+     * Called with the value, its declared type and a context; returns the value as a JsonElement.
+     */
+    JsonElement serialize(T src, Type typeOfSrc, SerializationContext context);
+}

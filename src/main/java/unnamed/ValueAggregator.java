@@ -1,0 +1,50 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Computes a value from an ItemAdapter and passes it to each listener, as a Number or a float
+ * depending on what the listener wants.
+ */
+public abstract class ValueAggregator {
+    public final List<Object> values = new ArrayList<>(2);
+    public final List<ValueListener> listeners;
+
+    public ValueAggregator() {
+        new ArrayList<>(2);
+        new ArrayList<>(2);
+        listeners = new ArrayList<>(4);
+    }
+
+    public abstract Number getNumber(ItemAdapter adapter);
+
+    public abstract float getFloat(ItemAdapter adapter);
+
+    public final void applyTo(ItemAdapter adapter) {
+        // With fewer than two values, nothing is computed and adapter.prepare is not called.
+        if (this.values.size() < 2) {
+            return;
+        }
+        adapter.prepare();
+        float value = 0;
+        Number number = null;
+        int gotValue = 0;
+        for (int i = 0; i < this.listeners.size(); i++) {
+            final ValueListener valueListener = this.listeners.get(i);
+            // Each kind is computed at most once per call, and only if some listener asks for it.
+            if (valueListener.wantsNumber()) {
+                if (number == null) {
+                    number = this.getNumber(adapter);
+                }
+                valueListener.setNumber(number);
+            } else {
+                if (gotValue == 0) {
+                    value = this.getFloat(adapter);
+                    gotValue = 1;
+                }
+                valueListener.setFloat(value);
+            }
+        }
+    }
+}

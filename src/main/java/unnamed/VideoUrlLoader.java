@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.SparseArray;
+
+public final class VideoUrlLoader {
+    @SuppressLint("StaticFieldLeak")
+    public VideoUrlLoader(Context context, String url, final Callback callback) {
+        StreamExtractor ytEx = new StreamExtractor(context) {
+            @Override
+            public void onExtractionComplete(SparseArray<StreamInfo> streams,
+                                             VideoMeta meta) {
+                if (streams == null) {
+                    callback.onError("");
+                    return;
+                }
+                pickBestStream(streams, callback);
+            }
+        };
+        ytEx.extract(url, false, false);
+    }
+
+    /**
+     * The first stream is the fallback. A later stream replaces the pick if it is mp4 with
+     * positive bitrate and at least the pick's height. For example, 360p webm, then 720p mp4 at
+     * bitrate 0, then 480p mp4 yields the 480p mp4. An empty array reports an error.
+     */
+    public final void pickBestStream(SparseArray<StreamInfo> streams, Callback callback) {
+        int key = 0;
+        StreamInfo si = null;
+        for(int i = 0; i < streams.size(); i++) {
+            key = streams.keyAt(i);
+            StreamInfo i2 = streams.get(key);
+            if (si == null) {
+                si = i2;
+            }
+            if (i2.getFormat().getExtension().equals("mp4") && si.getFormat().getHeight() <= i2.getFormat().getHeight() && i2.getFormat().getBitrate() > 0) {
+                si = i2;
+            }
+        }
+        if (si != null) {
+            callback.onSuccess(si.getUrl());
+        }
+        else {
+            callback.onError("");
+        }
+    }
+
+    public interface Callback {
+        void onError(String error);
+        void onSuccess(String url);
+    }
+}

@@ -1,0 +1,133 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds the screen with ScreenKeeper.postpone until a row is selected or the timeout fires. After
+ * that, showOnce resumes it exactly once.
+ */
+public class WindowMessageOverlay extends DetailsOverviewPresenter.SelectionListener {
+
+    public Activity activity;
+    public String message;
+    public DetailsOverviewPresenter.DetailsViewHolder target;
+    public boolean enabled = true;
+    public boolean shown;
+
+    /**
+     * Posts showOnce to the looper of the calling thread so it runs on a later loop pass, not
+     * inline.
+     */
+    public void scheduleShow() {
+        final Handler handler = new Handler();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                showOnce();
+            }
+        });
+    }
+
+    public void show(Activity activity, String message) {
+        // Uses a default timeout of 5000 ms.
+        showWithTimeout(activity, message, 5000);
+    }
+
+    public void showWithTimeout(Activity activity, String message, long timeout) {
+        // Activity and message must be given together. One without the other throws.
+        if (activity == null && !TextUtils.isEmpty(message)
+                || activity != null && TextUtils.isEmpty(message)) {
+            throw new IllegalArgumentException();
+        }
+
+        // Repeating the same activity and message is a no-op, so no second postpone or timeout is
+        // scheduled.
+        if (activity == this.activity && TextUtils.equals(message, this.message)) {
+            return;
+        }
+        this.activity = activity;
+        this.message = message;
+        // Row handling is enabled only when the window has a shared element enter transition.
+        setEnabled(TransitionCompat.getSharedElementEnterTransition(activity.getWindow()) != null);
+        ScreenKeeper.postpone(this.activity);
+        // A timeout of zero or less means the screen is resumed only through row selection.
+        if (timeout > 0) {
+            new Handler().postDelayed(new TimeoutRunnable(this), timeout);
+        }
+    }
+
+    public static class TimeoutRunnable implements Runnable {
+        /**
+         * A weak reference, so a pending timeout does not keep the overlay alive.
+         */
+        public WeakReference<WindowMessageOverlay> owner;
+
+        public TimeoutRunnable(WindowMessageOverlay owner) {
+            this.owner = new WeakReference<>(owner);
+        }
+
+        @Override
+        public void run() {
+            WindowMessageOverlay owner = this.owner.get();
+            if (owner == null) {
+                return;
+            }
+            owner.scheduleShow();
+        }
+    }
+
+    @Override
+    public void onRowSelected(DetailsOverviewPresenter.DetailsViewHolder vh) {
+        // The target is stored even when disabled, because showOnce needs a non-null target to
+        // resume.
+        target = vh;
+
+        if (!enabled) {
+            return;
+        }
+        if (vh != null) {
+            // Clears the transition name now. The message is set as the name on the next animation
+            // frame.
+            ScreenTracker.setTransitionName(vh.getActionsViewHolder().view, null);
+        }
+        target.getDescriptionGroup().postOnAnimation(new Runnable() {
+            @Override
+            public void run() {
+                ScreenTracker.setTransitionName(target.getActionsViewHolder().view, message);
+                Object sharedEnterTransition = TransitionCompat.getSharedElementEnterTransition(
+                        activity.getWindow());
+                if (sharedEnterTransition != null) {
+                    ObjectCallbacks listener = new ObjectCallbacks() {
+                        @Override
+                        public void onStop(Object transition) {
+                            if (target.getActionsGroup().isFocused()) {
+
+                                target.getActionsGroup().requestFocus();
+                            }
+                            // The listener removes itself, so it acts once per transition.
+                            TransitionCompat.removeTransitionListener(transition, this);
+                        }
+                    };
+                    TransitionCompat.addTransitionListener(sharedEnterTransition, listener);
+                }
+                showOnce();
+            }
+        });
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void showOnce() {
+        // The shown flag guarantees resume is called at most once, and only after a target exists.
+        if (!shown && target != null) {
+            ScreenKeeper.resume(activity);
+            shown = true;
+        }
+    }
+}
