@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 public class MessageHolder {
     /**
      * Defaults to empty, so getMessage returns "" until a value is set.
      */
-    @JsonKey("message")
+    @SerializedName("message")
     public String message = "";
 
     /**

@@ -1,7 +1,7 @@
 package com.garrilia.entity;
 
-import unnamed.Expose;
-import unnamed.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson maps the JSON key "person" onto actor; score is kept as a string.

@@ -2,7 +2,7 @@ package com.garrilia.entity;
 
 import java.io.Serializable;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson fills id from the "_id" key. Every string defaults to empty, so unset fields are empty

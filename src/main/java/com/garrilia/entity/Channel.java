@@ -1,7 +1,7 @@
 package com.garrilia.entity;
 
-import unnamed.Expose;
-import unnamed.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson reads id from "_id"; strings default to empty and number defaults to 0, so a channel built

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Card entity that can also build a DetailCardView; only the strings, the two flags and dateCreate
@@ -15,7 +15,7 @@ import unnamed.FieldName;
  */
 public class Discover extends DetailCardView implements Parcelable{
 
-    @FieldName("_id")
+    @SerializedName("_id")
     public String id;
     public String imdbId;
     public String mediaType;

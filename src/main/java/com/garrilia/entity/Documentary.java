@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Documentary card entity; it parcels sixteen fields as one string array, and the lists, dates,
@@ -15,7 +15,7 @@ import unnamed.FieldName;
  */
 public class Documentary extends DetailCardView implements Parcelable {
 
-    @FieldName("_id")
+    @SerializedName("_id")
     public String id;
     public String  title;
     public String  year;

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Episode card entity; eighteen fields cross a Parcel as one string array. Contents, audio,
@@ -15,7 +15,7 @@ import unnamed.FieldName;
  */
 public class Episode extends DetailCardView implements Parcelable {
 
-    @FieldName("_id")
+    @SerializedName("_id")
     public String id;
     public String season;
     public String episode;
@@ -38,7 +38,7 @@ public class Episode extends DetailCardView implements Parcelable {
     /**
      * Server key is "content" while the field is named contents.
      */
-    @FieldName("content")
+    @SerializedName("content")
     public List<Content> contents;
     public String serieTitle;
     public String serieGenres;

@@ -3,7 +3,7 @@ package com.garrilia.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Favorite entry that wraps FavoriteContent; its card fields come from that content rather than
@@ -11,7 +11,7 @@ import unnamed.FieldName;
  */
 public class Favorite extends DetailCardView {
 
-    @FieldName("_id")
+    @SerializedName("_id")
     public String id = "";
     public String date = "";
     public String user = "";

@@ -7,14 +7,14 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.m20;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Show entity that also acts as its own card view. setDetailCardView copies fields onto this
  * object, while getMediaCardView builds a separate DetailCardView.
  */
 public class Serie extends DetailCardView implements Parcelable{
-	@m20("_id")
+	@SerializedName("_id")
 	public String id;
 	public String title;
 	public String year;

@@ -3,7 +3,7 @@ package com.garrilia.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.m20;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * App-wide settings. Keys annotated with m20 map from "channelGuide" and "contentBackground"
@@ -14,9 +14,9 @@ public class Setting {
 	public List<String> alertMessages;
 	public int appVersionCode;
 	public String appVersionName;
-	@m20("channelGuide")
+	@SerializedName("channelGuide")
 	public String guideChannelUrl;
-	@m20("contentBackground")
+	@SerializedName("contentBackground")
 	public List<SlideInfo> slideInfos;
 	public String tvUrlBase;
 	public String videoDefault;

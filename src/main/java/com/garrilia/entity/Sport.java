@@ -7,13 +7,13 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.m20;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Sport entity that also acts as its own card view. It uses a separate parcel layout from Serie.
  */
 public class Sport extends DetailCardView implements Parcelable{
-	@m20("_id")
+	@SerializedName("_id")
 	public String id;
 	public String title;
 	public String year;

@@ -1,6 +1,6 @@
 package com.garrilia.api.Passport;
 
-import unnamed.m20;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Login response body. Defaults keep fields non-null when the server leaves them out.
@@ -9,9 +9,9 @@ public class OAuthResponse {
     /**
      * Serialized names are "token" and "expire", not the Java field names.
      */
-    @m20("token")
+    @SerializedName("token")
     public String accessToken = "";
-    @m20("expire")
+    @SerializedName("expire")
     public int expireToken = 0;
 
     public String getAccessToken() {

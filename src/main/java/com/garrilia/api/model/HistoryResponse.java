@@ -1,6 +1,6 @@
 package com.garrilia.api.model;
 
-import unnamed.m20;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One entry of a user's viewing history, as returned by the history endpoints.
@@ -10,7 +10,7 @@ public class HistoryResponse {
     /**
      * Serialized as "_id" in the JSON.
      */
-    @m20("_id")
+    @SerializedName("_id")
     public String id;
     public String mediaType;
     public String date;

@@ -4,7 +4,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.Query;
 
-import unnamed.ApiResult;
+import io.reactivex.Observable;
 import unnamed.PersonSearchResult;
 
 /**
@@ -13,5 +13,5 @@ import unnamed.PersonSearchResult;
 public interface ActorService {
     @Headers("Content-Type:application/json")
     @GET("http://api.tvmaze.com/search/people")
-    ApiResult<PersonSearchResult> get(@Query("q") String name);
+    Observable<PersonSearchResult> get(@Query("q") String name);
 }

@@ -12,7 +12,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import unnamed.ApiResult;
+import io.reactivex.Observable;
 
 /**
  * All calls return an ApiResult wrapper. Both GETs hit the same path and differ only in the
@@ -20,17 +20,17 @@ import unnamed.ApiResult;
  */
 public interface FavoriteService {
     @GET("api/favorites")
-    ApiResult<List<Favorite>> get(@Query("userId") String userId);
+    Observable<List<Favorite>> get(@Query("userId") String userId);
 
     @GET("api/favorites")
-    ApiResult<List<Favorite>> getByMedia(@Query("userId") String userId, @Query("mediaType") String mediaType);
+    Observable<List<Favorite>> getByMedia(@Query("userId") String userId, @Query("mediaType") String mediaType);
 
     @POST("api/favorites")
-    ApiResult<Favorite> create(@Body Favorite favorite);
+    Observable<Favorite> create(@Body Favorite favorite);
 
     /**
      * Removes a favorite by content id and user id, both taken as path segments.
      */
     @DELETE("api/favorites/byContent/{id}/{userId}")
-    ApiResult<Response<Void>> remove(@Path("id") String id, @Path("userId") String userId);
+    Observable<Response<Void>> remove(@Path("id") String id, @Path("userId") String userId);
 }

@@ -16,7 +16,7 @@ import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Query;
 
-import unnamed.ApiResult;
+import io.reactivex.Observable;
 
 /**
  * create and update post to the same path and differ only in POST versus PUT.
@@ -35,11 +35,11 @@ public interface HistoryService {
      */
     @Headers("Content-Type:application/json")
     @GET("api/histories/byuser")
-    ApiResult<List<HistoryResponse>> getByUser(@Query("userId") String userId);
+    Observable<List<HistoryResponse>> getByUser(@Query("userId") String userId);
 
     @Headers("Content-Type:application/json")
     @GET("api/histories/byuser")
-    ApiResult<List<HistoryResponse>> getByUserAndMedia(@Query("userId") String userId, @Query("mediaType") String mediaType);
+    Observable<List<HistoryResponse>> getByUserAndMedia(@Query("userId") String userId, @Query("mediaType") String mediaType);
 
     /**
      * Overloads on the same status endpoint. Adding an episode narrows the change to a single
@@ -47,10 +47,10 @@ public interface HistoryService {
      */
     @Headers("Content-Type:application/json")
     @PUT("api/histories/status")
-    ApiResult<Response<ResponseBody>> desableStatus(@Query("userId") String userId, @Query("contentId") String contentId);
+    Observable<Response<ResponseBody>> desableStatus(@Query("userId") String userId, @Query("contentId") String contentId);
 
     @Headers("Content-Type:application/json")
     @PUT("api/histories/status")
-    ApiResult<Response<ResponseBody>> desableStatus(@Query("userId") String userId, @Query("contentId") String contentId, @Query("episode") String episode);
+    Observable<Response<ResponseBody>> desableStatus(@Query("userId") String userId, @Query("contentId") String contentId, @Query("episode") String episode);
 
 }

@@ -4,12 +4,12 @@ import com.garrilia.entity.Setting;
 
 import retrofit2.http.GET;
 
-import unnamed.ApiResult;
+import io.reactivex.Observable;
 
 /**
  * Calls the "short" settings endpoint and returns an ApiResult.
  */
 public interface SettingService {
     @GET("api/settings/short")
-    ApiResult<Setting> get();
+    Observable<Setting> get();
 }

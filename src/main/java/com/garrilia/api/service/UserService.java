@@ -1,6 +1,6 @@
 package com.garrilia.api.service;
 
-import com.garrilia.entity.ResponseBody;
+import okhttp3.ResponseBody;
 import com.garrilia.entity.User;
 
 import retrofit2.Call;
@@ -11,7 +11,7 @@ import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Path;
 
-import unnamed.ApiResult;
+import io.reactivex.Observable;
 
 /**
  * post sends JSON explicitly. The others use the converter defaults.
@@ -19,13 +19,13 @@ import unnamed.ApiResult;
 public interface UserService {
     @Headers("Content-Type:application/json")
     @POST("api/users")
-    ApiResult<User> post(@Body User User);
+    Observable<User> post(@Body User User);
 
     @POST("api/users/valide")
     Call<User> validate(@Body User user);
 
     @GET("api/users/{id}")
-    ApiResult<User> get(@Path("id") String userId);
+    Observable<User> get(@Path("id") String userId);
 
     /**
      * Uses a PUT with no body. The user id goes in the path.
