@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.leanback.widget.Action;
+
 /**
  * An interface listening for GuidedAction click events.
  */
 public interface ActionClickListener {
 
     //@param action The action that was clicked.
-    void onActionClicked(GuidedAction action);
+    void onActionClicked(Action action);
 }

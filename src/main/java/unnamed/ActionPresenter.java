@@ -8,6 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import androidx.leanback.widget.Action;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.PresenterSelector;
+
 /**
  * Chooses a one-line or two-line layout for each action depending on whether label2 is empty.
  * getPresenters lists both so a holder of either kind can be created.

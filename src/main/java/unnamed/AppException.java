@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.gson.JsonParseException;
+
 /**
  * Final subclass that only forwards its message and cause to BaseAppException.
  */
-public final class AppException extends BaseAppException {
+public final class AppException extends JsonParseException {
 	
 	public AppException(String message) {
 		super(message);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.internal.fuseable.SimpleQueue;
+
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**

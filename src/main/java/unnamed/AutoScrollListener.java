@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
+
 import android.content.res.Resources;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -378,7 +380,7 @@ public abstract class AutoScrollListener implements View.OnTouchListener {
         if (delayed || delay <= 0) {
             scrollRunnable.run();
         } else {
-            ScreenTracker.postDelayed(view, scrollRunnable, delay);
+            view.postDelayed(scrollRunnable, delay);
         }
         delayed = true;
     }
@@ -540,7 +542,7 @@ public abstract class AutoScrollListener implements View.OnTouchListener {
             int distanceY = scroller.getDeltaY();
             scrollBy(distanceX, distanceY);
             // Posts itself every animation frame until finished or no longer scrollable.
-            ScreenTracker.postOnAnimation(view, this);
+            ViewCompat.postOnAnimation(view, this);
         }
     }
 

@@ -8,6 +8,9 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 
+import androidx.core.content.ContextCompat;
+import androidx.leanback.app.BackgroundManager;
+
 import com.garrilia.tv.R;
 
 import java.net.URI;
@@ -31,10 +34,10 @@ public class BackgroundImageLoader {
 
     public BackgroundImageLoader(Activity context) {
         activity = context;
-        this.windowHelper = BackgroundManager.b(activity);
+        this.windowHelper = BackgroundManager.getInstance(activity);
 
-        (this.windowHelper).a(context.getWindow());
-        (this.windowHelper).a(ContextCompat.a(context, R.color.dark_primary));
+        (this.windowHelper).attach(context.getWindow());
+        (this.windowHelper).setColor(ContextCompat.getColor(context, R.color.dark_primary));
 
         DisplayMetrics metrics = new DisplayMetrics();
 
@@ -44,15 +47,15 @@ public class BackgroundImageLoader {
     }
 
     public final void resetBackground() {
-        this.windowHelper.a((Drawable) null);
-        this.windowHelper.a(ContextCompat.a(activity, R.color.dark_primary));
+        this.windowHelper.setDrawable((Drawable) null);
+        this.windowHelper.setColor(ContextCompat.getColor(activity, R.color.dark_primary));
 
     }
 
     public void setBackgroundDrawable(Drawable drawable) {
         // null is ignored here; clearBackground removes the drawable.
         if (drawable != null)
-            this.windowHelper.a(drawable);
+            this.windowHelper.setDrawable(drawable);
 
 
     }
@@ -80,7 +83,7 @@ public class BackgroundImageLoader {
 
                 @Override
                 public void onLoaded(Drawable backgroundDrawable) {
-                    windowHelper.a(backgroundDrawable);
+                    windowHelper.setDrawable(backgroundDrawable);
                 }
 
 
@@ -95,7 +98,7 @@ public class BackgroundImageLoader {
     }
 
     public void clearBackground() {
-        windowHelper.a((Drawable) null);
+        windowHelper.setDrawable((Drawable) null);
     }
 
 

@@ -1,6 +1,10 @@
 package unnamed;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.view.View;
+
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import com.garrilia.tv.ui.activity.BrowseActivity;
 import com.garrilia.tv.ui.activity.RadioActivity;
@@ -9,9 +13,43 @@ import com.garrilia.tv.ui.activity.TvChannelActivity;
 /**
  * Base browse screen that routes selected categories to their activities.
  */
-public abstract class BaseBrowseFragment extends BrowseBaseFragment {
+public abstract class BaseBrowseFragment extends BrowseBehavior {
 
     public ProgressFragment progressFragment;
+
+    public ContentType contentType;
+
+    public String backgroundUrl;
+
+    public boolean rowsLoaded;
+
+    /**
+     * The section shown comes from contentType; search is offered in every section.
+     */
+    public void setupView() {
+        option = contentType;
+        searchAllowed = true;
+        backgroundUrl = getActivity().getIntent().getStringExtra("urlBackground");
+        setupToolbar();
+        tintBackground();
+    }
+
+    public void refreshBrowseView() {
+        startEntranceTransition();
+    }
+
+    public void setRowsVisible(boolean visible) {
+        if (getView() != null)
+            getView().setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    /**
+     * Rebinds the rows so the cards show the badges stored meanwhile.
+     */
+    public void updateState() {
+        if (getAdapter() instanceof ArrayObjectAdapter)
+            ((ArrayObjectAdapter) getAdapter()).notifyArrayItemRangeChanged(0, getAdapter().size());
+    }
 
     public void onCategorySelected(ContentType item) {
         removeProgress();
@@ -35,7 +73,7 @@ public abstract class BaseBrowseFragment extends BrowseBaseFragment {
         }
     }
 
-    public void setupFragment (ItemAdapter fragment) {
+    public void setupFragment (ArrayObjectAdapter fragment) {
         // Sets up headers, brand color and back transition before the adapter is attached; a new
         // progress fragment is made each call.
         setHeadersState(3);

@@ -8,6 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
+import androidx.leanback.app.BrowseFragment;
+
 import com.garrilia.tv.R;
 import com.garrilia.tv.ui.activity.BrowseActivity;
 import com.garrilia.tv.ui.activity.FavoriteActivity;
@@ -18,7 +21,7 @@ import com.garrilia.tv.ui.fragment.Dialog.PrefeOrderDialgFragment;
  * Base for browse screens. option must be set before the toolbar or any intent is built, since
  * setMenuIcon switches on it and every intent sends option.getValue().
  */
-public abstract class BrowseBehavior extends BaseFragment implements BrowseView, FavoriteFetcher.LoadCallback, DataSource.DataListener {
+public abstract class BrowseBehavior extends BrowseFragment implements BrowseView, FavoriteFetcher.Callback, DataSource.DataListener {
 
 
     public ContentType option;
@@ -52,7 +55,7 @@ public abstract class BrowseBehavior extends BaseFragment implements BrowseView,
     public void tintBackground() {
         // Needs initBackgroundLoader to have run, which happens in onActivityCreated; before that
         // backgroundLoader is null.
-        backgroundLoader.setBackgroundDrawable(ContextCompat.c(getActivity(), R.color.dark_primary));
+        backgroundLoader.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.color.dark_primary));
     }
 
     public final void initBackgroundLoader() {
@@ -80,16 +83,16 @@ public abstract class BrowseBehavior extends BaseFragment implements BrowseView,
                 icon = R.mipmap.ic_menu_music;
                 break;
         }
-        a(ContextCompat.c(getActivity(), icon));
+        if (icon != 0) setBadgeDrawable(ContextCompat.getDrawable(getActivity(), icon));
     }
 
     public void setupToolbar() {
-        h(1);
-        i(true);
+        setHeadersState(1);
+        setHeadersTransitionOnBackEnabled(true);
         this.setMenuIcon();
         setActionBarColor(false);
-        a(ContextCompat.a(getActivity(), R.color.accent));
-        a(new View.OnClickListener() {
+        setSearchAffordanceColor(ContextCompat.getColor(getActivity(), R.color.accent));
+        setOnSearchClickedListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openSearch();
@@ -124,7 +127,7 @@ public abstract class BrowseBehavior extends BaseFragment implements BrowseView,
     public final void showResult(Object params) {
         // Failures are only printed, so no callback arrives for that request.
         try {
-            (new FavoriteFetcher(hostActivity)).load(params, this);
+            (new FavoriteFetcher(hostActivity)).fetch(params, this);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -148,7 +151,7 @@ public abstract class BrowseBehavior extends BaseFragment implements BrowseView,
 
     public final void showText(String query) {
         try {
-            (new FavoriteFetcher(hostActivity)).load(query, this);
+            (new FavoriteFetcher(hostActivity)).fetch(query, this);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -196,7 +199,7 @@ public abstract class BrowseBehavior extends BaseFragment implements BrowseView,
     public void setActionBarColor(boolean isShow) {
         try {
             // isShow picks primary, otherwise dark_primary. Errors are ignored.
-            g(ContextCompat.a(getActivity(), isShow ? R.color.primary : R.color.dark_primary));
+            setBrandColor(ContextCompat.getColor(getActivity(), isShow ? R.color.primary : R.color.dark_primary));
         } catch (Exception ex) {
         }
     }
@@ -214,7 +217,7 @@ public abstract class BrowseBehavior extends BaseFragment implements BrowseView,
         // The background loader must exist before tintBackground or other background calls.
         initBackgroundLoader();
 
-        a("");
+        setTitle("");
 
     }
 

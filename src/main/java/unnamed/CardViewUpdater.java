@@ -2,6 +2,10 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ListRow;
+
 import com.garrilia.entity.DetailCardView;
 import com.garrilia.entity.Documentary;
 
@@ -19,7 +23,7 @@ public class CardViewUpdater {
      */
     public static void updateCards(Context homeActivity, String tag,
                                    DetailCardView details,
-                                   DocumentaryCollection homeFragment) {
+                                   ArrayObjectAdapter homeFragment) throws Exception {
         if (details == null) {
             return;
         }
@@ -31,7 +35,7 @@ public class CardViewUpdater {
         }
 
         String[] tagsCategory = {tag};
-        DocumentaryCollection documentaryCollection = new DocumentaryCollection(new DetailCardPresenter());
+        ArrayObjectAdapter documentaryCollection = new ArrayObjectAdapter(new DetailCardPresenter());
         // Copied into a TreeMap, so categories are visited in sorted key order.
         Map<String, List<Documentary>> documentaries1 =
                 new TreeMap<>(DocumentaryCache.getDocumentaries());
@@ -45,11 +49,11 @@ public class CardViewUpdater {
                 List<Documentary> documentaryList = (List<Documentary>) pair.getValue();
                 for (int i = 0; i < documentaryList.size(); i++) {
                     if (!(details.getCvTitle().equals(documentaryList.get(i).getCvTitle()))) {
-                        CardSearcher cardSearcher = new CardSearcher(homeActivity);
+                        HistoryStore cardSearcher = new HistoryStore(homeActivity);
                         // The view is set on the cached documentary object itself.
                         documentaryList.get(i).
-                                setCvView(cardSearcher.getCvView(documentaryList
-                                        .get(i).getId()));
+                                setCvView(cardSearcher.getCard(documentaryList
+                                        .get(i).getId()).isCvView());
                         documentaryCollection.add(documentaryList.get(i));
                     }
                 }
@@ -57,9 +61,9 @@ public class CardViewUpdater {
         }
         // Añado los datos relacionados
         if (documentaryCollection.size() > 0) {
-            ListItem headerItem;
-            headerItem = new ListItem(0L, tagsCategory[0]);
-            CardUpdate row = new CardUpdate(headerItem, documentaryCollection);
+            HeaderItem headerItem;
+            headerItem = new HeaderItem(0L, tagsCategory[0]);
+            ListRow row = new ListRow(headerItem, documentaryCollection);
             homeFragment.add(row);
         }
     }

@@ -126,6 +126,13 @@ public class ChannelAdapter extends RecyclerView.Adapter<EpisodeViewHolderBase> 
         }
     }
 
+    /**
+     * The row was already taken out of the shared list; only the view is told.
+     */
+    public void removeItem(int position) {
+        notifyItemRemoved(position);
+    }
+
     public final void notifyChannelChanged(Channel channel) {
         int position = channels.indexOf(channel);
         notifyItemChanged(position);

@@ -53,7 +53,7 @@ public class ChannelLoader {
                         callback.onSuccess(channelResponse);
                     } else {
                         // Non-2xx statuses get a message from ErrorParser.
-                        String err = new ErrorParser(context).parseError(response);
+                        String err = new ErrorParser(context).parse(response);
                         callback.onError(err);
                     }
                 }

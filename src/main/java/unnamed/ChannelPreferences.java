@@ -66,12 +66,12 @@ public class ChannelPreferences {
                     sharedPreferences).edit();
             // Keep these keys in step with loadPreferences. The radio number is stored as a
             // string, while the channel number is stored as an int.
-            editor.putString_2("channelCategory", getCategory());
-            editor.putString_2("channelTitle", getTitle());
-            editor.putInt_2("channelNumber", getChannelNumber());
-            editor.putString_2("radioTitle", getRadioTitle());
-            editor.putString_2("radioNumber", getRadioNumber());
-            editor.putString_2("radioCategory", getRadioCategory());
+            editor.putEncryptedString("channelCategory", getCategory());
+            editor.putEncryptedString("channelTitle", getTitle());
+            editor.putEncryptedInt("channelNumber", getChannelNumber());
+            editor.putEncryptedString("radioTitle", getRadioTitle());
+            editor.putEncryptedString("radioNumber", getRadioNumber());
+            editor.putEncryptedString("radioCategory", getRadioCategory());
             editor.apply();
         } catch (Exception e) {
             return false;

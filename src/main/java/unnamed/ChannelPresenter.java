@@ -13,6 +13,7 @@ import com.garrilia.entity.Guide;
 import com.garrilia.entity.GuideTv;
 import com.garrilia.tv.MainApplication;
 import com.garrilia.tv.R;
+import com.garrilia.tv.ui.activity.TvChannelActivity;
 import com.garrilia.tv.ui.fragment.Dialog.SearchDialog;
 
 import java.io.ByteArrayInputStream;
@@ -37,9 +38,9 @@ import okhttp3.Response;
  * map; whenever filteredChannels is non-null, it takes over lookups, favorites, search and
  * stepping.
  */
-public class ChannelPresenter implements ChannelListAdapter.Listener, FavoriteService.Listener, FavoriteFetcher.Listener, GuideFetcher.Listener, RemoteChannelLoader.Listener {
+public class ChannelPresenter implements ChannelAdapter.ChannelActionListener, ChannelLoader.ChannelDataCallback, FavoriteFetcher.Callback, GuideFetcher.GuideCallback, RemoteChannelLoader.Listener {
 
-    public ChannelListAdapter adapter;
+    public ChannelAdapter adapter;
     // previously selected channel
     public com.garrilia.entity.Channel previousChannel;
     // key: category title, value: channels
@@ -53,11 +54,11 @@ public class ChannelPresenter implements ChannelListAdapter.Listener, FavoriteSe
     public com.garrilia.entity.Channel currentChannel;
     public List<String> categoryNames = new ArrayList<>();
     public ChannelView view;
-    public SettingsStore settings;
+    public ChannelPreferences settings;
     public HistoryStore historyStore;
     public boolean adultMode;
     public boolean childrenMode;
-    public ChannelLoader channelLoader;
+    public ChannelProvider channelLoader;
     public List<ChannelList> channelLists = new ArrayList<>();
     public String listTitle;
     public boolean pendingReload = false;
@@ -80,7 +81,7 @@ public class ChannelPresenter implements ChannelListAdapter.Listener, FavoriteSe
     }
 
     @Override
-    public void onChannelFavoriteChanged(String title, Object item, boolean isFavorite) {
+    public void onPlayRequest(String title, Object item, boolean isFavorite) {
         changeFavorite(title, isFavorite);
     }
 
@@ -126,7 +127,7 @@ public class ChannelPresenter implements ChannelListAdapter.Listener, FavoriteSe
         // list twice.
         if (isFavorite) {
             favorites.add(channel);
-            adapter.refreshItem(channelId);
+            adapter.notifyChannelChangedById(channelId);
         } else {
             // Un-favoriting a channel that was not in the list changes only its flag; the adapter
             // is not touched.
@@ -136,7 +137,7 @@ public class ChannelPresenter implements ChannelListAdapter.Listener, FavoriteSe
                 if (category.equals(view.getViewContext().getString(R.string.favorite))) {
                     adapter.removeItem(index);
                 } else {
-                    adapter.refreshItem(channelId);
+                    adapter.notifyChannelChangedById(channelId);
                 }
             }
         }
@@ -156,7 +157,7 @@ public class ChannelPresenter implements ChannelListAdapter.Listener, FavoriteSe
     }
 
     @Override
-    public void onGuideFailure(Throwable t) {
+    public void onGuideError(Throwable t) {
         // intentionally left empty
     }
 
@@ -173,7 +174,12 @@ public class ChannelPresenter implements ChannelListAdapter.Listener, FavoriteSe
     }
 
     @Override
-    public void onPageShown(boolean isVisible) {
+    public void onLoadFailure(Throwable t) {
+        view.showToast(view.getViewContext().getString(R.string.conect_server_failure));
+    }
+
+    @Override
+    public void onFocusChanged(boolean isVisible) {
         // The empty view is hidden only when the page becomes visible while a reload is pending.
         if (!isVisible) return;
         if (!pendingReload) return;
@@ -190,9 +196,9 @@ public class ChannelPresenter implements ChannelListAdapter.Listener, FavoriteSe
     public final void initState() {
         try {
             ParentalSettings parentalSettings = new ParentalSettings(view.getViewContext());
-            adultMode = parentalSettings.getLevel() == ParentalSettings.Level.ADULT.ordinal();
-            childrenMode = parentalSettings.getLevel() == ParentalSettings.Level.CHILDREN.ordinal();
-            settings = new SettingsStore(view.getViewContext());
+            adultMode = parentalSettings.getModeId() == ParentalSettings.ParentalMode.ADULT.ordinal();
+            childrenMode = parentalSettings.getModeId() == ParentalSettings.ParentalMode.CHILDREN.ordinal();
+            settings = new ChannelPreferences(view.getViewContext());
             category = settings.getCategory();
 
             // At attach time categoryNames is usually still empty, so the saved category falls
@@ -217,7 +223,7 @@ public class ChannelPresenter implements ChannelListAdapter.Listener, FavoriteSe
     public final void fetchChannelGuide(ChannelGuide channelGuide) {
         try {
             new GuideFetcher(view.getViewContext())
-                    .fetch(channelGuide, this);
+                    .fetchGuide(channelGuide, this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -225,8 +231,8 @@ public class ChannelPresenter implements ChannelListAdapter.Listener, FavoriteSe
 
     public final void startLoading() {
         try {
-            channelLoader = new ChannelLoader((ChannelActivity) view.getActivity());
-            channelLoader.load(adultMode, childrenMode, this);
+            channelLoader = new ChannelProvider((TvChannelActivity) view.getActivity());
+            channelLoader.requestChannels(adultMode, childrenMode, this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -257,7 +263,7 @@ public class ChannelPresenter implements ChannelListAdapter.Listener, FavoriteSe
     }
 
     public final void filterChannels(final ChannelSet loaded, boolean isAdult) {
-        filteredChannels = channelLoader.filter(loaded, isAdult);
+        filteredChannels = channelLoader.buildChannelMap(loaded, isAdult);
 
         // If the remote list has no entry for the current category, nothing is shown and the
         // category menu keeps its old names.
@@ -269,7 +275,7 @@ public class ChannelPresenter implements ChannelListAdapter.Listener, FavoriteSe
 
     public final void clearGuide() {
 
-        GuideData emptyGuide = new GuideData(new ArrayList<com.garrilia.entity.GuideTv>());
+        GuideTvAdapter emptyGuide = new GuideTvAdapter(new ArrayList<com.garrilia.entity.GuideTv>());
         view.showGuide(emptyGuide);
     }
 
@@ -285,7 +291,7 @@ public class ChannelPresenter implements ChannelListAdapter.Listener, FavoriteSe
     }
 
     @Override
-    public void onChannelSelected(com.garrilia.entity.Channel channel) {
+    public void onChannelClick(com.garrilia.entity.Channel channel) {
         setActiveChannel(channel);
         setCurrentChannel(channel, true);
     }
@@ -315,7 +321,7 @@ public class ChannelPresenter implements ChannelListAdapter.Listener, FavoriteSe
 
     public final void tuneChannel(com.garrilia.entity.Channel channel, boolean showNotification) {
         try {
-            adapter.updateItem(channel);
+            adapter.selectChannel(channel);
             if (showNotification) {
                 notifyChannelChanged(channel);
                 updateCurrentGuide();
@@ -408,18 +414,18 @@ public class ChannelPresenter implements ChannelListAdapter.Listener, FavoriteSe
     }
 
     @Override
-    public void showMessage(String message) {
+    public void onErrorMessage(String message) {
         view.showToast(message);
     }
 
     @Override
-    public void showErrorMessage(String message) {
+    public void onError(String message) {
         view.showToast(message);
     }
 
     // toggles the favorite state of a channel from the list
     @Override
-    public void onFavoriteToggle(com.garrilia.entity.Channel channel) {
+    public void onChannelLongClick(com.garrilia.entity.Channel channel) {
         toggleFavorite(channel);
     }
 
@@ -460,7 +466,7 @@ public class ChannelPresenter implements ChannelListAdapter.Listener, FavoriteSe
 
     public final void addChannelToFavorites(com.garrilia.entity.Channel channel) {
         try {
-            new FavoriteFetcher(view.getViewContext()).addFavorite(channel, this);
+            new FavoriteFetcher(view.getViewContext()).fetch(channel, this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -468,7 +474,7 @@ public class ChannelPresenter implements ChannelListAdapter.Listener, FavoriteSe
 
     public final void removeFromFavorites(String id) {
         try {
-            new FavoriteFetcher(view.getViewContext()).removeFavorite(id, this);
+            new FavoriteFetcher(view.getViewContext()).fetch(id, this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -478,12 +484,12 @@ public class ChannelPresenter implements ChannelListAdapter.Listener, FavoriteSe
         historyStore.remove(channelId);
     }
 
-    public final void addToRecent(String channelId) {
+    public final void addToRecent(String channelId) throws Exception {
         String historyType = "Tv";
         long lastPosition = 0;
         boolean contains = false;
         boolean saveIfNew = true;
-        historyStore.record(channelId, historyType, lastPosition, contains, saveIfNew);
+        historyStore.save(channelId, historyType, lastPosition, contains, saveIfNew);
     }
 
     public final void notifyChannelChanged(com.garrilia.entity.Channel channel) {
@@ -500,10 +506,11 @@ public class ChannelPresenter implements ChannelListAdapter.Listener, FavoriteSe
     }
 
     @Override
-    public void onChannelsLoaded(HashMap<String, List<com.garrilia.entity.Channel>> fetched) {
+    public void onGroupedChannels(HashMap<String, List<com.garrilia.entity.Channel>> fetched) {
         channelsByCategory = fetched;
         checkEmptyData();
         buildCategoryNames();
+        if (categoryNames.contains(settings.getCategory())) selectCategory(settings.getCategory());
         setChannelsVisibleFor(category);
         restoreSelectedChannel();
     }
@@ -515,7 +522,7 @@ public class ChannelPresenter implements ChannelListAdapter.Listener, FavoriteSe
 
     public final void saveSettingsAsync() {
         try {
-            new Thread(() -> settings.save()).start();
+            new Thread(() -> settings.savePreferences()).start();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -523,7 +530,8 @@ public class ChannelPresenter implements ChannelListAdapter.Listener, FavoriteSe
 
     public final void saveChannelSettings(com.garrilia.entity.Channel channel) {
         settings.setChannelNumber(channel.getNumber().intValue());
-        settings.setChannelTitle(channel.getTitle());
+        settings.setTitle(channel.getTitle());
+        settings.setCategory(category);
         saveSettingsAsync();
     }
 
@@ -579,7 +587,7 @@ public class ChannelPresenter implements ChannelListAdapter.Listener, FavoriteSe
             List<com.garrilia.entity.Channel> channels = channelsByCategory.get(category);
             if (channels == null) return;
             int selectedChannel = settings.getChannelNumber();
-            String selectedTitle = settings.getChannelTitle();
+            String selectedTitle = settings.getTitle();
 
             boolean restored = false;
             com.garrilia.entity.Channel first = null;
@@ -602,7 +610,7 @@ public class ChannelPresenter implements ChannelListAdapter.Listener, FavoriteSe
     }
 
     @Override
-    public void setChannelList(List<com.garrilia.entity.Channel> channels) {
+    public void onChannelsLoaded(List<com.garrilia.entity.Channel> channels) {
         this.channels = channels;
     }
 
@@ -617,7 +625,7 @@ public class ChannelPresenter implements ChannelListAdapter.Listener, FavoriteSe
         // The caller's list is sorted in place, so category lists in the maps are reordered as
         // well.
         Collections.sort(list, ChannelComparator.create());
-        adapter = new ChannelListAdapter(list, this);
+        adapter = new ChannelAdapter(list, this);
         view.setAdapter(adapter);
     }
 
@@ -774,7 +782,7 @@ public class ChannelPresenter implements ChannelListAdapter.Listener, FavoriteSe
 
             try {
                 List<GuideTv> upcomingData = takeUpcoming(guideList);
-                GuideData guideData = new GuideData(upcomingData);
+                GuideTvAdapter guideData = new GuideTvAdapter(upcomingData);
                 view.showGuide(guideData);
 
             } catch (Exception e) {
@@ -803,7 +811,7 @@ public class ChannelPresenter implements ChannelListAdapter.Listener, FavoriteSe
         try {
             // A parse failure leaves the empty map, so nothing is merged, but the current guide is
             // still refreshed and sent.
-            guideData = GuideParser.parse(guide);
+            guideData = GuideGrouping.groupGuideByChannel(guide);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -828,7 +836,7 @@ public class ChannelPresenter implements ChannelListAdapter.Listener, FavoriteSe
                 if (entries == null) return;
                 // The stored guide replaces the whole in-memory map. This load starts before
                 // startLoading, and the two can finish in either order.
-                guideByEpg = GuideParser.groupByChannel(entries);
+                guideByEpg = GuideGrouping.convertAndGroup(entries);
                 updateCurrentGuide();
             });
         } catch (Exception e) {

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.garrilia.api.model.ChannelResponse;
 import com.garrilia.entity.Channel;
 import com.garrilia.entity.DetailCardView;
@@ -20,12 +22,12 @@ import java.util.List;
  */
 public class ChannelProvider {
 
-    public ActivityHost activity;
+    public FragmentActivity activity;
     public ChannelLoader repository;
 
     public HashMap<String, Boolean> favorites;
 
-    public ChannelProvider(ActivityHost activity) {
+    public ChannelProvider(FragmentActivity activity) {
         this.activity = activity;
         this.repository = new ChannelLoader(activity);
     }
@@ -171,14 +173,14 @@ public class ChannelProvider {
      * stay on this screen once it appears.
      */
     public final void showError(String message) {
-        ConfirmListener listener = new ConfirmListener() {
+        DialogListener listener = new DialogListener() {
             @Override
-            public void onConfirm() {
+            public void onPositive() {
                 activity.finish();
             }
 
             @Override
-            public void onCancel() {
+            public void onNegative() {
                 activity.finish();
             }
         };
@@ -212,7 +214,7 @@ public class ChannelProvider {
             }
 
             @Override
-            public void onFailure3(String message) {
+            public void onError(String message) {
                 dataCallback.onError(message);
             }
         });

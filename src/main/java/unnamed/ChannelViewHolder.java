@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.garrilia.tv.R;
 
 public class ChannelViewHolder extends EpisodeViewHolderBase {
@@ -100,7 +102,7 @@ public class ChannelViewHolder extends EpisodeViewHolderBase {
     public void setHighlighted(boolean value) {
         // Highlighted uses the accent background with contrast text. Otherwise the background is
         // light and the text primary.
-        this.numberView.setBackground(x5.c(getContext(), value ? R.drawable.shape_rectangle_accent : R.drawable.shape_rectangle_light));
-        this.numberView.setTextColor(x5.a(getContext(), value ? R.color.accent_contrast : R.color.primary));
+        this.numberView.setBackground(ContextCompat.getDrawable(getContext(), value ? R.drawable.shape_rectangle_accent : R.drawable.shape_rectangle_light));
+        this.numberView.setTextColor(ContextCompat.getColor(getContext(), value ? R.color.accent_contrast : R.color.primary));
     }
 }

@@ -8,13 +8,18 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import androidx.leanback.widget.BaseCardView;
+
 import com.garrilia.entity.Actor;
 import com.garrilia.tv.R;
 
 /**
  * Card showing an actor's name and a circular photo, falling back to a placeholder icon.
  */
-public class CharacterCardView extends sb implements ActorLookup.Callback {
+public class CharacterCardView extends BaseCardView implements ActorLookup.Callback {
     public ImageView imageView;
     public Drawable placeholder;
 
@@ -43,7 +48,7 @@ public class CharacterCardView extends sb implements ActorLookup.Callback {
 
     private void setImageCicle(Bitmap bitmap) {
         // The bitmap is shown cropped to a circle instead of square.
-        CircleDrawable dr = CircleDrawableFactory.create(getContext().getResources(), bitmap);
+        RoundedBitmapDrawable dr = RoundedBitmapDrawableFactory.create(getContext().getResources(), bitmap);
         dr.setCircular(true);
         this.imageView.setImageDrawable(dr);
     }
@@ -64,9 +69,9 @@ public class CharacterCardView extends sb implements ActorLookup.Callback {
             if(url == null)
                 return;
 
-            BitmapLoader.load(getContext(), url, new BitmapLoader.Listener() {
+            ImageLoader.load(getContext(), url, 210, 210, new ImageLoader.LoadListener() {
                 @Override
-                public void onFailed(int id) {
+                public void onError(int id) {
                     // A failed download restores the placeholder set in bindName.
                     CharacterCardView.this.imageView.setImageDrawable(CharacterCardView.this.placeholder);
                 }
@@ -89,7 +94,7 @@ public class CharacterCardView extends sb implements ActorLookup.Callback {
 
         // Throws on a null name; the name is shown trimmed and uppercased.
         primaryText.setText(name.trim().toUpperCase());
-        this.placeholder = DrawableUtil.getDrawable(getContext(), R.drawable.ic_account_circle_white);
+        this.placeholder = ContextCompat.getDrawable(getContext(), R.drawable.ic_account_circle_white);
         this.imageView.setImageDrawable(this.placeholder);
 
         try {

@@ -14,20 +14,20 @@ public final class CompoundButtonCompat {
     public static boolean sButtonDrawableFetched;
 
     public static void setButtonTintList(CompoundButton button, ColorStateList tint) {
-        // Before API 21, tinting only works on buttons that implement TintableButton. Otherwise
+        // Before API 21, tinting only works on buttons that implement TintableCompoundButton. Otherwise
         // the call does nothing.
         if (Build.VERSION.SDK_INT >= 21) {
             button.setButtonTintList(tint);
-        } else if (button instanceof TintableButton) {
-            ((TintableButton) button).setSupportButtonTintList(tint);
+        } else if (button instanceof TintableCompoundButton) {
+            ((TintableCompoundButton) button).setSupportButtonTintList(tint);
         }
     }
 
     public static void setButtonTintMode(CompoundButton button, PorterDuff.Mode tintMode) {
         if (Build.VERSION.SDK_INT >= 21) {
             button.setButtonTintMode(tintMode);
-        } else if (button instanceof TintableButton) {
-            ((TintableButton) button).setSupportButtonTintMode(tintMode);
+        } else if (button instanceof TintableCompoundButton) {
+            ((TintableCompoundButton) button).setSupportButtonTintMode(tintMode);
         }
     }
 

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.ObjectAdapter;
+import androidx.leanback.widget.RowPresenter;
+
 public class ContentRowPresenter extends ListRowPresenter {
 
     // Refreshes every item of the row on each bind.

@@ -8,6 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.garrilia.tv.R;
+
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -61,6 +63,23 @@ public class Database {
 	public static Cursor query(String table, String[] columns,
 							   String whereClause, String orderBy) throws StorageException {
 		return queryWithGroupBy(table, columns, whereClause, orderBy, null);
+	}
+
+	public static Cursor query(String table, String[] columns,
+							   String whereClause, String[] whereArgs) throws StorageException {
+		try {
+			if (!database.isOpen()) {
+				database = helper.getWritableDatabase();
+			}
+			if (lastCursor != null) {
+				lastCursor.close();
+			}
+			lastCursor = database.query(table, columns, whereClause, whereArgs, null, null, null);
+			lastCursor.moveToFirst();
+		} catch (Exception e) {
+			throw (StorageErrors.create(appContext, ErrorCode.SqliteObteniendoDatos, e));
+		}
+		return lastCursor;
 	}
 
 	public static Cursor queryWithGroupBy(String table, String[] columns,
@@ -123,7 +142,7 @@ public class Database {
 			// insert returns -1 on failure. update returns the number of rows changed, so an
 			// update that touches no rows makes the method return false.
 			if (value < 0) {
-				throw new StorageException(appContext.getString(Strings.insert_error));
+				throw new StorageException(appContext.getString(R.string.insert_error));
 			} else {
 				rows = value > 0;
 			}
@@ -135,7 +154,7 @@ public class Database {
 		}
 		catch (Exception ex)
 		{
-			throw new StorageException(appContext.getString(Strings.insert_error), ex);
+			throw new StorageException(appContext.getString(R.string.insert_error), ex);
 		}
 		finally
 		{

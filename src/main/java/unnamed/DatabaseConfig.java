@@ -2,6 +2,10 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Executor;
@@ -13,7 +17,7 @@ public class DatabaseConfig {
     /**
      * The factory to use to access the database.
      */
-    public final OpenHelper.OpenHelperFactory factory;
+    public final SupportSQLiteOpenHelper.Factory factory;
     /**
      * The context to use while connecting to the database.
      */
@@ -25,16 +29,16 @@ public class DatabaseConfig {
     /**
      * The callback for the database.
      */
-    public final Database.Callback callback;
+    public final RoomDatabase.Callback callback;
     /**
      * The migrations to use for the database.
      */
-    public final List<Database.Migration> migrations;
+    public final List<Migration> migrations;
     public final boolean allowDestructiveMigration;
     /**
      * The journal mode for this database.
      */
-    public final Database.JournalMode journalMode;
+    public final RoomDatabase.JournalMode journalMode;
     /**
      * The Executor used to run database queries.
      */
@@ -56,11 +60,11 @@ public class DatabaseConfig {
      */
     public DatabaseConfig(Context context,
                           String name,
-                          OpenHelper.OpenHelperFactory factory,
-                          Database.Callback callback,
-                          List<Database.Migration> migrations,
+                          SupportSQLiteOpenHelper.Factory factory,
+                          RoomDatabase.Callback callback,
+                          List<Migration> migrations,
                           boolean allowDestructiveMigration,
-                          Database.JournalMode journalMode, Executor queryExecutor,
+                          RoomDatabase.JournalMode journalMode, Executor queryExecutor,
                           boolean multiInstanceEnabled,
                           Set<Integer> migrationVersions) {
         this.factory = factory;

@@ -8,6 +8,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.leanback.widget.BaseCardView;
+import androidx.leanback.widget.Presenter;
+
 import com.garrilia.entity.DetailCardView;
 import com.garrilia.entity.Favorite;
 import com.garrilia.tv.R;
@@ -118,14 +122,14 @@ public class DetailCardPresenter extends Presenter {
 
 
     @Override
-    public ViewHolder a(ViewGroup parent) {
-        DetailCardPresenter.defaultColor = ContextCompat.a(parent.getContext(), R.color.primary);
-        DetailCardPresenter.selectedColor = ContextCompat.a(parent.getContext(), R.color.accent);
-        DetailCardPresenter.textDefaultColor = ContextCompat.a(parent.getContext(), R.color.white);
-        DetailCardPresenter.textSelectedColor = ContextCompat.a(parent.getContext(), R.color.textDark);
-        DetailCardPresenter.whiteIcon = ContextCompat.c(parent.getContext(), R.mipmap.ic_movie_white);
-        final Drawable boderMovie = ContextCompat.c(parent.getContext(), R.drawable.shape_with_boder_transparent);
-        final Drawable noneBoderMovie = ContextCompat.c(parent.getContext(), R.drawable.shape_background_primary);
+    public ViewHolder onCreateViewHolder(ViewGroup parent) {
+        DetailCardPresenter.defaultColor = ContextCompat.getColor(parent.getContext(), R.color.primary);
+        DetailCardPresenter.selectedColor = ContextCompat.getColor(parent.getContext(), R.color.accent);
+        DetailCardPresenter.textDefaultColor = ContextCompat.getColor(parent.getContext(), R.color.white);
+        DetailCardPresenter.textSelectedColor = ContextCompat.getColor(parent.getContext(), R.color.textDark);
+        DetailCardPresenter.whiteIcon = ContextCompat.getDrawable(parent.getContext(), R.mipmap.ic_movie_white);
+        final Drawable boderMovie = ContextCompat.getDrawable(parent.getContext(), R.drawable.shape_with_boder_transparent);
+        final Drawable noneBoderMovie = ContextCompat.getDrawable(parent.getContext(), R.drawable.shape_background_primary);
 
 
         final ImageCardView card = new SelectedImageCardView(parent.getContext());
@@ -135,8 +139,8 @@ public class DetailCardPresenter extends Presenter {
         card.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
-                if (view instanceof CardContainer) {
-                    View v = ((CardContainer) view).getChildAt(0);
+                if (view instanceof BaseCardView) {
+                    View v = ((BaseCardView) view).getChildAt(0);
                     if (v == null) {
                         return;
                     }
@@ -169,8 +173,8 @@ public class DetailCardPresenter extends Presenter {
 
 
     @Override
-    public void a(ViewHolder viewHolder) {
-        ImageCardView cardView = (ImageCardView) viewHolder.a;
+    public void onUnbindViewHolder(ViewHolder viewHolder) {
+        ImageCardView cardView = (ImageCardView) viewHolder.view;
         // Clearing the image keeps a recycled card from showing the previous item's cover.
         cardView.setMainImage(null);
 
@@ -178,7 +182,7 @@ public class DetailCardPresenter extends Presenter {
     }
 
     @Override
-    public void a(final ViewHolder viewHolder, final Object item) {
+    public void onBindViewHolder(final ViewHolder viewHolder, final Object item) {
         DetailCardView cardItem = null;
 
         // Items that are not DetailCardView are skipped, and the card keeps its old content.
@@ -189,7 +193,7 @@ public class DetailCardPresenter extends Presenter {
         final DetailCardView bvItem = cardItem;
 
 
-        final ImageCardView card = (ImageCardView) viewHolder.a;
+        final ImageCardView card = (ImageCardView) viewHolder.view;
 
         card.setWidthSize(cardWidth);
 
@@ -208,7 +212,7 @@ public class DetailCardPresenter extends Presenter {
         // Without a cover URL no load starts. A failed load shows the white icon instead.
         if (bvItem.getCvCovertUrl() != null)
 
-            ImageLoader.load(viewHolder.a.getContext(), bvItem.getCvCovertUrl(), new ImageLoader.ImageLoadCallback() {
+            ImageLoader.load(viewHolder.view.getContext(), bvItem.getCvCovertUrl(), new ImageLoader.ImageLoadCallback() {
                 @Override
                 public void onError(int stringId) {
 
@@ -269,7 +273,7 @@ public class DetailCardPresenter extends Presenter {
                             // onMenuKey fires only while the check image shows, but
                             // setCvView(false) runs on every first press. The menu key is always
                             // consumed.
-                            if (((ImageCardView) viewHolder.a).isCheckImageVisible())
+                            if (((ImageCardView) viewHolder.view).isCheckImageVisible())
                                 listener.onMenuKey(viewHolder, bvItem);
                             bvItem.setCvView(false);
 

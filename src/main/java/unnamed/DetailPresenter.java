@@ -11,6 +11,13 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
 
+import androidx.leanback.widget.Action;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.DetailsOverviewRow;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.Presenter;
+
 import com.garrilia.entity.Content;
 import com.garrilia.entity.DetailCardView;
 import com.garrilia.entity.Documentary;
@@ -38,12 +45,12 @@ public class DetailPresenter implements DetailContract,
         EpisodeOptionDialog.OptionListener {
     public Object entity;
     public Context context;
-    public PlaybackState playbackState;
-    public MediaDetail mediaDetail;
+    public MediaItem playbackState;
+    public Episode2 mediaDetail;
     public DetailFragment host;
-    public PlaybackStarter optionsDialog;
-    public DetailView detailView;
-    public EpisodeList episodeController;
+    public PlayerLauncher optionsDialog;
+    public DetailViewAdapter detailView;
+    public EpisodeListAdapter episodeController;
     public List<Episode> episodes;
     public ContentType optionType;
     public DetailCardView detailCard;
@@ -75,7 +82,7 @@ public class DetailPresenter implements DetailContract,
         }
     }
 
-    public void setDetailView(DetailView mDetailView) {
+    public void setDetailView(DetailViewAdapter mDetailView) {
         this.detailView = mDetailView;
     }
 
@@ -83,12 +90,16 @@ public class DetailPresenter implements DetailContract,
         return detailCard;
     }
 
-    public PlaybackState getPlaybackState() {
+    public MediaItem getPlaybackState() {
         return playbackState;
     }
 
-    public MediaDetail getMediaDetail() {
+    public Episode2 getMediaDetail() {
         return mediaDetail;
+    }
+
+    public boolean isTrailerOnly() {
+        return detailCard != null && detailCard.isCvYoutube();
     }
 
     public boolean isSeries() {
@@ -127,12 +138,12 @@ public class DetailPresenter implements DetailContract,
                 break;
 
             case SHOW:
-                new SeasonRowsLoader(context)
+                new EpisodeCache(context)
                         .load(detailCard.getCvPreference(), host.getRowsAdapter());
                 break;
 
             case DOCUMENT:
-                RelatedDocumentariesLoader.load(context, context.getString(R.string.related_documenteries),
+                CardViewUpdater.updateCards(context, context.getString(R.string.related_documenteries),
                         detailCard, host.getRowsAdapter());
                 break;
 
@@ -153,7 +164,7 @@ public class DetailPresenter implements DetailContract,
      * drives updateDetailView.
      */
     public void addCharacterRow() {
-        ItemAdapter characters = new ItemAdapter(new CharacterPresenter(context));
+        ArrayObjectAdapter characters = new ArrayObjectAdapter(new CharacterPresenter(context));
 
         for (String character :
                 mediaDetail.getCharacters()) {
@@ -161,13 +172,13 @@ public class DetailPresenter implements DetailContract,
         }
 
         if (characters.size() > 0) {
-            host.getRowsAdapter().add(new ContentRow(
-                    new RowHeader(0L, context.getString(R.string.character_header)), characters));
+            host.getRowsAdapter().add(new ListRow(
+                    new HeaderItem(0L, context.getString(R.string.character_header)), characters));
             characterAdded = true;
         }
     }
 
-    public void showPlayerMenu(ItemPresenter.Holder bridgeListener,
+    public void showPlayerMenu(Presenter.ViewHolder bridgeListener,
                                Object source,
                                int dialogType) {
         ItemOptionsDialog playerDialog = new ItemOptionsDialog(host.getActivity(), optionType, this);
@@ -280,7 +291,7 @@ public class DetailPresenter implements DetailContract,
      * favorite through playOrLoadEntity.
      */
     public void onOptionSelected(int optionValue) {
-        switch (OptionAction.GetValue(optionValue)) {
+        switch (DetailAction.GetValue(optionValue)) {
             case FAVORITE:
                 playOrLoadEntity(entity, mediaDetail.getId());
                 break;
@@ -334,24 +345,24 @@ public class DetailPresenter implements DetailContract,
      * Only series get season and episode wiring. For other types the view gets series mode off and
      * nothing else.
      */
-    public void attachDetailView(final DetailView detailViewInterface) {
+    public void attachDetailView(final DetailViewAdapter detailViewInterface) {
 
         if (detailViewInterface == null)
             return;
 
-        detailViewInterface.setSeriesMode(isSeries());
+        detailViewInterface.setEpisodeListVisible(isSeries());
 
         // For a series the view's favorite indicator is always cleared; episode favorites go
         // through onFavoriteClicked.
         if (isSeries()) {
-            detailViewInterface.setFavorite(false);
+            detailViewInterface.setFavoriteVisible(false);
             if (entity instanceof Serie) {
                 final SeasonLoader
                         playListFragment = new SeasonLoader(context, (Serie) entity);
                 playListFragment.setListener(new SeasonLoader.Listener() {
                     @Override
                     public void onSeasonsLoaded() {
-                        detailViewInterface.onSeasonsLoaded();
+                        detailViewInterface.requestSeasonFocus();
                     }
 
                     @Override
@@ -368,13 +379,13 @@ public class DetailPresenter implements DetailContract,
 
                     @Override
                     public void onError(String contentId) {
-                        detailViewInterface.setEpisodesVisible(false);
+                        detailViewInterface.setEpisodeListVisible(false);
                         showError(contentId);
                     }
 
                     @Override
-                    public void onEpisodesLoaded(EpisodeList controller, List<Episode> episodeList) {
-                        detailViewInterface.setEpisodeList(controller);
+                    public void onEpisodesLoaded(EpisodeListAdapter controller, List<Episode> episodeList) {
+                        detailViewInterface.showEpisodes(controller);
                         episodeController = controller;
                         episodes = episodeList;
                     }
@@ -390,12 +401,12 @@ public class DetailPresenter implements DetailContract,
                     @Override
                     public void onResetClicked(String episodeId) {
                         playbackState.setContinueWatching(false);
-                        episodeController.markInProgress(episodeId, false);
+                        episodeController.updateViewed(episodeId, false);
                         reloadEpisode(episodeId);
                     }
                 });
 
-                detailViewInterface.setSeasonAdapter(playListFragment.getSeasonAdapter());
+                detailViewInterface.setSeasons(playListFragment.getSeasons());
                 detailViewInterface.setOnSeasonSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent,
@@ -432,8 +443,8 @@ public class DetailPresenter implements DetailContract,
      */
     public void attachHost(DetailFragment detailHost) {
         host = detailHost;
-        loadFromIntent(detailHost.getIntent());
-        optionsDialog = new PlaybackStarter(host.getActivity());
+        loadFromIntent(detailHost.getLaunchIntent());
+        optionsDialog = new PlayerLauncher(host.getActivity());
     }
 
     public final void showChoiceDialog(final String[] labels,
@@ -510,7 +521,7 @@ public class DetailPresenter implements DetailContract,
      */
     public final void initDetail() {
 
-        mediaDetail = new MediaDetailBuilder(optionType).build(entity);
+        mediaDetail = new ItemConverter(optionType).convert(entity);
         mediaDetail.setFavorite(playbackState.isFavorite());
         mediaDetail.setViewed(playbackState.isViewed());
         syncFavoriteAndView();
@@ -581,15 +592,13 @@ public class DetailPresenter implements DetailContract,
     }
 
     public final void showOptionsDialog(boolean isWithAudio, Object source, DetailCardView previewCard) {
-        optionsDialog.setCard(previewCard);
-        optionsDialog.setApplication(application);
-        optionsDialog.setPosition(playbackState.getPosition());
+        optionsDialog.setDetail(previewCard);
+        optionsDialog.loadSettings(application);
+        optionsDialog.setStartPosition(playbackState.getPosition());
         optionsDialog.setQuality(playbackState.getQuality());
         optionsDialog.setQualityIndex(playbackState.getQualityIndex());
-        optionsDialog.setAudio(playbackState.getAudio());
-        optionsDialog.setSubtitle(playbackState.getSubtitle());
-        optionsDialog.setContents(mediaDetail.getContents());
-        optionsDialog.setTitle(mediaDetail.getTitle());
+        optionsDialog.setAudioSelect(playbackState.getAudio());
+        optionsDialog.setSubtitleTrack(playbackState.getSubtitle());
         optionsDialog.setFavorite(playbackState.isFavorite());
 
         if (entity instanceof Serie)
@@ -597,19 +606,19 @@ public class DetailPresenter implements DetailContract,
 
         // Request code 1 is used for the player result. trailerPending is cleared even when no
         // intent comes back.
-        optionsDialog.start(source,
-                isWithAudio, new PlaybackStarter.Callback() {
+        optionsDialog.open(source,
+                isWithAudio, new PlayerLauncher.PlaybackCallback() {
                     @Override
-                    public void onIntentReady(Intent intentData) {
+                    public void onPlayerIntent(Intent intentData) {
 
                         if (intentData != null)
-                            host.startForResult(intentData, 1);
+                            host.launchForResult(intentData, 1);
 
                         trailerPending = false;
                     }
 
                     @Override
-                    public void onError(String errorText) {
+                    public void onPlayerError(String errorText) {
                         showAlert(errorText);
                     }
                 });
@@ -640,18 +649,18 @@ public class DetailPresenter implements DetailContract,
      */
     public final void updateFavoriteLabel() {
         try {
-            ActionPanel panel = host.getActionPanel();
+            DetailsOverviewRow panel = host.getDetailsRow();
             if (panel.getActions().size() <= 1)
                 return;
 
-            ActionItem actionItem = (ActionItem) panel
-                    .getActions().get(OptionAction.FAVORITE.GetID());
+            Action actionItem = (Action) panel
+                    .getActions().get(DetailAction.FAVORITE.GetID());
 
-            actionItem.setLabel(playbackState.isFavorite() ? context
+            actionItem.setLabel1(playbackState.isFavorite() ? context
                     .getString(R.string.favorite_remove)
                     : context.getString(R.string.favorite_add));
 
-            host.getRowsAdapter().notifyChanged(0, host.getRowsAdapter()
+            host.getRowsAdapter().notifyArrayItemRangeChanged(0, host.getRowsAdapter()
                     .size());
         } catch (Exception e) {
             e.printStackTrace();
@@ -801,7 +810,7 @@ public class DetailPresenter implements DetailContract,
         if (optionType.getValue() == ContentType.SHOW.getValue())
             showRelatedContent();
 
-        handler.post(() -> detailView.setFavorite(playbackState.isFavorite()));
+        handler.post(() -> detailView.setFavoriteVisible(playbackState.isFavorite()));
     }
 
     /**
@@ -831,7 +840,7 @@ public class DetailPresenter implements DetailContract,
             return;
         }
 
-        new IssueReporter(context).report("Trailer", ContentType.getMediaType(optionType),
+        new IssueReporter(context).reportCardIssue("Trailer", ContentType.getMediaType(optionType),
                 currentUser, detailCard, new ApiClient.ResultCallback() {
                     @Override
                     public void onSuccess() {
@@ -892,7 +901,7 @@ public class DetailPresenter implements DetailContract,
     }
 
     public void updateDetailView() {
-        detailView.setRelatedVisible(characterAdded || hasExtraContent);
+        detailView.setArrowDownVisible(characterAdded || hasExtraContent);
     }
 
     /**
@@ -902,9 +911,9 @@ public class DetailPresenter implements DetailContract,
     public final void notifyEpisodeReady(String cardId) {
         handler.post(() -> {
             if (isSeries() && episodeController != null) {
-                episodeController.markInProgress(cardId, true);
+                episodeController.updateViewed(cardId, true);
             } else {
-                detailView.setResumeVisible(true);
+                detailView.setWatchVisible(true);
             }
         });
     }
@@ -922,7 +931,7 @@ public class DetailPresenter implements DetailContract,
     public final void showFavoriteToast() {
         try {
             MessageDialog favoriteMessage = MessageDialog
-                    .create(context);
+                    .make(context);
             favoriteMessage
                     .setColor(R.color.dark_primary);
             favoriteMessage
@@ -939,7 +948,7 @@ public class DetailPresenter implements DetailContract,
         // optionID defaults to 0 when absent. initDetail runs before the card is read, so it
         // cannot use the card.
         optionType = ContentType.FromValue(opts.getIntExtra("optionID", 0));
-        playbackState = PlaybackStateReader.read(host.getActivity(), opts);
+        playbackState = DetailsIntentParser.parseIntent(host.getActivity(), opts);
         entity = opts.getParcelableExtra("entidad");
 
         initDetail();
@@ -963,7 +972,7 @@ public class DetailPresenter implements DetailContract,
         try {
             new UserValidator((Activity) context, new UserCallback() {
                 @Override
-                public void onValid(User currentUser) {
+                public void onUserLoaded(User currentUser) {
                     if (previewCard.getCvContents(linkReserved) == null)
                         return;
 
@@ -1017,7 +1026,7 @@ public class DetailPresenter implements DetailContract,
             // attach after the commit.
             handler.postDelayed(() -> {
                 try {
-                    errorDialog.showError(errorMsg, true);
+                    errorDialog.setMessage(errorMsg);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -12,6 +12,8 @@ import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.leanback.widget.Presenter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,7 +81,7 @@ public class DetailViewAdapter extends Presenter {
     }
 
     @Override
-    public void onViewRecycled(ViewHolder viewHolder) {
+    public void onUnbindViewHolder(ViewHolder viewHolder) {
 
     }
 
@@ -322,7 +324,7 @@ public class DetailViewAdapter extends Presenter {
                     setLoadingVisible(false);
                     getSeasonLayout(DetailViewAdapter.this).setVisibility(View.VISIBLE);
                     getEpisodeList(DetailViewAdapter.this).setAdapter(adapter);
-                    getEpisodeList(DetailViewAdapter.this).j(adapter.getSelectedPosition());
+                    getEpisodeList(DetailViewAdapter.this).scrollToPosition(adapter.getPosition());
                     getSeasonSpinner(DetailViewAdapter.this).requestFocus();
                     getSeasonSpinner(DetailViewAdapter.this).requestFocus(View.FOCUS_DOWN);
                 }

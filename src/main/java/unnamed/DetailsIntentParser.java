@@ -13,9 +13,9 @@ public class DetailsIntentParser {
         // Extras are read under keys that differ from the fields they set. For example,
         // "showTreiler" sets watched and defaults to true. Absent extras keep these defaults.
         item.setWatched(intent.getBooleanExtra("showTreiler", true));
-        item.setFavorite(intent.getBooleanExtra("view", false));
+        item.setViewed(intent.getBooleanExtra("view", false));
         item.setAvailable(intent.getBooleanExtra("showFavoriteButton", false));
-        item.setHd(intent.getBooleanExtra("favorite", false));
+        item.setFavorite(intent.getBooleanExtra("favorite", false));
 
         if(intent.hasExtra("audio")) {
             // Not null here, since hasExtra found the key.

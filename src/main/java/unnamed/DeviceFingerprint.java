@@ -13,10 +13,10 @@ public class DeviceFingerprint {
     public String buildFingerprint(Context context) {
         String mac = null;
         try {
-            mac = NetworkUtils.getWifiMacAddress();
+            mac = DeviceUtils.getWifiMac();
             // Falls back to the Ethernet MAC when the Wi-Fi MAC is empty.
             if (mac.equals("")) {
-                mac = NetworkUtils.getEthernetMacAddress();
+                mac = DeviceUtils.getEthernetMac();
             }
 
             String iv = UrlResolver.randomHex(16);

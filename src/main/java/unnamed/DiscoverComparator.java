@@ -6,8 +6,8 @@ import java.util.Comparator;
 
 public class DiscoverComparator implements Comparator<Discover> {
     public boolean ascending;
-    public ESortingOrder sortingOrder;
-    public DiscoverComparator(ESortingOrder sortingOrder, boolean ascending){
+    public SortOrder sortingOrder;
+    public DiscoverComparator(SortOrder sortingOrder, boolean ascending){
         this.ascending = ascending;
         this.sortingOrder = sortingOrder;
     }

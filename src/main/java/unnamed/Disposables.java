@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.reactivex.internal.functions.ObjectHelper;
+
+import io.reactivex.internal.disposables.EmptyDisposable;
+
+import io.reactivex.disposables.Disposable;
+
 public final class Disposables {
     /**
      * Returns the one shared empty instance rather than a new object.
@@ -12,6 +18,6 @@ public final class Disposables {
      */
     public static Disposable fromRunnable(Runnable run) {
         ObjectHelper.requireNonNull(run, "run is null");
-        return new RunnableDisposable(run);
+        return io.reactivex.disposables.Disposables.fromRunnable(run);
     }
 }

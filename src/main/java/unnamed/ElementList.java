@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.constraintlayout.solver.widgets.ConstraintWidget;
+
 import java.util.Arrays;
 
-public class ElementList extends Element {
+public class ElementList extends ConstraintWidget {
 
-    public Element[] elements = new Element[4];
+    public ConstraintWidget[] elements = new ConstraintWidget[4];
     public int size = 0;
 
     /**
@@ -14,7 +16,7 @@ public class ElementList extends Element {
         size = 0;
     }
 
-    public void add(Element element) {
+    public void add(ConstraintWidget element) {
         // Capacity doubles when full: 4, 8, 16.
         if (size + 1 > elements.length) {
             elements = Arrays.copyOf(elements, elements.length * 2);

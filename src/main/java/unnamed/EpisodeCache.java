@@ -8,6 +8,10 @@ import com.garrilia.entity.Episode;
 import com.garrilia.entity.Serie;
 import com.garrilia.tv.R;
 
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ListRow;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -22,7 +26,7 @@ public class EpisodeCache  implements LoadCallback {
     public static HashMap<String, List<Episode>> episodesBySeason;
     public static HashMap<String, Episode> episodesById;
     public static Context context;
-    public static DocumentaryCollection rowAdapter;
+    public static ArrayObjectAdapter rowAdapter;
 
     public EpisodeCache(Context context) {
         EpisodeCache.context = context;
@@ -45,7 +49,7 @@ public class EpisodeCache  implements LoadCallback {
         int totalSeasons = episodesBySeason.size();
         boolean hasExistingRows = false;
         for (int i = 0; i < rowAdapter.size(); i++) {
-            if (rowAdapter.get(i) instanceof CardUpdate) {
+            if (rowAdapter.get(i) instanceof ListRow) {
                 hasExistingRows = true;
             }
         }
@@ -58,17 +62,17 @@ public class EpisodeCache  implements LoadCallback {
             String seasonKey = String.valueOf(season);
             if (episodesBySeason.containsKey(seasonKey)) {
                 String[] sortedSeasons = new String[]{seasonKey};
-                DocumentaryCollection rowCollection = new DocumentaryCollection(new DetailCardPresenter());
+                ArrayObjectAdapter rowCollection = new ArrayObjectAdapter(new DetailCardPresenter());
                 for (int ep = 0; ep < episodesBySeason.get(seasonKey).size(); ep++) {
                     if (episodesBySeason.get(seasonKey).get(ep) != null) {
                         rowCollection.add(episodesBySeason.get(seasonKey).get(ep));
                     }
                 }
                 if (rowCollection.size() > 0) {
-                    ListItem header = new ListItem(rowIndex, context.getString(R.string.season) +
+                    HeaderItem header = new HeaderItem(rowIndex, context.getString(R.string.season) +
                             " " + sortedSeasons[0]);
                     rowIndex++;
-                    rowAdapter.add(new CardUpdate(header, rowCollection));
+                    rowAdapter.add(new ListRow(header, rowCollection));
                 }
             }
         }
@@ -127,7 +131,7 @@ public class EpisodeCache  implements LoadCallback {
         e.printStackTrace();
     }
 
-    public void load(String serieId, DocumentaryCollection adapter) {
+    public void load(String serieId, ArrayObjectAdapter adapter) {
         try {
             rowAdapter = adapter;
             episodesBySeason = new HashMap<>();

@@ -11,12 +11,14 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.leanback.app.BrandedFragment;
+
 /**
  * Error screen with an optional image, message and button. Setters may run before the view exists,
  * because updates skip null views and onCreateView applies the stored values.
  */
 @Deprecated
-public class ErrorFragment extends SupportFragmentBase {
+public class ErrorFragment extends BrandedFragment {
     public Drawable backgroundDrawable;
     public Drawable imageDrawable;
     public CharSequence message;
@@ -78,7 +80,7 @@ public class ErrorFragment extends SupportFragmentBase {
         View root = inflater.inflate(LayoutIds.lb_error_fragment, container, false);
         rootView = root.findViewById(LeanbackIds.error_frame);
         updateBackground();
-        createBackground(inflater, rootView, savedInstanceState);
+        installTitleView(inflater, rootView, savedInstanceState);
         imageView = root.findViewById(LeanbackIds.image);
         updateImage();
         messageView = root.findViewById(LeanbackIds.message);
@@ -113,8 +115,8 @@ public class ErrorFragment extends SupportFragmentBase {
                 rootView.setBackground(backgroundDrawable);
             } else {
                 rootView.setBackgroundColor(rootView.getResources().getColor(translucent
-                        ? ColorResources.lb_error_background_color_translucent
-                        : ColorResources.lb_error_background_color_opaque));
+                        ? androidx.leanback.R.color.lb_error_background_color_translucent
+                        : androidx.leanback.R.color.lb_error_background_color_opaque));
             }
         }
     }

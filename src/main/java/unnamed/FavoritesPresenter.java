@@ -22,13 +22,13 @@ public class FavoritesPresenter {
     public RadioRepository repository;
     public UserCallback callback = new UserCallback() {
         @Override
-        public void onUser(User user) {
+        public void onUserLoaded(User user) {
             fetchUserRadios(user);
         }
 
         @Override
-        public void onError(Exception e) {
-            showDialog(e.getMessage());
+        public void onError(String message) {
+            showDialog(message);
         }
     };
 
@@ -43,7 +43,7 @@ public class FavoritesPresenter {
             public void onLoaded(RadioResponse response) {
                 // Radios are delivered only when checkUser returns false; otherwise the user
                 // callback handles the session and no radios or groups are sent.
-                if (!SessionHelper.checkUser(view, response.getUser(), FavoritesPresenter.this.callback)) {
+                if (!UserSession.handleUser(view, response.getUser(), FavoritesPresenter.this.callback)) {
                     callback.onRadios(response.getRadios());
                     callback.onGroups(groupByCategory(response.getRadios()));
                 }
@@ -108,7 +108,7 @@ public class FavoritesPresenter {
             }
 
             HistoryStore history = new HistoryStore(view);
-            List<DetailCardView> list = history.getCardsByType("Tv");
+            List<DetailCardView> list = history.getCards("Tv");
 
             for (DetailCardView card : list) {
                 favorites.put(card.getCvId(), card.isCvFavorite());
@@ -128,7 +128,7 @@ public class FavoritesPresenter {
 
                 @Override
                 public void onUser(User user) {
-                    SessionHelper.saveUser(view, user);
+                    UserSession.save(view, user);
                 }
             });
         } catch (Exception e) {
@@ -139,7 +139,7 @@ public class FavoritesPresenter {
 
     public final void showDialog(String msg) {
 
-        MessageDialog dialog = MessageDialog.newInstance(new MessageDialogListener() {
+        ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(new DialogListener() {
             @Override
             public void onNegative() {
                 view.finish();

@@ -3,9 +3,11 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.garrilia.tv.R;
 
-public class GuideTextHolder extends BaseViewHolder {
+public class GuideTextHolder extends EpisodeViewHolderBase {
     public TextView textView;
 
     public GuideTextHolder(View itemView) {
@@ -19,6 +21,6 @@ public class GuideTextHolder extends BaseViewHolder {
      */
     public void bindText(String text, boolean premiun){
         this.textView.setText(text);
-        this.textView.setTextColor(DrawableUtil.getColor(getContext(), premiun ? R.color.accent : R.color.white));
+        this.textView.setTextColor(ContextCompat.getColor(getContext(), premiun ? R.color.accent : R.color.white));
     }
 }

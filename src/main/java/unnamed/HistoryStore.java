@@ -1,13 +1,22 @@
 package unnamed;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 
 import com.garrilia.api.model.HistoryResponse;
+import com.garrilia.api.service.HistoryService;
 import com.garrilia.entity.DetailCardView;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class HistoryStore {
 
@@ -53,7 +62,7 @@ public class HistoryStore {
     }
 
     public List<DetailCardView> findByPreferenceAndMediaType(String preference, String mediaType) throws Exception {
-        Cursor cursor = DatabaseManager.query(
+        Cursor cursor = Database.query(
                 "history", columns, "preference = ? AND mediaType = ?",
                 new String[]{String.valueOf(preference), String.valueOf(mediaType)});
         // No rows returns a new empty list without reading the cursor.
@@ -76,7 +85,7 @@ public class HistoryStore {
                 + ") \n"
                 + "group by preference  \n"
                 + "order by strftime('%s', date) desc";
-        Cursor cursor = DatabaseManager.rawQuery(query, new String[]{String.valueOf(mediaType)});
+        Cursor cursor = Database.rawQuery(query, new String[]{String.valueOf(mediaType)});
         if (cursor.getCount() <= 0) {
             return new ArrayList<DetailCardView>();
         }
@@ -87,7 +96,7 @@ public class HistoryStore {
      * Deletes rows whose view and favorite are both 0.
      */
     public void resetViewAndFavorite() throws StorageException {
-        DatabaseManager.delete(
+        Database.delete(
                 "history",
                 "view=? and favorite=?",
                 new String[]{String.valueOf(0), String.valueOf(0)});
@@ -98,7 +107,7 @@ public class HistoryStore {
         if (id == null || id.isEmpty()) {
             throw new Exception("Not ID");
         }
-        DatabaseManager.delete(
+        Database.delete(
                 "history",
                 "id=?",
                 new String[]{id});
@@ -122,7 +131,7 @@ public class HistoryStore {
             values.put("view", historial.isView());
             values.put("favorite", historial.isFavorite());
             values.put("preference", historial.getPreference());
-            exito = DatabaseManager.insertOrUpdate("history", values,
+            exito = Database.insertOrUpdate("history", values,
                     "id=?",
                     new String[]{id});
         }
@@ -149,7 +158,7 @@ public class HistoryStore {
      * Elimina todos los registros historial
      */
     public void deleteAll() throws Exception {
-        DatabaseManager.delete("history", null, null);
+        Database.delete("history", null, null);
     }
 
     /**
@@ -170,7 +179,7 @@ public class HistoryStore {
                     values.put("preference", item.getPreference());
             }
 
-            DatabaseManager.insertOrUpdate("history", values,
+            Database.insertOrUpdate("history", values,
                     "id=?",
                     new String[]{id});
         }
@@ -187,7 +196,7 @@ public class HistoryStore {
             values.put("id", id);
             values.put("view", false);
             values.put("position", 0L);
-            exito = DatabaseManager.insertOrUpdate("history", values,
+            exito = Database.insertOrUpdate("history", values,
                     "id=?",
                     new String[]{id});
         }
@@ -201,7 +210,7 @@ public class HistoryStore {
     public DetailCardView findById(String id) throws Exception {
         String filter = "id = ?";
 
-        Cursor cursor = DatabaseManager.query(
+        Cursor cursor = Database.query(
                 "history", columns, filter, new String[]{String.valueOf(id)});
         // No match returns an empty DetailCardView, not null.
         if (cursor.getCount() <= 0) {
@@ -215,7 +224,7 @@ public class HistoryStore {
     public List<DetailCardView> findByMediaType(String mediaType) throws Exception {
         // Same filter as listByMediaType, but ordered newest date first. listByMediaType sets no
         // order.
-        Cursor cursor = DatabaseManager.rawQuery(
+        Cursor cursor = Database.rawQuery(
                 "SELECT * FROM history WHERE mediaType=? order by strftime('%s', date) desc",
                 new String[]{String.valueOf(mediaType)});
         if (cursor.getCount() <= 0) {
@@ -227,7 +236,7 @@ public class HistoryStore {
     public List<DetailCardView> listByMediaType(String mediaType) throws Exception {
         String queryString = "mediaType = ?";
 
-        Cursor cursor = DatabaseManager.query("history",
+        Cursor cursor = Database.query("history",
                 columns,
                 queryString,
                 new String[]{String.valueOf(mediaType)});
@@ -243,7 +252,7 @@ public class HistoryStore {
     public DetailCardView findLatestByPreference(String idUser) throws Exception {
         // The argument is matched against preference. Returns the newest row by date, or an empty
         // DetailCardView.
-        Cursor cursor = DatabaseManager.rawQuery(
+        Cursor cursor = Database.rawQuery(
                 "SELECT * FROM history where preference=?\n" +
                         "order by strftime('%s', date) desc\n" +
                         "limit 1", new String[]{String.valueOf(idUser)});
@@ -251,5 +260,137 @@ public class HistoryStore {
             return new DetailCardView();
         }
         return readCards(cursor).get(0);
+    }
+
+    public Context context;
+
+    public HistoryStore() {
+    }
+
+    public HistoryStore(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Start-up tidy-up: rows that are neither viewed nor favorite carry nothing and are dropped.
+     */
+    public void init() throws Exception {
+        resetViewAndFavorite();
+    }
+
+    /**
+     * Brings the user's server history onto the device (every entry marked viewed), then the
+     * favorites; each step sets its flag in the user preferences. Results arrive on the main thread.
+     */
+    public void fetch(String userId, final Callback callback) {
+        try {
+            HistoryService service = new ServiceBuilder(context).create(HistoryService.class);
+            service.getByUser(userId)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(list -> {
+                        markAllAsViewed(list);
+                        UserPreferences preferences = new UserPreferences(context);
+                        preferences.setHistory(true);
+                        preferences.saveToPreferences();
+                        new FavoriteSyncer(context).loadFavorites(null, new FavoriteSyncer.SyncCallback() {
+                            @Override
+                            public void onSuccess() {
+                                callback.onSuccess();
+                            }
+
+                            @Override
+                            public void onError(Throwable error) {
+                                callback.onError(error);
+                            }
+                        });
+                    }, callback::onError);
+        } catch (Exception e) {
+            callback.onError(e);
+        }
+    }
+
+    /**
+     * Stores the server's history entry for one content id, if the user has one; callback may be null.
+     */
+    public void sync(final String id, final Callback callback) {
+        try {
+            HistoryService service = new ServiceBuilder(context).create(HistoryService.class);
+            service.getByUser(new UserPreferences(context).getUser().getId())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(list -> {
+                        for (HistoryResponse item : list) {
+                            if (item.getId().equals(id)) save(item);
+                        }
+                        if (callback != null) callback.onSuccess();
+                    }, error -> {
+                        if (callback != null) callback.onError(error);
+                    });
+        } catch (Exception e) {
+            if (callback != null) callback.onError(e);
+        }
+    }
+
+    public DetailCardView getCard(String id) throws Exception {
+        return findById(id);
+    }
+
+    public List<DetailCardView> getCards(String mediaType) throws Exception {
+        return listByMediaType(mediaType);
+    }
+
+    public DetailCardView findMovie(String id) throws Exception {
+        return findById(id);
+    }
+
+    /**
+     * The newest episode entry of the show (episode rows keep the show id as preference).
+     */
+    public DetailCardView findShow(String serieId) throws Exception {
+        return findLatestByPreference(serieId);
+    }
+
+    /**
+     * Keeps the preference already stored for the id.
+     */
+    public boolean save(String id, String mediaType, Long position, boolean view, boolean favorite) throws Exception {
+        return save(id, mediaType, position, view, favorite, findById(id).getCvPreference());
+    }
+
+    public boolean save(String id, String mediaType, Long position, boolean view, boolean favorite,
+                        String preference) throws Exception {
+        return save(new HistoryResponse(id, mediaType, now(), position, view, favorite, preference));
+    }
+
+    /**
+     * Marks the id as just used, keeping its favorite flag; an id not stored yet is added only when
+     * saveIfNew. Failures give false.
+     */
+    public boolean record(String id, String mediaType, long position, boolean view, boolean saveIfNew) {
+        try {
+            DetailCardView card = findById(id);
+            if (card.getCvId().isEmpty() && !saveIfNew) return false;
+            return save(id, mediaType, position, view, card.isCvFavorite(), card.getCvPreference());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public void remove(String id) throws Exception {
+        deleteById(id);
+    }
+
+    public static String now() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date());
+    }
+
+    public interface Callback {
+        void onSuccess();
+
+        void onError(Throwable error);
     }
 }

@@ -12,6 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.leanback.widget.BaseCardView;
+
 import com.garrilia.tv.R;
 
 import java.util.List;
@@ -87,8 +90,8 @@ public class ImageCardView extends BaseCardView {
         engBadge = (ImageView) view.findViewById(R.id.eng_badge);
         engBadge.setVisibility(View.GONE);
         favoriteImage = (ImageView) view.findViewById(R.id.iv_favorite);
-        checkImage.setImageDrawable(DrawableUtil.getDrawable(context, R.drawable.ic_check));
-        favoriteImage.setImageDrawable(DrawableUtil.getDrawable(context, R.drawable.ic_favorite));
+        checkImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_check));
+        favoriteImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_favorite));
         ratingText = (TextView) view.findViewById(R.id.tv_rating);
         ratingLayout = view.findViewById(R.id.ll_rating);
         youtubeImage = view.findViewById(R.id.iv_youtube);
@@ -100,7 +103,7 @@ public class ImageCardView extends BaseCardView {
         // Styled attributes are read only when the layout has an info area, because the background
         // has nowhere to go otherwise.
         if (null != infoArea) {
-            TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.lbImageCardView,
+            TypedArray array = context.obtainStyledAttributes(attrs, androidx.leanback.R.styleable.lbImageCardView,
                     defStyleAttr, 0);
             // The TypedArray is recycled in finally so it is returned even if reading or applying
             // the drawable throws.

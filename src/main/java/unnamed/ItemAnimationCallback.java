@@ -13,12 +13,12 @@ public abstract class ItemAnimationCallback {
     }
 
 
-    public void onItemAdded(RecyclerView parent, RecyclerView.d0 item, int position, int duration) {
+    public void onItemAdded(RecyclerView parent, RecyclerView.ViewHolder item, int position, int duration) {
 
     }
 
 
-    public void onItemRemoved(RecyclerView parent, RecyclerView.d0 item, int position, int duration) {
+    public void onItemRemoved(RecyclerView parent, RecyclerView.ViewHolder item, int position, int duration) {
 
     }
 

@@ -1,5 +1,21 @@
 package unnamed;
 
+import com.google.gson.stream.MalformedJsonException;
+
+import com.google.gson.stream.JsonWriter;
+
+import com.google.gson.stream.JsonReader;
+
+import com.google.gson.JsonSyntaxException;
+
+import com.google.gson.JsonParseException;
+
+import com.google.gson.JsonNull;
+
+import com.google.gson.JsonIOException;
+
+import com.google.gson.JsonElement;
+
 import com.google.gson.internal.bind.TypeAdapters;
 
 import java.io.EOFException;
@@ -9,19 +25,19 @@ public final class JsonParseHelper {
     /**
      * Maps low-level read failures to the app's JSON exception types.
      */
-    public static JsonElement parseJson(JsonReader reader) throws BaseAppException {
+    public static JsonElement parseJson(JsonReader reader) throws JsonParseException {
         // Stays true only until the first peek succeeds, so only an empty input counts as empty.
         boolean lenient = true;
         try {
-            reader.D();
+            reader.peek();
             lenient = false;
-            return TypeAdapters.X.a(reader);
+            return TypeAdapters.JSON_ELEMENT.read(reader);
         } catch (EOFException e) {
             // Input ended before anything was read: treat it as an empty document
             if (lenient) {
                 // An input with no content at all yields the JSON null element instead of an
                 // error.
-                return JsonNull.a;
+                return JsonNull.INSTANCE;
             }
             // Once reading has begun, a premature end is a syntax error.
             throw new JsonSyntaxException(e);
@@ -35,6 +51,6 @@ public final class JsonParseHelper {
     }
 
     public static void writeJson(JsonElement jsonElement, JsonWriter out) throws IOException {
-        TypeAdapters.X.a(out, jsonElement);
+        TypeAdapters.JSON_ELEMENT.write(out, jsonElement);
     }
 }

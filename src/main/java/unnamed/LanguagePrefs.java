@@ -38,7 +38,7 @@ public class LanguagePrefs {
     public final void loadLanguage() {
         try {
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-            PreferencesStore prefs = new PreferencesStore(this.context, sharedPreferences);
+            SecureSharedPreferences prefs = new SecureSharedPreferences(this.context, sharedPreferences);
 
             // With nothing saved yet, the language starts as "spa".
             String savedLanguage = prefs.getString("language", "spa");
@@ -52,10 +52,10 @@ public class LanguagePrefs {
     public boolean saveLanguage(){
         try {
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-            PreferencesStore prefs = new PreferencesStore(this.context, sharedPreferences);
+            SecureSharedPreferences prefs = new SecureSharedPreferences(this.context, sharedPreferences);
 
-            PreferencesStore.Editor editor = prefs.edit();
-            editor.putString("language", getLanguage());
+            SecureSharedPreferences.EncryptedEditor editor = prefs.edit();
+            editor.putEncryptedString("language", getLanguage());
             // commit writes synchronously and reports success; any exception is reported as false
             // instead.
             return editor.commit();

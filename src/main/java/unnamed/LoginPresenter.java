@@ -46,35 +46,34 @@ public class LoginPresenter implements
     }
 
     @Override
-    public void onLoginSuccess(User user) {
+    public void onSuccess(User user) {
         saveUser(user);
         // When loadUserData returns true, the view is not notified here. This presenter was passed
         // along as its callback.
         if(!UserSession.loadUserData(activity, user, this)){
-            view.onUserLogged(user);
+            view.onLoginSuccess(user);
         }
     }
 
     @Override
-    public void onLoginFailed(String message) {
+    public void onError(String message) {
         // The session is reset to an empty User before the message is shown.
         UserSession.setCurrentUser(activity, new User());
-        view.showMessage(message);
+        view.onLoginError(message);
     }
 
-    @Override
     public void onLoginError(Exception e) {
-        view.showMessage(e.getMessage());
+        view.onLoginError(e.getMessage());
     }
 
     /**
      * Check internet connection
      */
     public final boolean checkConnection() {
-        if (NetworkUtils.isConnected(activity)) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
             return true;
         } else {
-            view.showMessage(activity.getString(R.string.conect_failure));
+            view.onLoginError(activity.getString(R.string.conect_failure));
             return false;
         }
     }
@@ -104,7 +103,7 @@ public class LoginPresenter implements
         } catch (Exception e) {
             // An exception while starting the request also shows its message and resets the
             // session to an empty User.
-            view.showMessage(e.getMessage());
+            view.onLoginError(e.getMessage());
             UserSession.setCurrentUser(activity, new User());
         }
     }

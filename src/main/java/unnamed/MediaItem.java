@@ -131,4 +131,71 @@ public class MediaItem {
     public boolean isAvailable() {
         return available;
     }
+
+    public boolean viewed = false;
+    public boolean continueWatching = false;
+
+    public boolean isViewed() {
+        return viewed;
+    }
+
+    public void setViewed(boolean viewed) {
+        this.viewed = viewed;
+    }
+
+    public Long getPosition() {
+        return releaseTime;
+    }
+
+    public void setPosition(Long position) {
+        this.releaseTime = position;
+    }
+
+    public List<String> getAudioList() {
+        return genres;
+    }
+
+    public void setAudioList(List<String> audioList) {
+        this.genres = audioList;
+    }
+
+    public String getCategory() {
+        return title;
+    }
+
+    public String getAudio() {
+        return imageUrl;
+    }
+
+    public void setAudio(String audio) {
+        this.imageUrl = audio;
+    }
+
+    public String getSubtitle() {
+        return description;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.description = subtitle;
+    }
+
+    public String getQuality() {
+        return backdropUrl;
+    }
+
+    public void setQuality(String quality) {
+        this.backdropUrl = quality;
+    }
+
+    public int getQualityIndex() {
+        return rating;
+    }
+
+    public void setQualityIndex(int qualityIndex) {
+        this.rating = qualityIndex;
+    }
+
+    public void setContinueWatching(boolean continueWatching) {
+        this.continueWatching = continueWatching;
+    }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelStore;
+
+import androidx.fragment.app.Fragment;
+
 import java.util.List;
 
 /**
@@ -8,10 +12,10 @@ import java.util.List;
 public class MenuNode {
 
     public final List<MenuNode> children;
-    public final List<Fragment2> items;
-    public final List<MenuFilter> filters;
+    public final List<Fragment> items;
+    public final List<ViewModelStore> filters;
 
-    public MenuNode(List<Fragment2> items, List<MenuNode> children, List<MenuFilter> filters) {
+    public MenuNode(List<Fragment> items, List<MenuNode> children, List<ViewModelStore> filters) {
         // The lists are kept by reference, so later changes by the caller show through the
         // getters.
         this.items = items;
@@ -23,11 +27,11 @@ public class MenuNode {
         return children;
     }
 
-    public List<Fragment2> getItems() {
+    public List<Fragment> getItems() {
         return items;
     }
 
-    public List<MenuFilter> getFilters() {
+    public List<ViewModelStore> getFilters() {
         return filters;
     }
 }

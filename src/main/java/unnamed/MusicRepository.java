@@ -17,6 +17,7 @@ import retrofit2.Response;
  * Loads music through the service built from the given context.
  */
 public class MusicRepository {
+    public static List<Music> musics = new java.util.ArrayList<>();
     public MusicService musicService;
     public Context context;
 
@@ -39,17 +40,22 @@ public class MusicRepository {
                     // Non-2xx responses are reported as a parsed error message, never as loaded
                     // data.
                     if (!response.isSuccessful()){
-                        listener.onErrorMessage(new ApiErrorParser(context).parse(response));
+                        listener.onErrorMessage(new ErrorParser(context).parse(response));
                         return;
                     }
                     MusicResponse radio=response.body();
                     // An empty body is replaced by a blank response so the listener always gets a
                     // call.
                     if(radio==null)radio=new MusicResponse();
+                    musics = radio.getMusics();
                     listener.onMusicLoaded(radio.getMusics(),radio.getUser());
                 }
             });
         }catch (Exception e){listener.onException(e);}
+    }
+
+    public static List<Music> getMusics() {
+        return musics;
     }
 
     public interface MusicCallback{

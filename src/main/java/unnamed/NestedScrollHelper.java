@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.core.view.ViewParentCompat;
+
+import androidx.core.view.ViewCompat;
+
 import android.view.View;
 import android.view.ViewParent;
 
@@ -46,7 +50,7 @@ public class NestedScrollHelper {
     public void setNestedScrollingEnabled(boolean enabled) {
         // An active touch scroll is stopped before the flag changes, but only if scrolling was
         // enabled.
-        if (this.enabled) ScreenTracker.stopNestedScroll(view);
+        if (this.enabled) ViewCompat.stopNestedScroll(view);
         this.enabled = enabled;
     }
 
@@ -61,7 +65,7 @@ public class NestedScrollHelper {
         if (isNestedScrollingEnabled()) {
             final ViewParent parent = getParentFor(0);
             if (parent != null) {
-                return NestedParentDispatcher.onNestedPreFling(parent, view, velocityX, velocityY);
+                return ViewParentCompat.onNestedPreFling(parent, view, velocityX, velocityY);
             }
         }
         return false;
@@ -72,7 +76,7 @@ public class NestedScrollHelper {
         if (isNestedScrollingEnabled()) {
             final ViewParent parent = getParentFor(0);
             if (parent != null) {
-                return NestedParentDispatcher.onNestedFling(
+                return ViewParentCompat.onNestedFling(
                         parent, view, velocityX, velocityY, consumed);
             }
         }
@@ -91,9 +95,9 @@ public class NestedScrollHelper {
             // type. child tracks the ancestor's direct child on the path to view, and only View
             // parents replace it.
             while (p != null) {
-                if (NestedParentDispatcher.onStartNestedScroll(p, child, view, axes, type)) {
+                if (ViewParentCompat.onStartNestedScroll(p, child, view, axes, type)) {
                     setParentFor(type, p);
-                    NestedParentDispatcher.onNestedScrollAccepted(p, child, view, axes, type);
+                    ViewParentCompat.onNestedScrollAccepted(p, child, view, axes, type);
                     return true;
                 }
                 if (p instanceof View) {
@@ -132,7 +136,7 @@ public class NestedScrollHelper {
                     startY = offsetInWindow[1];
                 }
 
-                NestedParentDispatcher.onNestedScroll(parent, view, dxConsumed, dyConsumed,
+                ViewParentCompat.onNestedScroll(parent, view, dxConsumed, dyConsumed,
                         dxUnconsumed, dyUnconsumed, type);
 
                 if (offsetInWindow != null) {
@@ -181,7 +185,7 @@ public class NestedScrollHelper {
                 // either axis was consumed.
                 consumed[0] = 0;
                 consumed[1] = 0;
-                NestedParentDispatcher.onNestedPreScroll(parent, view, dx, dy, consumed, type);
+                ViewParentCompat.onNestedPreScroll(parent, view, dx, dy, consumed, type);
 
                 if (offsetInWindow != null) {
                     view.getLocationInWindow(offsetInWindow);
@@ -219,7 +223,7 @@ public class NestedScrollHelper {
     public void stopNestedScroll(int type) {
         ViewParent parent = getParentFor(type);
         if (parent != null) {
-            NestedParentDispatcher.onStopNestedScroll(parent, view, type);
+            ViewParentCompat.onStopNestedScroll(parent, view, type);
             setParentFor(type, null);
         }
     }

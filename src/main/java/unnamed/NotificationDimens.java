@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.R;
+
 /**
  * Holds each R.dimen id as its own public constant, so code can refer to notification and compat
  * button dimensions through this class.

@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.core.util.Pools;
+
 /**
  * Fixed-capacity LIFO pool: acquire hands back the most recently released instance, or null when
  * empty.
  */
-public class ObjectPool<T> implements Pool<T> {
+public class ObjectPool<T> implements Pools.Pool<T> {
     public final Object[] items;
     public int size;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observer;
+
 /**
  * Observers of T or of any supertype of T may subscribe.
  */

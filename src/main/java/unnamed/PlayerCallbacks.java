@@ -464,6 +464,20 @@ public class PlayerCallbacks extends FrameLayout {
 
     }
 
+    public void setPlayer(ExoPlayer player) {
+        if (this.player == player) {
+            return;
+        }
+        if (this.player != null) {
+            this.player.removeListener(this.componentListener);
+        }
+        this.player = player;
+        if (player != null) {
+            player.addListener(this.componentListener);
+        }
+        this.updateAll();
+    }
+
     public ExoPlayer getPlayer() {
         return this.player;
     }
@@ -899,7 +913,7 @@ public class PlayerCallbacks extends FrameLayout {
         // The old cover is cleared first so it is not shown while the new one loads. On a load
         // error the cover stays empty.
         this.coverImage.setImageDrawable(null);
-        ImageLoader.loadImage(getContext(), url, new ImageLoader.ImageLoadCallback() {
+        ImageLoader.load(getContext(), url, new ImageLoader.ImageLoadCallback() {
             @Override
             public void onLoaded(Drawable drawable) {
                 coverImage.setImageDrawable(drawable);

@@ -166,11 +166,11 @@ public class PlayerLauncher {
         ReplayDialog replayDialog = ReplayDialog.newInstance(context);
         replayDialog.setListener(new ReplayListener() {
             @Override
-            public void onDismissed() {
+            public void onReplayCancelled() {
             }
 
             @Override
-            public void onChoice(boolean replay) {
+            public void onReplaySelected(boolean replay) {
                 // Declining resets the position to 0, so the player starts from the beginning.
                 if (!replay) {
                     startPosition = 0L;

@@ -450,7 +450,7 @@ public class PlayerPresenter
 
     public final void saveVolumeSetting() {
         try {
-            settingsManager.saveVolume(playerView.getVolume());
+            settingsManager.setVolume(playerView.getVolume());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -543,7 +543,7 @@ public class PlayerPresenter
     }
 
     @Override
-    public void playNext() {
+    public void onNextRequested() {
 
         playerView.reset();
 
@@ -567,7 +567,7 @@ public class PlayerPresenter
         if(type == TrackType.AUDIO.ordinal()) {//es audio
             String title = viewHolder.getViewContext().getString(R.string.audio_option);
             if (trackSelector.getCurrentMappedTrackInfo() != null) {
-                trackDialog.showSelectionDialog(activity,title, trackSelector.getCurrentMappedTrackInfo(), type);
+                trackDialog.show2(activity,title, trackSelector.getCurrentMappedTrackInfo(), type);
             }
         } else {
             showSubtitleDialog();
@@ -762,7 +762,7 @@ public class PlayerPresenter
     }
 
     @Override
-    public void onAudioSelected(final String audioOption) {
+    public void onTrackNameSelected(final String audioOption) {
         this.audioOption = audioOption;
     }
 
@@ -905,7 +905,7 @@ public class PlayerPresenter
     }
 
     @Override
-    public void onControllerVisibilityChanged(boolean newChanged) {
+    public void onVisibilityChanged(boolean newChanged) {
 
         controllerVisible = newChanged;
 
@@ -1037,7 +1037,7 @@ public class PlayerPresenter
     }
 
     @Override
-    public void playPrevious() {
+    public void onPreviousRequested() {
 
         playerView.reset();
 
@@ -1087,12 +1087,12 @@ public class PlayerPresenter
     }
 
     @Override
-    public void onInfoMessage(String message) {
+    public void onTimeTextChanged(String message) {
         this.showTimedMessage(message);
     }
 
     @Override
-    public void onVolumeChange(boolean up) {
+    public void onVolumeChanged(boolean up) {
         this.adjustVolume(up);
     }
 
@@ -1108,7 +1108,7 @@ public class PlayerPresenter
     }
 
     @Override
-    public void showAudioTrackPicker() {
+    public void onFastForwardRequested() {
         showTrackPicker(TrackType.AUDIO.ordinal());
     }
 
@@ -1138,7 +1138,7 @@ public class PlayerPresenter
     }
 
     @Override
-    public void showSubtitlePicker() {
+    public void onRewindRequested() {
         showTrackPicker(TrackType.TEXT.ordinal());
     }
 
@@ -1168,7 +1168,7 @@ public class PlayerPresenter
     }
 
     @Override
-    public void showNextButton() {
+    public void onHideRequested() {
         // Shown at most once until playAdjacentEpisode clears nextShown.
         if (episodes!=null && !nextShown) {
             viewHolder.setNextViewVisible(true);
@@ -1324,7 +1324,7 @@ public class PlayerPresenter
             }
 
             @Override
-            public void onError(Throwable throwable) {
+            public void onFailure(Throwable throwable) {
                 throwable.getMessage();
             }
         });
@@ -1493,7 +1493,7 @@ public class PlayerPresenter
                 if(intent.hasExtra(ENTIDAD)) {
                     currentItem = intent.getParcelableExtra(ENTIDAD);
                     if(currentItem instanceof DetailCardView) {
-                        viewHolder.setYoutubeContent(isCurrentYoutube());
+                        viewHolder.setLogoVisible(isCurrentYoutube());
                     }
                 }
             } catch (Exception e) { e.printStackTrace();}
@@ -1655,9 +1655,9 @@ public class PlayerPresenter
 
         try {
             settingsManager = new SettingsManager(viewHolder.getViewContext());
-            playerSettings = settingsManager.getPlayerSettings();
-            qualityIndex = settingsManager.getPlayerSettings().getQualityIndex();
-            audioIndex = settingsManager.getPlayerSettings().getAudioIndex();
+            playerSettings = settingsManager.getSettings();
+            qualityIndex = settingsManager.getSettings().getQualityIndex();
+            audioIndex = settingsManager.getSettings().getAudioIndex();
 
             // A stored volume of 0 or less becomes 50, so the player never starts muted.
             if(playerSettings.getVolume() <= 0) {

@@ -86,4 +86,42 @@ public class PlayerSettings {
     public int getFlags() {
         return flags;
     }
+
+    // The stored player settings as the player and the subtitle dialog name them: flags holds the volume,
+    // priority the subtitle colour, position the subtitle size and code the chosen subtitle (0 = off).
+    public int getVolume() {
+        return flags;
+    }
+
+    public void setVolume(int volume) {
+        this.flags = volume;
+    }
+
+    public int getColor() {
+        return priority;
+    }
+
+    public void setColor(int color) {
+        this.priority = color;
+    }
+
+    public int getSize() {
+        return position;
+    }
+
+    public void setSize(int size) {
+        this.position = size;
+    }
+
+    public int getSubtitleIndex() {
+        return code;
+    }
+
+    public int getAudioIndex() {
+        return getColor();
+    }
+
+    public int getQualityIndex() {
+        return getSize();
+    }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.PresenterSelector;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 

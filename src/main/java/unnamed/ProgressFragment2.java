@@ -3,6 +3,10 @@ package unnamed;
 import android.os.Bundle;
 import android.os.Handler;
 
+import androidx.leanback.app.ErrorFragment;
+
+import com.garrilia.tv.R;
+
 /**
  * The progress fragment and the request runner only exist after onCreate.
  */
@@ -47,5 +51,17 @@ public class ProgressFragment2 extends TimeoutActivity {
         super.onCreate(savedInstanceState);
         progressFragment = new LoadingFragment();
         requestRunner = new RequestRunner();
+    }
+
+    /**
+     * Puts the message in place of the progress; its button takes it away again.
+     */
+    public void showErrorFragment(int containerId, String message) {
+        hideProgress();
+        final ErrorFragment errorFragment = new ErrorFragment();
+        errorFragment.setMessage(message);
+        errorFragment.setButtonText(getString(R.string.ok));
+        errorFragment.setButtonClickListener(v -> getFragmentManager().beginTransaction().remove(errorFragment).commit());
+        getFragmentManager().beginTransaction().replace(containerId, errorFragment).commit();
     }
 }

@@ -2,6 +2,12 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.DividerRow;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.SectionRow;
+
 import com.garrilia.entity.Category;
 import com.garrilia.entity.DetailCardView;
 import com.garrilia.entity.Serie;
@@ -30,7 +36,7 @@ public class SerieCatalog extends CardListPresenter {
     public static HashMap<String, List<Serie>> viewedSeries;
 
     public SerieCatalog(Context context, RowCallback repository, DetailCardPresenter.OnCardActionListener listener,
-                        DocumentaryCollection rowAdapter, Callback2 callback) {
+                        ArrayObjectAdapter rowAdapter, ErrorHandler callback) {
         super(context, repository, listener, rowAdapter, callback);
         lastAddedTitle = context.getString(R.string.last_added);
         recentViewTitle = context.getString(R.string.recent_view);
@@ -72,7 +78,7 @@ public class SerieCatalog extends CardListPresenter {
                            SerieComparator comparator, boolean recentOnly,
                            HashMap<String, List<Serie>> sourceMap) {
         if (!sourceMap.containsKey(title)) return rowIndex;
-        DocumentaryCollection section = new DocumentaryCollection(presenter);
+        ArrayObjectAdapter section = new ArrayObjectAdapter(presenter);
         List<Serie> items = sourceMap.get(title);
         if (items == null) return 0;
         if (comparator != null) {
@@ -87,8 +93,8 @@ public class SerieCatalog extends CardListPresenter {
             }
         }
         if (section.size() > 0) {
-            ListItem header = new ListItem(rowIndex, title);
-            navStack.add(new CardUpdate(header, section));
+            HeaderItem header = new HeaderItem(rowIndex, title);
+            navStack.add(new ListRow(header, section));
             rowIndex++;
         }
         return rowIndex;
@@ -237,7 +243,7 @@ public class SerieCatalog extends CardListPresenter {
             rowIndex = addSection(genre, infoPresenter, rowIndex,
                     new SerieComparator(sortOrder, premium), false, SerieCatalog.viewedSeries);
         }
-        navStack.add(new SectionRow(new ListItem(context.getString(R.string.categories))));
+        navStack.add(new SectionRow(new HeaderItem(context.getString(R.string.categories))));
         navStack.add(new DividerRow());
         Map<String, List<Serie>> sortedGenres = new TreeMap<>(SerieCatalog.genreSeries);
         for (Map.Entry<String, List<Serie>> entry : sortedGenres.entrySet()) {
@@ -249,15 +255,15 @@ public class SerieCatalog extends CardListPresenter {
 
     public void fetchSeries() {
         try {
-            ProfileSettings settings = new ProfileSettings(context);
+            ParentalSettings settings = new ParentalSettings(context);
             // Compares the stored int with the enum ordinal, so reordering ProfileType changes
             // which profiles count as children.
-            boolean isChildProfile = settings.getProfileType() == ProfileSettings.ProfileType.CHILDREN.ordinal();
-            new SerieApi(context).loadSeries(isChildProfile, settings.getProfileId(),
+            boolean isChildProfile = settings.getModeId() == ParentalSettings.ParentalMode.CHILDREN.ordinal();
+            new SerieApi(context).loadSeries(isChildProfile, settings.isDominicanContent(),
                     new SerieApi.SerieFetchCallback() {
                 @Override
                 public void onSeriesLoaded(List<Serie> series, User user) {
-                    if (!AccessChecker.isBlocked(context, user, callback)) {
+                    if (!UserSession.handleUser(context, user, callback)) {
                         // Series are kept and processed only when AccessChecker does not block the
                         // user.
                         allSeries = series;

@@ -8,7 +8,7 @@ public class SerieLoader {
 
     public static void loadSerie(Context context, final String id, final LoadCallback callback) {
         SerieApi serieApi = new SerieApi(context);
-        serieApi.fetchSerie(id, new SerieApi.SerieCallback() {
+        serieApi.fetchSerie(id, new LoadCallback() {
             @Override
             public void onError(Exception e) {
                 callback.onError(e);
@@ -18,7 +18,7 @@ public class SerieLoader {
             public void onSerieLoaded(Serie serie) {
                 // The requested id is written onto the loaded serie before it is passed on.
                 serie.setId(id);
-                callback.onLoaded(serie);
+                callback.onSerieLoaded(serie);
             }
         });
     }

@@ -9,6 +9,11 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
+import androidx.core.content.ContextCompat;
+import androidx.leanback.app.GuidedStepFragment;
+import androidx.leanback.widget.GuidanceStylist;
+import androidx.leanback.widget.GuidedAction;
+
 import com.garrilia.entity.User;
 import com.garrilia.tv.MainApplication;
 import com.garrilia.tv.R;
@@ -24,7 +29,7 @@ import java.util.List;
  * maps back to a ContentType. The activity passed to newInstance must be set before any action or
  * dialog uses it.
  */
-public class SettingGuidedStepFragment extends BaseGuidedStepFragment implements UserListener {
+public class SettingGuidedStepFragment extends GuidedStepFragment implements UserListener {
 
     public SettingActivity activity;
 
@@ -48,7 +53,7 @@ public class SettingGuidedStepFragment extends BaseGuidedStepFragment implements
         String description = getString(R.string.guidedstep_preference);
         // The empty breadcrumb means no breadcrumb text is shown above the title.
         String breadcrumb = "";
-        Drawable icon = DrawableUtil.getDrawable(getActivity(), R.drawable.ic_settings_white);
+        Drawable icon = ContextCompat.getDrawable(getActivity(), R.drawable.ic_settings_white);
         return new GuidanceStylist.Guidance(title.toUpperCase(), description, breadcrumb, icon);
     }
 
@@ -56,7 +61,7 @@ public class SettingGuidedStepFragment extends BaseGuidedStepFragment implements
      * After a login succeeds, the parental control dialog opens directly.
      */
     @Override
-    public void onUserLogin(User user) {
+    public void onLoginSuccess(User user) {
         showControlParentalDialog();
     }
 
@@ -120,14 +125,14 @@ public class SettingGuidedStepFragment extends BaseGuidedStepFragment implements
                 getActivity().finish();
                 return;
             case USER:
-                BaseGuidedStepFragment.addFragment(fragmentManager, UserSettingFragment.newInstance(activity));
+                GuidedStepFragment.add(fragmentManager, UserSettingFragment.newInstance(activity));
                 return;
             // INFO opens the login dialog, not an about screen.
             case INFO:
                 showLoginDialog();
                 return;
             case PREFERENCE:
-                BaseGuidedStepFragment.addFragment(fragmentManager, PreferenceSettingFragment.newInstance(activity));
+                GuidedStepFragment.add(fragmentManager, PreferenceSettingFragment.newInstance(activity));
                 return;
             // When parental control is off, its dialog opens directly. When it is on, a password
             // check comes first, and this fragment, as the UserListener, opens the dialog in
@@ -153,14 +158,14 @@ public class SettingGuidedStepFragment extends BaseGuidedStepFragment implements
     }
 
     @Override
-    public void showError(String message) {
-        MessageDialog messageDialog = MessageDialog.newInstance((Context) activity);
+    public void onLoginError(String message) {
+        MessageDialog messageDialog = MessageDialog.make((Context) activity);
         messageDialog.setMessage(message);
         messageDialog.show(getActivity());
     }
 
     @Override
-    public int getThemeResId() {
+    public int onProvideTheme() {
         return R.style.Theme_Example_Leanback_GuidedStepSetting;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.os.Handler;
@@ -10,8 +11,15 @@ import android.view.animation.TranslateAnimation;
 import android.webkit.URLUtil;
 import android.widget.TextView;
 
+import androidx.leanback.app.BackgroundManager;
+import androidx.leanback.app.BrowseFragment;
+import androidx.leanback.widget.ObjectAdapter;
+
 import com.garrilia.entity.SlideInfo;
 import com.garrilia.tv.R;
+import com.garrilia.tv.ui.activity.BrowseActivity;
+import com.garrilia.tv.ui.activity.RadioActivity;
+import com.garrilia.tv.ui.activity.TvChannelActivity;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -21,7 +29,7 @@ import java.util.List;
  * Base fragment for a slide show. It holds the slide lists, the info views looked up in the host
  * activity, and the background manager that displays the current slide image.
  */
-public abstract class SlideFragment extends BaseFragment {
+public abstract class SlideFragment extends BrowseFragment {
     /**
      * This index is static, so every instance shares it. -1 means nothing has been shown yet;
      * showNextSlide raises it to 0 and wraps it back to 0 past the end.
@@ -43,7 +51,7 @@ public abstract class SlideFragment extends BaseFragment {
     public boolean expanded;
     public UserPreferences licenseManager;
     public DisplayMetrics displayMetrics;
-    public WindowManagerHelper backgroundManager;
+    public BackgroundManager backgroundManager;
     public String imageUrl = "";
     public boolean childrenMode;
     public List<SlideInfo> allSlides;
@@ -108,7 +116,7 @@ public abstract class SlideFragment extends BaseFragment {
      * updateInfoViews, which sets backgrounds through backgroundManager.
      */
     public void initBackground() {
-        this.backgroundManager = WindowManagerHelper.from(getActivity());
+        this.backgroundManager = BackgroundManager.getInstance(getActivity());
         backgroundManager.attach(getActivity().getWindow());
         displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(
@@ -312,7 +320,7 @@ public abstract class SlideFragment extends BaseFragment {
         SlideInfo.Info info = slide.getInfo();
         try {
             if (slide.getImageBitmap() != null)
-                this.backgroundManager.setBackground(slide.getImageBitmap());
+                this.backgroundManager.setBitmap(slide.getImageBitmap());
             // This exact title literal is shown as an empty title.
             if (info.getTitle().equals("No mostrar")) {
                 titleView.setText("");
@@ -363,7 +371,7 @@ public abstract class SlideFragment extends BaseFragment {
      * shows only without the player. Showing the player while expanded also marks the tutorial as
      * seen.
      */
-    public void setPlayerVisible(boolean visible) {
+    public void showPlayer(boolean visible) {
         this.setTitleVisible(!visible);
         playerView.setVisibility(visible ? View.VISIBLE : View.GONE);
         infoLayout.setVisibility(visible ? View.GONE : View.VISIBLE);
@@ -385,5 +393,52 @@ public abstract class SlideFragment extends BaseFragment {
         }
         int visibility = titleVisible ? View.VISIBLE : View.GONE;
         this.titleLayout.setVisibility(visibility);
+    }
+
+    /**
+     * Sets up the home screen: no headers, the window background and the info views.
+     */
+    public void initView() {
+        setHeadersState(HEADERS_DISABLED);
+        initBackground();
+        initViews();
+    }
+
+    /**
+     * Each return to the home screen shows the next featured slide.
+     */
+    public void resumeSlides() {
+        showNextSlide();
+    }
+
+    /**
+     * Binds every row again, so the cards show what changed in their items.
+     */
+    public void refreshRows() {
+        ObjectAdapter rows = getAdapter();
+        if (rows != null) {
+            rows.notifyItemRangeChanged(0, rows.size());
+        }
+    }
+
+    /**
+     * TV and radio open their own screens; the other sections open the catalogue of their type,
+     * with the current slide image as its background.
+     */
+    public void openSection(ContentType type) {
+        switch (type) {
+            case TV:
+                getActivity().startActivity(new Intent(getActivity(), TvChannelActivity.class));
+                break;
+            case RADIO:
+                getActivity().startActivity(new Intent(getActivity(), RadioActivity.class));
+                break;
+            default:
+                Intent intent = new Intent(getActivity(), BrowseActivity.class);
+                intent.putExtra("OPTION_ID", type.getValue());
+                intent.putExtra("urlBackground", imageUrl);
+                getActivity().startActivityForResult(intent, 123);
+                break;
+        }
     }
 }

@@ -52,8 +52,8 @@ public class SortSettings {
 
             // These keys must match the ones load reads.
             SecureSharedPreferences.EncryptedEditor edit = encryptedPreferences.edit();
-            edit.putIntEncrypted("order", getOrder());
-            edit.putBooleanEncrypted("sort", getSort());
+            edit.putEncryptedInt("order", getOrder());
+            edit.putEncryptedBoolean("sort", getSort());
             // The result of commit is ignored, so true means only that nothing threw.
             edit.commit();
             return true;

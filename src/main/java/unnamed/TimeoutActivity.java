@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 
+import androidx.fragment.app.FragmentActivity;
+
 import butterknife.ButterKnife;
 
 import com.garrilia.entity.User;
@@ -12,7 +14,7 @@ import com.garrilia.tv.R;
 
 import java.util.Locale;
 
-public abstract class TimeoutActivity extends ActivityHost {
+public abstract class TimeoutActivity extends FragmentActivity {
 
     /**
      * Static, so all instances share one timer. Each resetTimeout cancels whatever any other

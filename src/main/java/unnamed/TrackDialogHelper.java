@@ -141,7 +141,7 @@ public final class TrackDialogHelper implements View.OnClickListener {
                         (CheckedTextView) inflater.inflate(trackViewLayoutId, root, false);
                 trackView.setBackgroundResource(selectableItemBackgroundResourceId);
 
-                trackView.setText(TrackNameFormatter.formatTrackName(context, group.getFormat(j), trackNumber++));
+                trackView.setText(TrackNameFormatter.getTrackName(context, group.getFormat(j), trackNumber++));
                 // Only tracks reported as FORMAT_HANDLED get the (group, track) tag and the click
                 // listener. onClick reads that tag, so disabled rows must never get the listener.
                 if (mappedTrackInfo.getTrackFormatSupport(rendererIndex, i, j)

@@ -111,4 +111,13 @@ public class UrlResolver {
     public String encrypt(String textToDecrypt, String keyString, String iv) throws InvalidKeyException, UnsupportedEncodingException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException {
         return crypt(textToDecrypt, keyString, CryptMode.ENCRYPT, iv);
     }
+
+    /**
+     * The player's User-Agent for the signed-in session: name and device encrypted with the token.
+     */
+    public String resolve(String token, String deviceInfo, String name) throws Exception {
+        String iv = randomHex(16);
+        return String.format("%s@%s", encrypt(name + "@" + deviceInfo, token, iv), iv)
+                .replace("=", "").replace("\n", "");
+    }
 }

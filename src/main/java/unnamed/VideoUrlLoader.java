@@ -4,12 +4,16 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.SparseArray;
 
+import at.huber.youtubeExtractor.VideoMeta;
+import at.huber.youtubeExtractor.YouTubeExtractor;
+import at.huber.youtubeExtractor.YtFile;
+
 public final class VideoUrlLoader {
     @SuppressLint("StaticFieldLeak")
     public VideoUrlLoader(Context context, String url, final Callback callback) {
-        StreamExtractor ytEx = new StreamExtractor(context) {
+        YouTubeExtractor ytEx = new YouTubeExtractor(context) {
             @Override
-            public void onExtractionComplete(SparseArray<StreamInfo> streams,
+            public void onExtractionComplete(SparseArray<YtFile> streams,
                                              VideoMeta meta) {
                 if (streams == null) {
                     callback.onError("");
@@ -26,16 +30,16 @@ public final class VideoUrlLoader {
      * positive bitrate and at least the pick's height. For example, 360p webm, then 720p mp4 at
      * bitrate 0, then 480p mp4 yields the 480p mp4. An empty array reports an error.
      */
-    public final void pickBestStream(SparseArray<StreamInfo> streams, Callback callback) {
+    public final void pickBestStream(SparseArray<YtFile> streams, Callback callback) {
         int key = 0;
-        StreamInfo si = null;
+        YtFile si = null;
         for(int i = 0; i < streams.size(); i++) {
             key = streams.keyAt(i);
-            StreamInfo i2 = streams.get(key);
+            YtFile i2 = streams.get(key);
             if (si == null) {
                 si = i2;
             }
-            if (i2.getFormat().getExtension().equals("mp4") && si.getFormat().getHeight() <= i2.getFormat().getHeight() && i2.getFormat().getBitrate() > 0) {
+            if (i2.getFormat().getExt().equals("mp4") && si.getFormat().getHeight() <= i2.getFormat().getHeight() && i2.getFormat().getAudioBitrate() > 0) {
                 si = i2;
             }
         }

@@ -15,10 +15,8 @@ import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 
 import unnamed.AppInitializer;
-import unnamed.BaseApplication;
 import unnamed.HistoryStore;
 import unnamed.LanguagePrefs;
-import unnamed.LocaleContextWrapper;
 import unnamed.LocaleHelper;
 import unnamed.NetworkUtils;
 import unnamed.StartupTask;
@@ -28,12 +26,13 @@ import unnamed.UserPreferences;
  * Holds process-wide state: the application instance, the shared HTTP client and the signed-in
  * user's fields, which onCreate resets to empty strings rather than null.
  */
-public class MainApplication extends BaseApplication {
+public class MainApplication extends Application {
     public String token, name, email, phone, avatar, userId;
     public List<Episode> episodes;
 
     public static Application app;
     public static boolean connected;
+    public static boolean favoriteChanged;
     public static OkHttpClient httpClient;
     public Setting setting;
 
@@ -72,6 +71,14 @@ public class MainApplication extends BaseApplication {
         if (!NetworkUtils.isNetworkAvailable(getApp()))
             throw new Exception(getApp().getString(R.string.conect_failure));
         return true;
+    }
+
+    public static boolean isFavoriteChanged() {
+        return favoriteChanged;
+    }
+
+    public static void setFavoriteChanged(boolean changed) {
+        favoriteChanged = changed;
     }
 
     public static boolean isConnected() {
@@ -114,7 +121,7 @@ public class MainApplication extends BaseApplication {
         // resolve in that locale from the start.
         LanguagePrefs languagePrefs = new LanguagePrefs(base);
         Locale locale = new Locale(languagePrefs.getLanguageCode());
-        base = LocaleContextWrapper.wrap(base, locale);
+        base = LocaleHelper.wrap(base, locale);
         super.attachBaseContext(base);
     }
 
@@ -134,7 +141,7 @@ public class MainApplication extends BaseApplication {
         return name;
     }
 
-    public String getUserId() {
+    public String getUserID() {
         return userId;
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.garrilia.entity.User;
 
 import unnamed.ProviderHelper;
-import unnamed.SessionPrefs;
+import unnamed.SessionManager;
 import unnamed.UserPreferences;
 
 /**
@@ -13,11 +13,11 @@ import unnamed.UserPreferences;
  */
 public class Preference {
     public Context context;
-    public SessionPrefs sessionPrefs;
+    public SessionManager sessionPrefs;
 
     public Preference(Context context) {
         this.context = context;
-        sessionPrefs = new SessionPrefs(context);
+        sessionPrefs = new SessionManager(context);
     }
 
     public String getAccessToken() {

@@ -3,8 +3,8 @@ package com.garrilia.domain.data;
 import android.content.Context;
 
 import unnamed.EpgguideDao;
-import unnamed.Room;
-import unnamed.RoomDatabase;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 public abstract class AppDatabase extends RoomDatabase {
 

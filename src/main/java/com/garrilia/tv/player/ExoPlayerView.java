@@ -41,6 +41,8 @@ import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.util.Util;
 import com.garrilia.tv.R;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -49,7 +51,6 @@ import unnamed.PlayerCallbacks;
 import unnamed.PlayerSettings;
 import unnamed.StyleableAttrs2;
 import unnamed.SubtitleSize;
-import unnamed.x5;
 
 @TargetApi(16)
 public final class ExoPlayerView extends FrameLayout {
@@ -210,6 +211,53 @@ public final class ExoPlayerView extends FrameLayout {
     resetController();
   }
 
+  /** Clears what the controller shows of the previous stream before another one loads. */
+  public void reset() {
+    updateController();
+    if (subtitleView != null) {
+      clearSubtitles();
+    }
+  }
+
+  public void applySettings(PlayerSettings settings) {
+    applyCaptionOptions(settings);
+  }
+
+  public void hideController() {
+    if (controller != null) {
+      controller.hide();
+    }
+  }
+
+  /** Watches the position so the listener hears when an episode nears its end. */
+  public void setAllWayGePosition(boolean active) {
+    if (controller != null) {
+      controller.setAllWayGePosition(active);
+    }
+  }
+
+  public void hideProgramInfo() {
+    setContentViewVisibility(false);
+  }
+
+  public void setEpisodeInfo(String season, String episode) {
+    if (controller != null) {
+      setTitleAndSubtitle(season, episode);
+    }
+  }
+
+  /** Live channels can't seek or pick tracks. */
+  public void enableChannelMode() {
+    setTrackOptionVisible(false);
+    showController();
+  }
+
+  public void onCenterKeyPressed() {
+    if (controller != null && !controller.isVisible()) {
+      toggleController();
+    }
+  }
+
   @TargetApi(23)
   public static void setEditModeLogo(Resources resources, ImageView logo) {
     logo.setImageDrawable(resources.getDrawable(R.drawable.exo_edit_mode_logo, null));
@@ -291,16 +339,16 @@ public final class ExoPlayerView extends FrameLayout {
     Drawable icon = null;
     switch (quality) {
       case "4K":
-        icon = x5.c(getContext(), R.drawable.ic_quality_4k);
+        icon = ContextCompat.getDrawable(getContext(), R.drawable.ic_quality_4k);
         break;
       case "HD":
-        icon = x5.c(getContext(), R.drawable.ic_quality_hd);
+        icon = ContextCompat.getDrawable(getContext(), R.drawable.ic_quality_hd);
         break;
       case "3D":
-        icon = x5.c(getContext(), R.drawable.ic_quality_3d);
+        icon = ContextCompat.getDrawable(getContext(), R.drawable.ic_quality_3d);
         break;
       case "DVD":
-        icon = x5.c(getContext(), R.drawable.ic_quality_dvd);
+        icon = ContextCompat.getDrawable(getContext(), R.drawable.ic_quality_dvd);
         break;
 
     }
@@ -743,13 +791,13 @@ public final class ExoPlayerView extends FrameLayout {
 
   public void applyCaptionOptions(PlayerSettings captionOptions) {
     try {
-      int foregroundColor = x5.a(getContext(), R.color.yellow);
+      int foregroundColor = ContextCompat.getColor(getContext(), R.color.yellow);
       float sizeCaption = getUserCaptionFontScale();
       // A value of 0 keeps the yellow default; any other value is used as the text color, except
       // -256, which maps back to the yellow resource.
       if (captionOptions.getPriority() != 0) {
         if (captionOptions.getPriority() == -256)
-          foregroundColor = x5.a(getContext(), R.color.yellow);
+          foregroundColor = ContextCompat.getColor(getContext(), R.color.yellow);
         else
           foregroundColor = captionOptions.getPriority();
       }

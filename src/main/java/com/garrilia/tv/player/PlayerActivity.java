@@ -14,7 +14,7 @@ import com.garrilia.tv.R;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.BaseActivity;
+import androidx.fragment.app.FragmentActivity;
 import unnamed.PlayerHost;
 import unnamed.PlayerPresenter;
 import unnamed.PlayerUi;
@@ -23,7 +23,7 @@ import unnamed.PlayerUi;
  * Activity that hosts the full-screen player and the "next chapter" countdown overlay; key and
  * lifecycle events are forwarded to the presenter.
  */
-public class PlayerActivity extends BaseActivity implements PlayerHost, PlayerUi.Callback {
+public class PlayerActivity extends FragmentActivity implements PlayerHost, PlayerUi.Callback {
 
     public PlayerPresenter presenter;
     public TextView nextChapterText;

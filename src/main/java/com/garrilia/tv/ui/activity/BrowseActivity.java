@@ -7,9 +7,11 @@ import android.view.KeyEvent;
 
 import com.garrilia.tv.R;
 
-import unnamed.BaseActivity;
+import androidx.fragment.app.FragmentActivity;
 
-public class BrowseActivity extends BaseActivity{
+import unnamed.BrowseHost;
+
+public class BrowseActivity extends FragmentActivity implements BrowseHost {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -32,6 +34,11 @@ public class BrowseActivity extends BaseActivity{
             }
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onReturn() {
+        setResult(RESULT_OK);
     }
 
     @Override

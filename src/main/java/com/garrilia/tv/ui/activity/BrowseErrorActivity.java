@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 
 import com.garrilia.tv.R;
 
-import unnamed.ErrorFragment;
+import androidx.leanback.app.ErrorFragment;
 
 /**
  * Shows a progress spinner, then the error message passed in the intent.

@@ -12,14 +12,14 @@ import android.widget.TextView;
 import com.garrilia.tv.R;
 
 import unnamed.AppDataCleaner;
-import unnamed.BaseActivity;
-import unnamed.DrawableUtil;
+import unnamed.TimeoutActivity;
+import androidx.core.content.ContextCompat;
 import unnamed.ParentalSettings;
 import unnamed.ReloadType;
 import unnamed.SessionManager;
 import unnamed.UserPreferences;
 
-public class DashboardActivity extends BaseActivity {
+public class DashboardActivity extends TimeoutActivity {
 
     public TextView adultModeLabel;
 
@@ -67,15 +67,15 @@ public class DashboardActivity extends BaseActivity {
             Drawable drawable = null;
             // Only CHILDREN and ADULT show a label; any other mode leaves the text empty, which
             // hides it.
-            switch (ParentalSettings.Mode.FromValue(settings.getMode())) {
+            switch (ParentalSettings.ParentalMode.FromValue(settings.getModeId())) {
                 case CHILDREN:
                     text = getString(R.string.mode_children).toUpperCase();
-                    drawable = DrawableUtil.getDrawable(this, R.drawable.shape_boder_blue);
+                    drawable = ContextCompat.getDrawable(this, R.drawable.shape_boder_blue);
                     adultModeLabel.setBackground(drawable);
                     break;
                 case ADULT:
                     text = getString(R.string.mode_adult).toUpperCase();
-                    drawable = DrawableUtil.getDrawable(this, R.drawable.shape_boder_alert);
+                    drawable = ContextCompat.getDrawable(this, R.drawable.shape_boder_alert);
                     adultModeLabel.setBackground(drawable);
                     break;
             }
@@ -91,9 +91,9 @@ public class DashboardActivity extends BaseActivity {
             ParentalSettings settings = new ParentalSettings(this);
             // Adult mode is kept only for the running session; on start it reverts to NORMAL and
             // the parental setting is switched off.
-            boolean isAdult = settings.isEnabled() && (settings.getMode() == ParentalSettings.Mode.ADULT.ordinal());
+            boolean isAdult = settings.isEnabled() && (settings.getModeId() == ParentalSettings.ParentalMode.ADULT.ordinal());
             if (isAdult) {
-                settings.setMode(ParentalSettings.Mode.NORMAL.ordinal());
+                settings.setMode(ParentalSettings.ParentalMode.NORMAL.ordinal());
                 settings.setEnabled(false);
                 settings.save();
             }

@@ -5,9 +5,9 @@ import android.os.Bundle;
 
 import com.garrilia.tv.R;
 
-import unnamed.BaseActivity;
+import androidx.fragment.app.FragmentActivity;
 
-public class DetailsActivity extends BaseActivity {
+public class DetailsActivity extends FragmentActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

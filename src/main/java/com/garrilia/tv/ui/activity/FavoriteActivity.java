@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.garrilia.tv.R;
 
-import unnamed.BaseActivity;
+import androidx.fragment.app.FragmentActivity;
 
-public class FavoriteActivity extends BaseActivity {
+public class FavoriteActivity extends FragmentActivity {
     public View emptyView;
 
     public void setEmptyVisible(boolean visible) {

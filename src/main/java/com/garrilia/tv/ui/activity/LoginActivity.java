@@ -11,12 +11,12 @@ import com.garrilia.entity.User;
 import com.garrilia.tv.MainApplication;
 import com.garrilia.tv.R;
 
-import unnamed.LoginBaseActivity;
+import unnamed.ProgressFragment2;
 import unnamed.LoginDialog;
 import unnamed.HistoryStore;
 import unnamed.UserListener;
 import unnamed.LanguagePrefs;
-import unnamed.UserLogin;
+import unnamed.LoginPresenter;
 import unnamed.SessionManager;
 import unnamed.UserPreferences;
 
@@ -24,7 +24,7 @@ import unnamed.UserPreferences;
  * The LoginActivity class with a login form for the user to login and click
  * different elements for they to interact with its functionality.
  */
-public class LoginActivity extends LoginBaseActivity implements UserListener {
+public class LoginActivity extends ProgressFragment2 implements UserListener {
     public EditText userNameField;
     public EditText passwordField;
     public UserPreferences session;
@@ -108,14 +108,14 @@ public class LoginActivity extends LoginBaseActivity implements UserListener {
             focusView.requestFocus();
         } else {
             // Show a loading screen, store the credentials and log in.
-            showLoadingFragment(R.id.login_frame);
+            showProgress(R.id.login_frame);
 
             // The credentials are saved before the request; on failure showErrorMessage clears
             // them again.
             SessionManager manager = new SessionManager(this);
-            manager.setUserName(userName);
+            manager.setUsername(userName);
             manager.setPassword(password);
-            manager.save();
+            manager.commit();
 
             loginUser(userName, password);
         }
@@ -174,7 +174,7 @@ public class LoginActivity extends LoginBaseActivity implements UserListener {
         if (session.isHistory()  && session.isFavorite()) {
             goToSplash();
         } else {
-            new HistoryStore(LoginActivity.this).load(userId, new HistoryStore.Callback() {
+            new HistoryStore(LoginActivity.this).fetch(userId, new HistoryStore.Callback() {
                 @Override
                 public void onSuccess() {
                     goToSplash();
@@ -195,7 +195,7 @@ public class LoginActivity extends LoginBaseActivity implements UserListener {
             User user = session.getUser();
             user.setName(userName);
             user.setPassword(password);
-            new UserLogin(this, this).execute(user);
+            new LoginPresenter(this, this).login(user);
         } catch (Exception e) {
             showErrorMessage(e.getMessage());
         }

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -28,14 +29,14 @@ import com.garrilia.tv.ui.fragment.GridLayoutManagerCustom;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.BaseActivity;
-import unnamed.CacheStrategy;
+import com.bumptech.glide.GifTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+import unnamed.ConfirmDialogFragment;
 import unnamed.DialogListener;
-import unnamed.DrawableUtil;
+import unnamed.HostActivity;
 import unnamed.ImageLoader;
-import unnamed.ImageRequest;
-import unnamed.ImageRequests;
-import unnamed.MessageDialog;
 import unnamed.PlayerViewController;
 import unnamed.RadioPresenter;
 import unnamed.RadioView;
@@ -44,23 +45,23 @@ import unnamed.RadioView;
  * Radio screen: lists stations, plays the selected one in audio mode through the embedded player,
  * and routes keys to the player while in player mode.
  */
-public class RadioActivity extends BaseActivity implements RadioView, View.OnClickListener, PopupMenu.OnMenuItemClickListener, PlayerViewController {
+public class RadioActivity extends HostActivity implements RadioView, View.OnClickListener, PopupMenu.OnMenuItemClickListener, PlayerViewController {
     public PopupMenu categoryMenu;
     public RadioPresenter presenter;
-    @BindView() public ImageView playButton;
-    @BindView() public View categoryView;
-    @BindView() public TextView tvCategory;
-    @BindView() public ImageView flag;
-    @BindView() public View searchView;
-    @BindView() public TextView tvCurrentNumber;
-    @BindView() public TextView tvCurrentTitle;
-    @BindView() public RecyclerView recycler;
-    @BindView() public View progressBar;
-    @BindView() public View fragment;
-    @BindView() public View errorView;
-    @BindView() public TextView tvError;
-    @BindView() public ImageView waveImage;
-    @BindView() public TextView tvInfo;
+    @BindView(R.id.play_button) public ImageView playButton;
+    @BindView(R.id.iv_category) public View categoryView;
+    @BindView(R.id.tv_category) public TextView tvCategory;
+    @BindView(R.id.iv_logo) public ImageView flag;
+    @BindView(R.id.iv_search) public View searchView;
+    @BindView(R.id.tv_current_number) public TextView tvCurrentNumber;
+    @BindView(R.id.tv_current_title) public TextView tvCurrentTitle;
+    @BindView(R.id.rv_tv_list) public RecyclerView recycler;
+    @BindView(R.id.loading) public View progressBar;
+    @BindView(R.id.fragment_player) public View fragment;
+    @BindView(R.id.error_view) public View errorView;
+    @BindView(R.id.tv_error_title) public TextView tvError;
+    @BindView(R.id.iv_audio_wave) public ImageView waveImage;
+    @BindView(R.id.tv_info) public TextView tvInfo;
 
     public PlayerView player;
     public boolean inPlayerMode = false;
@@ -124,7 +125,7 @@ public class RadioActivity extends BaseActivity implements RadioView, View.OnCli
     public final void initViews() {
 
         GridLayoutManagerCustom gridLayoutManager = new GridLayoutManagerCustom(this, 1);
-        gridLayoutManager.setFocusSearchListener(new GridLayoutManagerCustom.FocusSearchListener() {
+        gridLayoutManager.setFocusSearchListener(new GridLayoutManagerCustom.OnFocusSearchListener() {
             @Override
             public void onFocusSearch(int direction) {
                 // Moving focus left out of the list hands it to the header row.
@@ -180,7 +181,7 @@ public class RadioActivity extends BaseActivity implements RadioView, View.OnCli
 
 
     @Override
-    public void playNext() {
+    public void onPlayNext() {
         presenter.switchChannel(true);
     }
 
@@ -190,7 +191,7 @@ public class RadioActivity extends BaseActivity implements RadioView, View.OnCli
             if (recycler != null) {
                 // Errors from scrolling or focus are logged and ignored so a bad position cannot
                 // crash the screen.
-                recycler.j(position);
+                recycler.scrollToPosition(position);
                 setHeaderFocusable(true);
                 if (focusCategoryMenu) {
                     categoryView.requestFocus();
@@ -224,7 +225,7 @@ public class RadioActivity extends BaseActivity implements RadioView, View.OnCli
         setWaveVisible(false);
         try {
             // The label is "number - title", for example 12 and "Jazz" give "12 - Jazz".
-            player.getPresenter().setSource(String.format("%s - %s", currentNumber, radio.getTitle()), radio.getLink(), radio.getImage(), radio.getId());
+            player.getPresenter().playWithDetails(String.format("%s - %s", currentNumber, radio.getTitle()), radio.getLink(), radio.getImage(), radio.getId());
             player.getPresenter().setChannelInfo(radio.getTitle(), radio.getNumber(), inPlayerMode);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -241,9 +242,9 @@ public class RadioActivity extends BaseActivity implements RadioView, View.OnCli
                 return;
             }
 
-            ImageLoader.load(this, radio.getImage(), new ImageLoader.Callback() {
+            ImageLoader.load(this, radio.getImage(), new ImageLoader.ImageLoadCallback() {
                 @Override
-                public void onFailed(int resource) {}
+                public void onError(int resource) {}
 
                 @Override
                 public void onLoaded(Drawable resource) {
@@ -271,7 +272,7 @@ public class RadioActivity extends BaseActivity implements RadioView, View.OnCli
     }
 
     @Override
-    public void playPrevious() {
+    public void onPlayPrevious() {
         presenter.switchChannel(false);
     }
 
@@ -298,7 +299,7 @@ public class RadioActivity extends BaseActivity implements RadioView, View.OnCli
     public void showFatalError(String config_file_error) {
         // Both dialog buttons close the activity, and it cannot be cancelled, so a fatal error
         // always ends this screen.
-        MessageDialog dialogFactory = MessageDialog.newInstance(new DialogListener() {
+        ConfirmDialogFragment dialogFactory = ConfirmDialogFragment.newInstance(new DialogListener() {
             @Override
             public void onPositive() {
                 RadioActivity.this.finish();
@@ -361,7 +362,7 @@ public class RadioActivity extends BaseActivity implements RadioView, View.OnCli
             }
         }
 
-        return player.getPresenter().dispatchKeyEvent(event);
+        return player.getPresenter().dispatchKey(event);
     }
 
     @Override
@@ -373,6 +374,25 @@ public class RadioActivity extends BaseActivity implements RadioView, View.OnCli
     public void setPlaying(boolean isPlaying) {
         this.isPlaying = isPlaying;
         setWaveVisible(isPlaying);
+    }
+
+    @Override
+    public void onPlayerReady() {
+        setPlaying(true);
+    }
+
+    @Override
+    public void onPlayerError(String error) {
+        showNotice(error);
+    }
+
+    @Override
+    public void onControllerShown() {
+        focusPlayer();
+    }
+
+    @Override
+    public void setReconnecting(boolean reconnecting) {
     }
 
     @Override
@@ -390,10 +410,10 @@ public class RadioActivity extends BaseActivity implements RadioView, View.OnCli
             waveImage.setVisibility(View.VISIBLE);
             // The wave GIF is loaded again on every show and cached from its source so repeat
             // loads are cheap.
-            ImageRequest<Integer> glide = ImageRequests.with(this)
+            GifTypeRequest<Integer> glide = Glide.with(this)
                     .load(R.mipmap.audio_wave)
                     .asGif();
-            glide.cacheStrategy(CacheStrategy.SOURCE);
+            glide.diskCacheStrategy(DiskCacheStrategy.SOURCE);
             glide.dontAnimate();
             glide.into(waveImage);
         } catch (Exception ex) {
@@ -422,7 +442,7 @@ public class RadioActivity extends BaseActivity implements RadioView, View.OnCli
     }
 
     public final void adjustVolume(boolean increase) {
-        player.getPresenter().changeVolume(increase);
+        player.getPresenter().onVolumeChanged(increase);
         // Volume text appears only while the wave is visible, meaning audio is playing.
         if (waveImage.getVisibility() == View.INVISIBLE) {
             return;
@@ -432,7 +452,7 @@ public class RadioActivity extends BaseActivity implements RadioView, View.OnCli
     }
 
     @Override
-    public void onReloadRequested() {
+    public void reconnect() {
         presenter.reload();
     }
 
@@ -447,11 +467,11 @@ public class RadioActivity extends BaseActivity implements RadioView, View.OnCli
         // The icon shows the action available next: play while playing stops, pause while stopped
         // starts. The flag flips afterwards.
         if (isPlaying) {
-            playButton.setImageDrawable(DrawableUtil.getDrawable(this, R.drawable.ic_play_circle_outline));
+            playButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_play_circle_outline));
             setWaveVisible(true);
         }
         else {
-            playButton.setImageDrawable(DrawableUtil.getDrawable(this, R.drawable.ic_pause_circle_outline));
+            playButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_pause_circle_outline));
             setWaveVisible(false);
         }
 
@@ -499,7 +519,7 @@ public class RadioActivity extends BaseActivity implements RadioView, View.OnCli
     @Override
     public void onDestroy() {
         // Player resources are released before the activity is torn down.
-        player.getPresenter().release();
+        player.getPresenter().releasePlayer();
         super.onDestroy();
     }
 
@@ -539,12 +559,12 @@ public class RadioActivity extends BaseActivity implements RadioView, View.OnCli
     @Override
     public void onPause() {
         super.onPause();
-        player.getPresenter().pause();
+        player.getPresenter().onPause();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        player.getPresenter().onPermissionsResult(grantResults);
+        player.getPresenter().onPermissionResult(grantResults);
     }
 
     @Override
@@ -562,6 +582,6 @@ public class RadioActivity extends BaseActivity implements RadioView, View.OnCli
         super.onStop();
         // Playback stops when the screen is no longer visible, in addition to the pause in
         // onPause.
-        player.getPresenter().stop();
+        player.getPresenter().onStop();
     }
 }

@@ -7,16 +7,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.garrilia.tv.R;
-
-import unnamed.Utils;
 
 /**
  * Hands each layout view to its RadioActivity field; any required id missing from the layout fails
  * at bind time.
  */
 public class RadioActivity_ViewBinding implements Unbinder {
+    public RadioActivity target;
+
     public RadioActivity_ViewBinding(RadioActivity target, View source) {
         // The label strings only name the field in the error a missing view raises.
         target.recycler = Utils.findRequiredViewAsType(source, R.id.rv_tv_list, "field 'recycler'", RecyclerView.class);
@@ -34,5 +35,11 @@ public class RadioActivity_ViewBinding implements Unbinder {
             target.playButton = Utils.findRequiredViewAsType(source, R.id.play_button, "field 'playButton'", ImageView.class);
             target.waveImage = Utils.findRequiredViewAsType(source, R.id.iv_audio_wave, "field 'waveImage'", ImageView.class);
             target.tvInfo = Utils.findRequiredViewAsType(source, R.id.tv_info, "field 'tvInfo'", TextView.class);
+        this.target = target;
+    }
+
+    @Override
+    public void unbind() {
+        target = null;
     }
 }

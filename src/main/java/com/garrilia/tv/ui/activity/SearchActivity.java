@@ -6,12 +6,12 @@ import android.os.Bundle;
 import com.garrilia.tv.R;
 import com.garrilia.tv.ui.fragment.SearchFragment;
 
-import unnamed.BaseActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Hosts the search fragment taken from the layout by id.
  */
-public class SearchActivity extends BaseActivity {
+public class SearchActivity extends FragmentActivity {
 
     public SearchFragment searchFragment;
 
@@ -26,10 +26,10 @@ public class SearchActivity extends BaseActivity {
     public boolean onSearchRequested() {
         // Depending on the fragment's o() result, either a fresh search screen opens or j() runs
         // in place.
-        if (this.searchFragment.o()) {
+        if (this.searchFragment.hasRows()) {
             startActivity(new Intent(this, SearchActivity.class));
         } else {
-            this.searchFragment.j();
+            this.searchFragment.startRecognition();
         }
         return true;
     }

@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import com.garrilia.tv.R;
 
-import unnamed.BaseActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Returning true consumes the search key so system search never opens here.
  */
-public class SearchTextActivity extends BaseActivity {
+public class SearchTextActivity extends FragmentActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -8,12 +8,12 @@ import android.view.Window;
 
 import java.util.List;
 
-import unnamed.BaseActivity;
-import unnamed.BaseGuidedStepFragment;
-import unnamed.GuidedAction;
+import androidx.fragment.app.FragmentActivity;
+import androidx.leanback.app.GuidedStepFragment;
+import androidx.leanback.widget.GuidedAction;
 import unnamed.SettingGuidedStepFragment;
 
-public class SettingActivity extends BaseActivity {
+public class SettingActivity extends FragmentActivity {
 
     /**
      * Set once in onCreate and read by addSettingItem, so actions built before that see false.
@@ -28,7 +28,7 @@ public class SettingActivity extends BaseActivity {
         // The first step is added only on a fresh start; after recreation the fragment manager
         // brings it back.
         if (savedInstanceState == null) {
-            BaseGuidedStepFragment.add(getFragmentManager(), SettingGuidedStepFragment.newInstance(this));
+            GuidedStepFragment.add(getFragmentManager(), SettingGuidedStepFragment.newInstance(this));
         }
 
         isTelevision = isTvMode();
@@ -45,16 +45,16 @@ public class SettingActivity extends BaseActivity {
     public static void addSettingItem(List<GuidedAction> actions, final long actionId, final int resourceImage, Context context, String title, String description, boolean isValidate) {
 
         GuidedAction guidedAction = new GuidedAction.Builder()
-                .a(actionId)
-                .b(title)
-                .a(description)
-                .a(10)
-                .a(resourceImage, context)
-                .a();
+                .id(actionId)
+                .title(title)
+                .description(description)
+                .checkSetId(10)
+                .iconResourceId(resourceImage, context)
+                .build();
 
-        guidedAction.a(isValidate);
+        guidedAction.setChecked(isValidate);
 
-        guidedAction.b(isTelevision);
+        guidedAction.setFocusable(isTelevision);
 
         actions.add(guidedAction);
     }
@@ -63,7 +63,7 @@ public class SettingActivity extends BaseActivity {
     public void onBackPressed() {
         // Back on the root settings step closes the activity; on deeper steps it goes back one
         // step.
-        if (BaseGuidedStepFragment.getCurrent(getFragmentManager()) instanceof SettingGuidedStepFragment) {
+        if (GuidedStepFragment.getCurrentGuidedStepFragment(getFragmentManager()) instanceof SettingGuidedStepFragment) {
             finish();
         }
         else {

@@ -12,11 +12,11 @@ import android.view.animation.AnimationUtils;
 import com.garrilia.entity.User;
 import com.garrilia.tv.R;
 
-import unnamed.BaseActivity;
+import androidx.fragment.app.FragmentActivity;
 import unnamed.DialogListener;
 import unnamed.HistoryStore;
-import unnamed.LoginManager;
-import unnamed.MessageDialog;
+import unnamed.LoginPresenter;
+import unnamed.ConfirmDialogFragment;
 import unnamed.UserListener;
 import unnamed.UserPreferences;
 
@@ -24,7 +24,7 @@ import unnamed.UserPreferences;
  * Splash screen: loads the stored user in the background, logs in, then opens the dashboard or
  * login.
  */
-public class SplashActivity extends BaseActivity implements DialogListener, UserListener {
+public class SplashActivity extends FragmentActivity implements DialogListener, UserListener {
     public static int splashDelayMs = 2000;
     public User user;
     public boolean hasUser;
@@ -104,7 +104,7 @@ public class SplashActivity extends BaseActivity implements DialogListener, User
     }
 
     @Override
-    public void onUserLoaded(User response) {
+    public void onLoginSuccess(User response) {
         verifyToken();
     }
 
@@ -118,7 +118,7 @@ public class SplashActivity extends BaseActivity implements DialogListener, User
             openLogin();
         }
         else {
-            new LoginManager(this, this).login(user);
+            new LoginPresenter(this, this).login(user);
         }
     }
 
@@ -135,12 +135,12 @@ public class SplashActivity extends BaseActivity implements DialogListener, User
         // Stored so onPositive knows whether to open login or finish.
         this.nextStep = nextStep;
 
-        MessageDialog dialogFactory;
+        ConfirmDialogFragment dialogFactory;
         if (showLoginBtn) {
-            dialogFactory = MessageDialog.newInstance(this, true, getString(R.string.login));
+            dialogFactory = ConfirmDialogFragment.newInstance(this, true, getString(R.string.login));
         }
         else {
-            dialogFactory = MessageDialog.newInstance(this, false);
+            dialogFactory = ConfirmDialogFragment.newInstance(this, false);
         }
 
         Bundle bundle = new Bundle();

@@ -15,10 +15,10 @@ import com.garrilia.tv.R;
 
 import unnamed.UserMenu;
 import unnamed.BrowseListener;
-import unnamed.RowPresenter;
+import androidx.leanback.widget.RowPresenter;
 import unnamed.ErrorListener;
 import unnamed.UserSession;
-import unnamed.ContentRow;
+import androidx.leanback.widget.ListRow;
 import unnamed.BrowsePresenter;
 import unnamed.RowsListener;
 import unnamed.BrowseHost;
@@ -26,29 +26,29 @@ import unnamed.MenuOption;
 import unnamed.ImageCardView;
 import unnamed.HistoryStore;
 import unnamed.BaseBrowseFragment;
-import unnamed.CardPresenter;
-import unnamed.ItemClickListener;
-import unnamed.ItemSelectListener;
+import unnamed.DetailCardPresenter;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.OnItemViewSelectedListener;
 import unnamed.ContentType;
-import unnamed.RowListPresenter;
+import unnamed.ContentRowPresenter;
 import unnamed.MessageDialog;
 import unnamed.ItemOptionsDialog;
-import unnamed.ItemAdapter;
-import unnamed.ItemPresenter;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.Presenter;
 import unnamed.ApiClient;
-import unnamed.RowHeader;
-import unnamed.ShowCardFactory;
+import androidx.leanback.widget.HeaderItem;
+import unnamed.SerieCatalog;
 import unnamed.OptionCardPresenter;
-import unnamed.DrawableUtil;
-import unnamed.RowItem;
+import androidx.core.content.ContextCompat;
+import androidx.leanback.widget.Row;
 
-public class BrowseFragment extends BaseBrowseFragment implements ItemClickListener, ItemSelectListener, BrowseListener, CardPresenter.Listener, ApiClient.Listener, ErrorListener, RowsListener {
+public class BrowseFragment extends BaseBrowseFragment implements OnItemViewClickedListener, OnItemViewSelectedListener, BrowseListener, DetailCardPresenter.OnCardActionListener, ApiClient.Listener, ErrorListener, RowsListener {
 
     public Boolean pendingStart = false;
 
-    public ItemAdapter rowsAdapter;
+    public ArrayObjectAdapter rowsAdapter;
 
-    public ItemPresenter.Holder selectedHolder;
+    public Presenter.ViewHolder selectedHolder;
 
     public Object pendingItem, selectedItem;
 
@@ -75,8 +75,8 @@ public class BrowseFragment extends BaseBrowseFragment implements ItemClickListe
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (getProgressManager() != null) {
-                        getProgressManager().hide();
+                    if (getProgressBarManager() != null) {
+                        getProgressBarManager().hide();
                     }
                 }
             });
@@ -116,7 +116,7 @@ public class BrowseFragment extends BaseBrowseFragment implements ItemClickListe
             if (cardView == null) {
                 return;
             }
-            cardView.setWatched(false);
+            cardView.setCheckImageVisible(false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -202,7 +202,7 @@ public class BrowseFragment extends BaseBrowseFragment implements ItemClickListe
                 return;
             }
 
-            cardView.setWatched(card.isCvView());
+            cardView.setCheckImageVisible(card.isCvView());
 
             // For shows only the watched state is applied; favorite handling is skipped.
             if (isShow) {
@@ -213,7 +213,7 @@ public class BrowseFragment extends BaseBrowseFragment implements ItemClickListe
             // flag is set so a removal can also clear it. The flag is consumed here, so only the
             // first card refreshed after a change sees it.
             if (card.isCvFavorite() || MainApplication.isFavoriteChanged()) {
-                cardView.setFavorite(card.isCvFavorite());
+                cardView.setFavoriteVisible(card.isCvFavorite());
                 MainApplication.setFavoriteChanged(false);
             }
 
@@ -237,12 +237,12 @@ public class BrowseFragment extends BaseBrowseFragment implements ItemClickListe
     }
 
     @Override
-    public void onItemSelected(final String id, Object item, final boolean isFavorite) {
+    public void onPlayRequest(final String id, Object item, final boolean isFavorite) {
         try {
             // The flag is raised before the posted work so the next applyCardState is allowed to
             // clear a favorite badge.
             MainApplication.setFavoriteChanged(true);
-            uiHandler.post(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     loadCardDetails(id, isFavorite);
@@ -257,7 +257,7 @@ public class BrowseFragment extends BaseBrowseFragment implements ItemClickListe
     @Override
     public void onRefreshRequested(final String movieId) {
         try {
-            uiHandler.post(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     resetViewState();
@@ -269,7 +269,7 @@ public class BrowseFragment extends BaseBrowseFragment implements ItemClickListe
     }
 
     @Override
-    public void onLoadError(Throwable error) {
+    public void onLoadFailure(Throwable error) {
     }
 
     @Override
@@ -278,14 +278,14 @@ public class BrowseFragment extends BaseBrowseFragment implements ItemClickListe
     }
 
     @Override
-    public void onCardBound(ItemPresenter.Holder holder, DetailCardView cardView) {
+    public void onMenuKey(Presenter.ViewHolder holder, DetailCardView cardView) {
         selectedHolder = holder;
         if (pendingItem == null) {
             return;
         }
         selectedItem = pendingItem;
         cardRepository.sync(cardView.getCvId(), null);
-        uiHandler.post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 applyViewState();
@@ -307,7 +307,7 @@ public class BrowseFragment extends BaseBrowseFragment implements ItemClickListe
                     entityCard = (DetailCardView) pendingItem;
                     break;
                 case SHOW:
-                    entityCard = ShowCardFactory.create(cardId);
+                    entityCard = SerieCatalog.findSerieById(cardId);
                     break;
                 case DOCUMENT:
                     entityCard = (DetailCardView) pendingItem;
@@ -349,7 +349,7 @@ public class BrowseFragment extends BaseBrowseFragment implements ItemClickListe
         try {
             MessageDialog dialog = MessageDialog.make((Context) getActivity());
             dialog.setColor(R.color.dark_primary);
-            dialog.setText(getString(!isFavorite
+            dialog.setMessage(getString(!isFavorite
                     ? R.string.favorite_was_removed
                     : R.string.favorite_was_added));
             dialog.show(getActivity());
@@ -359,12 +359,12 @@ public class BrowseFragment extends BaseBrowseFragment implements ItemClickListe
     }
 
     @Override
-    public void onItemPreview(ItemPresenter.Holder holder, Object item, RowPresenter.Holder rowViewHolder, RowItem row) {
+    public void onItemSelected(Presenter.ViewHolder holder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
         pendingItem = item;
     }
 
     @Override
-    public void onItemClicked(ItemPresenter.Holder holder, Object item, RowPresenter.Holder rowViewHolder, RowItem row) {
+    public void onItemClicked(Presenter.ViewHolder holder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
         if (actionInProgress) {
             return;
         }
@@ -375,10 +375,10 @@ public class BrowseFragment extends BaseBrowseFragment implements ItemClickListe
 
             switch (option) {
                 case SORT:
-                    showSortOptions();
+                    openOrder();
                     break;
                 case FAVORITE:
-                    showFavorites();
+                    openFavorites();
                     break;
                 default:
                     break;
@@ -397,15 +397,15 @@ public class BrowseFragment extends BaseBrowseFragment implements ItemClickListe
         // Not cancelable, so the dialog cannot be dismissed by back and leave actionInProgress set
         // without a result.
         dialog.setCancelable(false);
-        dialog.show(holder, item, row.getHeader().getId());
+        dialog.show(holder, item, row.getHeaderItem().getId());
     }
 
     @Override
-    public void onItemAction(ItemPresenter.Holder holder, Object item, boolean trailer, String language) {
+    public void onCardLongPress(Presenter.ViewHolder holder, Object item, boolean trailer, String language) {
         selectedHolder = holder;
         ImageCardView cardView = (ImageCardView) holder.view;
         if (cardView == null) return;
-        openItem(item, cardView.isFavorite(), language);
+        loadOrShow(item, cardView.isFavoriteVisible(), language);
     }
 
     public final void connect() {
@@ -413,18 +413,18 @@ public class BrowseFragment extends BaseBrowseFragment implements ItemClickListe
             showLoading();
             createPresenter();
         } catch (Exception e) {
-            showMessage(getActivity().getString(R.string.conect_server_failure));
+            showProgress(getActivity().getString(R.string.conect_server_failure));
             refreshBrowseView();
         }
     }
 
     @Override
-    public void onRowsReady(ItemAdapter rowsAdapter, int maxSize) {
+    public void onRowsReady(ArrayObjectAdapter rowsAdapter, int maxSize) {
         // Only the first batch of rows is accepted; later calls are ignored because rowsLoaded is
         // never reset here.
         if (rowsLoaded) return;
         this.rowsAdapter = rowsAdapter;
-        setRowsAdapter(rowsAdapter);
+        setAdapter(rowsAdapter);
         setRowsVisible(true);
         refreshBrowseView();
         rowsLoaded = true;
@@ -434,7 +434,7 @@ public class BrowseFragment extends BaseBrowseFragment implements ItemClickListe
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                getProgressManager().show();
+                getProgressBarManager().show();
             }
         });
     }
@@ -450,7 +450,7 @@ public class BrowseFragment extends BaseBrowseFragment implements ItemClickListe
         if (message != null && message.contains("Failed to connect")) {
             message = getString(R.string.error_api_connect);
         }
-        showMessage(message);
+        showProgress(message);
         refreshBrowseView();
     }
 
@@ -463,33 +463,33 @@ public class BrowseFragment extends BaseBrowseFragment implements ItemClickListe
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        setItemClickListener((ItemClickListener) this);
-        setItemSelectListener((ItemSelectListener) this);
+        setOnItemViewClickedListener((OnItemViewClickedListener) this);
+        setOnItemViewSelectedListener((OnItemViewSelectedListener) this);
         hostActivity = getActivity();
         cardRepository = new HistoryStore(getActivity());
         // Content type comes from the launching intent's OPTION_ID extra, defaulting to 0 when the
         // extra is absent.
         contentType = ContentType.FromValue(getActivity().getIntent().getIntExtra("OPTION_ID", 0));
         setupView();
-        rowsAdapter = new ItemAdapter(new RowListPresenter());
+        rowsAdapter = new ArrayObjectAdapter(new ContentRowPresenter());
         // The first row is a fixed options row with header id 0, added before the presenter fills
         // in content rows.
-        RowHeader options = new RowHeader(0, getString(R.string.preference));
+        HeaderItem options = new HeaderItem(0, getString(R.string.preference));
         OptionCardPresenter articlePresenter = new OptionCardPresenter(this);
-        ItemAdapter rows = new ItemAdapter(articlePresenter);
+        ArrayObjectAdapter rows = new ArrayObjectAdapter(articlePresenter);
 
         rows.add(new MenuOption(ContentType.SORT.ordinal(),
-                DrawableUtil.getColor(getActivity(), R.color.primary),
-                DrawableUtil.getDrawable(getActivity(), R.drawable.ic_filter_list)));
+                ContextCompat.getColor(getActivity(), R.color.primary),
+                ContextCompat.getDrawable(getActivity(), R.drawable.ic_filter_list)));
 
         // Favorites are not offered for the DISCOVER section.
         if (contentType != ContentType.DISCOVER) {
             rows.add(new MenuOption(ContentType.FAVORITE.ordinal(),
-                    DrawableUtil.getColor(getActivity(), R.color.primary),
-                    DrawableUtil.getDrawable(getActivity(), R.drawable.ic_favorite_noborder)));
+                    ContextCompat.getColor(getActivity(), R.color.primary),
+                    ContextCompat.getDrawable(getActivity(), R.drawable.ic_favorite_noborder)));
         }
 
-        rowsAdapter.add(new ContentRow(options, rows));
+        rowsAdapter.add(new ListRow(options, rows));
 
         connect();
     }

@@ -13,27 +13,27 @@ import com.garrilia.tv.ui.activity.SettingActivity;
 
 import java.util.List;
 
-import unnamed.RowPresenter;
-import unnamed.ContentRow;
+import androidx.core.content.ContextCompat;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
+
 import unnamed.MenuOption;
-import unnamed.BaseItemAdapter;
-import unnamed.ItemClickListener;
 import unnamed.ContentType;
-import unnamed.BaseDashboardFragment;
-import unnamed.RowListPresenter;
+import unnamed.SlideFragment;
+import unnamed.ContentRowPresenter;
 import unnamed.PlayerListener;
 import unnamed.ParentalSettings;
-import unnamed.ItemAdapter;
 import unnamed.SlidePlayer;
 import unnamed.SlidePresenter;
-import unnamed.ItemPresenter;
 import unnamed.MenuPresenter;
-import unnamed.RowHeader;
-import unnamed.DrawableUtil;
-import unnamed.RowItem;
 import unnamed.DashboardHost;
 
-public class DashboardFragment extends BaseDashboardFragment implements ItemClickListener, SlidePresenter.Listener, DashboardHost, MenuPresenter.Listener, PlayerListener {
+public class DashboardFragment extends SlideFragment implements OnItemViewClickedListener, SlidePresenter.Listener, DashboardHost, MenuPresenter.Listener, PlayerListener {
 
     public Handler handler;
 
@@ -45,7 +45,7 @@ public class DashboardFragment extends BaseDashboardFragment implements ItemClic
     public Runnable pendingSlideTask;
 
     @Override
-    public void onItemClicked(ItemPresenter.Holder itemViewHolder, Object item, RowPresenter.Holder rowViewHolder, RowItem row) {
+    public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
         if (item instanceof MenuOption) {
             MenuOption action = (MenuOption) item;
             onMenuOption(ContentType.FromValue(action.getId()));
@@ -109,7 +109,7 @@ public class DashboardFragment extends BaseDashboardFragment implements ItemClic
             return;
         }
 
-        showSlideInfo(slideInfo);
+        showSlide(slideInfo);
         playerController.prepare();
         pendingSlideTask = createSlideTask(slideInfo);
         // Playback starts one second after the slide info is shown, giving focus time to settle; a
@@ -150,11 +150,11 @@ public class DashboardFragment extends BaseDashboardFragment implements ItemClic
      * Slides come from the child or default list depending on childMode; with an empty list no
      * slide row is added.
      */
-    public final void addSlides(ItemAdapter row) {
-        ItemAdapter slides = new ItemAdapter(new SlidePresenter(this));
-        List<SlideInfo> slideInfos = (childMode
-                ? childSlides
-                : defaultSlides);
+    public final void addSlides(ArrayObjectAdapter row) {
+        ArrayObjectAdapter slides = new ArrayObjectAdapter(new SlidePresenter(this));
+        List<SlideInfo> slideInfos = (childrenMode
+                ? childrenSlides
+                : this.slides);
 
         for (SlideInfo slide: slideInfos) {
             slides.add(slide);
@@ -164,59 +164,59 @@ public class DashboardFragment extends BaseDashboardFragment implements ItemClic
             return;
         }
 
-        RowHeader slideInfo = new RowHeader(0, "");
-        row.add(new ContentRow(slideInfo, slides));
+        HeaderItem slideInfo = new HeaderItem(0, "");
+        row.add(new ListRow(slideInfo, slides));
     }
 
     public final void initContent() {
         ParentalSettings parental = new ParentalSettings(getActivity());
         // Child mode holds when the stored profile equals the CHILDREN ordinal.
-        childMode = (parental.getProfile() == ParentalSettings.Profile.CHILDREN.ordinal());
-        slideInfos = app.getSetting().getSlideInfos();
-        loadSlides();
+        childrenMode = (parental.getModeId() == ParentalSettings.ParentalMode.CHILDREN.ordinal());
+        allSlides = app.getSetting().getSlideInfos();
+        prepareSlides();
         buildMainMenu();
     }
 
     public final void buildMainMenu() {
-        ItemAdapter adapter = new ItemAdapter(new RowListPresenter());
+        ArrayObjectAdapter adapter = new ArrayObjectAdapter(new ContentRowPresenter());
         addSlides(adapter);
-        RowHeader mainMenu = new RowHeader(1, "");
+        HeaderItem mainMenu = new HeaderItem(1, "");
 
-        ItemAdapter menuItems = new ItemAdapter(new MenuPresenter(this));
+        ArrayObjectAdapter menuItems = new ArrayObjectAdapter(new MenuPresenter(this));
 
         menuItems.add(new MenuOption(ContentType.MOVIE.ordinal(),
                 getString(R.string.movies).toUpperCase(),
-                DrawableUtil.getDrawable(getActivity(),R.mipmap.ic_menu_movie)));
+                ContextCompat.getDrawable(getActivity(),R.mipmap.ic_menu_movie)));
 
         menuItems.add(new MenuOption(ContentType.SHOW.ordinal(),
                 getString(R.string.shows).toUpperCase(),
-                DrawableUtil.getDrawable(getActivity(), R.mipmap.ic_menu_show)));
+                ContextCompat.getDrawable(getActivity(), R.mipmap.ic_menu_show)));
 
         menuItems.add(new MenuOption(ContentType.TV.ordinal(),
                 getString(R.string.tvs).toUpperCase(),
-                DrawableUtil.getDrawable(getActivity(), R.mipmap.ic_menu_tv)));
+                ContextCompat.getDrawable(getActivity(), R.mipmap.ic_menu_tv)));
 
         menuItems.add(new MenuOption(ContentType.RADIO.ordinal(),
                 getString(R.string.radio).toUpperCase(),
-                DrawableUtil.getDrawable(getActivity(), R.mipmap.ic_menu_radio)));
+                ContextCompat.getDrawable(getActivity(), R.mipmap.ic_menu_radio)));
 
         menuItems.add(new MenuOption(ContentType.DOCUMENT.ordinal(),
                 getString(R.string.documentaries).toUpperCase(),
-                DrawableUtil.getDrawable(getActivity(), R.mipmap.ic_menu_documentary)));
+                ContextCompat.getDrawable(getActivity(), R.mipmap.ic_menu_documentary)));
 
         menuItems.add(new MenuOption(ContentType.MUSIC.ordinal(),
                 getString(R.string.concerts).toUpperCase(),
-                DrawableUtil.getDrawable(getActivity(), R.mipmap.ic_menu_music)));
+                ContextCompat.getDrawable(getActivity(), R.mipmap.ic_menu_music)));
 
         menuItems.add(new MenuOption(ContentType.SETTING.ordinal(),
                 getString(R.string.preferences).toUpperCase(),
-                DrawableUtil.getDrawable(getActivity(),R.mipmap.ic_menu_setting)));
+                ContextCompat.getDrawable(getActivity(),R.mipmap.ic_menu_setting)));
 
-        adapter.add(new ContentRow(mainMenu, menuItems));
-        setMenuAdapter((BaseItemAdapter) adapter);
+        adapter.add(new ListRow(mainMenu, menuItems));
+        setAdapter(adapter);
         // Row 1 is the main menu, because the slide row added first sits at index 0. With no
         // slides the menu becomes row 0 and this index points past it.
-        setSelectedRow(1);
+        setSelectedPosition(1);
     }
 
     public final void initPlayer() {
@@ -234,14 +234,14 @@ public class DashboardFragment extends BaseDashboardFragment implements ItemClic
         // playerController.
         initPlayer();
         initView();
-        registerListener(this);
+        setOnItemViewClickedListener(this);
         initContent();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        showAlerts(app.getSetting().getAlertMessages());
+        showAds(app.getSetting().getAlertMessages());
         resumeSlides();
     }
 }

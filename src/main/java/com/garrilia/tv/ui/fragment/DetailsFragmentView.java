@@ -14,41 +14,41 @@ import com.garrilia.tv.R;
 
 import java.util.ArrayList;
 
-import unnamed.RowPresenter;
-import unnamed.ContentRow;
-import unnamed.ListPresenter;
-import unnamed.OverviewPresenter;
-import unnamed.TransitionHelper;
-import unnamed.DetailPresenter;
-import unnamed.ImageFetcher;
-import unnamed.BackgroundLoader;
-import unnamed.ItemClickListener;
+import androidx.core.content.ContextCompat;
+import androidx.leanback.app.DetailsFragment;
+import androidx.leanback.widget.Action;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.BaseOnItemViewClickedListener;
+import androidx.leanback.widget.BaseOnItemViewSelectedListener;
+import androidx.leanback.widget.ClassPresenterSelector;
+import androidx.leanback.widget.DetailsOverviewRow;
+import androidx.leanback.widget.FullWidthDetailsOverviewRowPresenter;
+import androidx.leanback.widget.FullWidthDetailsOverviewSharedElementHelper;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.OnItemViewSelectedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
+
+import unnamed.BackgroundImageLoader;
+import unnamed.CharacterCardView;
 import unnamed.DetailAction;
-import unnamed.ItemSelectListener;
-import unnamed.GuidedAction;
-import unnamed.TitleCardView;
-import unnamed.RowListPresenter;
-import unnamed.ItemAdapter;
-import unnamed.DetailView;
-import unnamed.ItemPresenter;
-import unnamed.BaseDetailsFragment;
-import unnamed.BaseItemSelectListener;
-import unnamed.DescriptionPresenter;
-import unnamed.BaseItemClickListener;
-import unnamed.RowPresenterSelector;
-import unnamed.DrawableUtil;
-import unnamed.RowItem;
-import unnamed.OverviewRow;
+import unnamed.DetailFragment;
+import unnamed.DetailPresenter;
+import unnamed.DetailViewAdapter;
+import unnamed.ImageLoader;
 
-public class DetailsFragmentView extends BaseDetailsFragment implements DetailView, ItemClickListener, ItemSelectListener, DescriptionPresenter.Listener {
+public class DetailsFragmentView extends DetailsFragment implements DetailFragment, OnItemViewClickedListener, OnItemViewSelectedListener, DetailViewAdapter.ReadyListener {
 
-    public BackgroundLoader imageLoader = null;
+    public BackgroundImageLoader imageLoader = null;
 
-    public ItemAdapter rowsAdapter;
+    public ArrayObjectAdapter rowsAdapter;
 
     public DetailPresenter presenter;
 
-    public DescriptionPresenter detailsPresenter;
+    public DetailViewAdapter detailsPresenter;
 
     public boolean resumed = false;
 
@@ -57,36 +57,36 @@ public class DetailsFragmentView extends BaseDetailsFragment implements DetailVi
      * onActivityCreated.
      */
     public final void loadBackground() {
-        imageLoader.load(presenter.getDetail().getBackgroundUrl());
+        imageLoader.loadUrl(presenter.getMediaDetail().getBackgroundUrl());
     }
 
     /**
      * A trailer-only item gets just the trailer action; otherwise play comes first, followed by
      * optional trailer and favorite actions, then quality, audio and subtitle.
      */
-    public ItemAdapter buildActions() {
-        ItemAdapter adapter = new ItemAdapter();
+    public ArrayObjectAdapter buildActions() {
+        ArrayObjectAdapter adapter = new ArrayObjectAdapter();
 
         if (presenter.isTrailerOnly()) {
-            adapter.add(new GuidedAction(DetailAction.TRAILER.GetID(), getResources().getString(R.string.watch_trailer)));
+            adapter.add(new Action(DetailAction.TRAILER.GetID(), getResources().getString(R.string.watch_trailer)));
             return adapter;
         }
 
-        adapter.add(new GuidedAction(DetailAction.PLAY.GetID(),presenter.getOptions().getPlayLabel()));
+        adapter.add(new Action(DetailAction.PLAY.GetID(),presenter.getPlaybackState().getSummary()));
 
-        if (presenter.getOptions().hasTrailer()) {
-            adapter.add(new GuidedAction(DetailAction.TRAILER.GetID(), getResources().getString(R.string.watch_trailer)));
+        if (presenter.getPlaybackState().isWatched()) {
+            adapter.add(new Action(DetailAction.TRAILER.GetID(), getResources().getString(R.string.watch_trailer)));
         }
 
-        if (presenter.getOptions().canFavorite()) {
+        if (presenter.getPlaybackState().isAvailable()) {
             // The label reflects the current favorite state, offering removal when the item is
             // already a favorite.
-            adapter.add(new GuidedAction(DetailAction.FAVORITE.GetID(), getString(presenter.getDetail().isFavorite() ? R.string.favorite_remove : R.string.favorite_add)));
+            adapter.add(new Action(DetailAction.FAVORITE.GetID(), getString(presenter.getMediaDetail().isFavorite() ? R.string.favorite_remove : R.string.favorite_add)));
         }
 
-        adapter.add(new GuidedAction(DetailAction.QUALITY.GetID(), getResources().getString(R.string.quality)));
-        adapter.add(new GuidedAction(DetailAction.AUDIO.GetID(), getResources().getString(R.string.audio)));
-        adapter.add(new GuidedAction(DetailAction.SUBTILE.GetID(), getResources().getString(R.string.subtitle)));
+        adapter.add(new Action(DetailAction.QUALITY.GetID(), getResources().getString(R.string.quality)));
+        adapter.add(new Action(DetailAction.AUDIO.GetID(), getResources().getString(R.string.audio)));
+        adapter.add(new Action(DetailAction.SUBTILE.GetID(), getResources().getString(R.string.subtitle)));
         return adapter;
     }
 
@@ -96,14 +96,14 @@ public class DetailsFragmentView extends BaseDetailsFragment implements DetailVi
     }
 
     public void registerListeners() {
-        setClickListener((BaseItemClickListener)this);
-        setSelectListener((BaseItemSelectListener)this);
+        setOnItemViewClickedListener((BaseOnItemViewClickedListener)this);
+        setOnItemViewSelectedListener((BaseOnItemViewSelectedListener)this);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        imageLoader = new BackgroundLoader(getActivity());
+        imageLoader = new BackgroundImageLoader(getActivity());
         loadBackground();
     }
 
@@ -120,57 +120,57 @@ public class DetailsFragmentView extends BaseDetailsFragment implements DetailVi
      */
     public void setupRows() {
         MainApplication.setFavoriteChanged(false);
-        detailsPresenter = new DescriptionPresenter(getActivity(), this);
+        detailsPresenter = new DetailViewAdapter(getActivity(), this);
         presenter = new DetailPresenter(getActivity());
-        presenter.attachView(this);
+        presenter.attachHost(this);
 
-        detailsPresenter.setContent(presenter.getContent());
-        presenter.setDescriptionPresenter(detailsPresenter);
+        detailsPresenter.setDetailCardView(presenter.getCurrentCard());
+        presenter.setDetailView(detailsPresenter);
 
-        OverviewPresenter presenterSelector = new OverviewPresenter(detailsPresenter) {
+        FullWidthDetailsOverviewRowPresenter presenterSelector = new FullWidthDetailsOverviewRowPresenter(detailsPresenter) {
             @Override
-            public RowPresenter.Holder onCreateHolder(ViewGroup parent) {
-                RowPresenter.Holder vh = super.onCreateHolder(parent);
+            public RowPresenter.ViewHolder createRowViewHolder(ViewGroup parent) {
+                RowPresenter.ViewHolder vh = super.createRowViewHolder(parent);
                 vh.view.findViewById(R.id.details_overview_actions_background)
-                        .setBackgroundColor(DrawableUtil.getColor(DetailsFragmentView.this.getActivity(),R.color.detail_view_actionbar_background));
+                        .setBackgroundColor(ContextCompat.getColor(DetailsFragmentView.this.getActivity(),R.color.detail_view_actionbar_background));
                 vh.view.findViewById(R.id.details_frame).
-                        setBackgroundColor(DrawableUtil.getColor(DetailsFragmentView.this.getActivity(),R.color.detail_view_background));
+                        setBackgroundColor(ContextCompat.getColor(DetailsFragmentView.this.getActivity(),R.color.detail_view_background));
                 return vh;
             }
         };
 
-        TransitionHelper logoPresenter = new TransitionHelper();
-        logoPresenter.prepare(getActivity(), "t_for_transition");
+        FullWidthDetailsOverviewSharedElementHelper logoPresenter = new FullWidthDetailsOverviewSharedElementHelper();
+        logoPresenter.setSharedElementEnterTransition(getActivity(), "t_for_transition");
 
-        presenterSelector.setTransitionHelper(logoPresenter);
-        presenterSelector.setTransitionEnabled(false);
-        prepareTransition();
+        presenterSelector.setListener(logoPresenter);
+        presenterSelector.setParticipatingEntranceTransition(false);
+        prepareEntranceTransition();
 
-        ListPresenter actionsPresenter = new RowListPresenter();
+        ListRowPresenter actionsPresenter = new ListRowPresenter();
         actionsPresenter.setShadowEnabled(false);
 
-        RowPresenterSelector rowPresenterSelector = new RowPresenterSelector();
-        rowPresenterSelector.addPresenter(OverviewRow.class, presenterSelector);
-        rowPresenterSelector.addPresenter(ContentRow.class, actionsPresenter);
+        ClassPresenterSelector rowPresenterSelector = new ClassPresenterSelector();
+        rowPresenterSelector.addClassPresenter(DetailsOverviewRow.class, presenterSelector);
+        rowPresenterSelector.addClassPresenter(ListRow.class, actionsPresenter);
 
         // Registered for the same ContentRow class as actionsPresenter, so the selector ends up
         // with whichever registration it keeps.
-        ListPresenter actionsPresenter1 = new RowListPresenter() ;
+        ListRowPresenter actionsPresenter1 = new ListRowPresenter() ;
         actionsPresenter1.setShadowEnabled(false);
-        rowPresenterSelector.addPresenter(ContentRow.class, actionsPresenter1);
+        rowPresenterSelector.addClassPresenter(ListRow.class, actionsPresenter1);
 
-        rowsAdapter = new ItemAdapter(rowPresenterSelector);
+        rowsAdapter = new ArrayObjectAdapter(rowPresenterSelector);
 
-        OverviewRow detailsRow = new OverviewRow(presenter.getDetail());
-        detailsRow.setImage(DrawableUtil.getDrawable(getActivity(),R.mipmap.ic_movie_white));
+        DetailsOverviewRow detailsRow = new DetailsOverviewRow(presenter.getMediaDetail());
+        detailsRow.setImageDrawable(ContextCompat.getDrawable(getActivity(),R.mipmap.ic_movie_white));
         // A placeholder image is set first and replaced when the poster loads; on failure the
         // placeholder is set again.
         loadPoster(detailsRow);
 
-        detailsRow.setActions(buildActions());
+        detailsRow.setActionsAdapter(buildActions());
         rowsAdapter.add(detailsRow);
-        presenter.loadDetail();
-        presenter.loadRelated();
+        presenter.addCharacterRow();
+        presenter.showRelatedContent();
 
         setAdapter(rowsAdapter);
 
@@ -183,39 +183,39 @@ public class DetailsFragmentView extends BaseDetailsFragment implements DetailVi
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                startTransition();
+                startEntranceTransition();
                 presenter.updateDetailView();
             }
         }, 500);
     }
 
-    public void loadPoster(final OverviewRow row) {
-        ImageFetcher.load(getActivity(), presenter.getDetail().getImageUrl(), new ImageFetcher.Callback() {
+    public void loadPoster(final DetailsOverviewRow row) {
+        ImageLoader.load(getActivity(), presenter.getMediaDetail().getImageUrl(), new ImageLoader.ImageLoadCallback() {
             @Override
             public void onLoaded(Drawable drawable) {
-                row.setImage(drawable);
+                row.setImageDrawable(drawable);
             }
 
             @Override
             public void onError(int resId) {
-                row.setImage(DrawableUtil.getDrawable(getActivity(), R.mipmap.ic_movie_white));
+                row.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.mipmap.ic_movie_white));
             }
         });
     }
 
     @Override
-    public void onItemClicked(ItemPresenter.Holder itemViewHolder, Object item, RowPresenter.Holder rowViewHolder, RowItem row) {
-        if (item instanceof GuidedAction) {
-            presenter.onOptionSelected((int) ((GuidedAction) item).getId());
+    public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
+        if (item instanceof Action) {
+            presenter.onOptionSelected((int) ((Action) item).getId());
             return;
         }
 
         if (item instanceof DetailCardView) {
             // Relies on the row holder being a ListPresenter.ListHolder whenever the clicked item
             // is a DetailCardView.
-            int detailId = ((ListPresenter.ListHolder)rowViewHolder).getSelectedPosition();
+            int detailId = ((ListRowPresenter.ViewHolder)rowViewHolder).getSelectedPosition();
             // Title cards start a search by title instead of opening the player menu.
-            if (itemViewHolder.view instanceof TitleCardView) {
+            if (itemViewHolder.view instanceof CharacterCardView) {
                 presenter.searchByTitle((DetailCardView) item);
                 return;
             }
@@ -224,7 +224,7 @@ public class DetailsFragmentView extends BaseDetailsFragment implements DetailVi
     }
 
     @Override
-    public void onItemPreview(ItemPresenter.Holder itemViewHolder, Object item, RowPresenter.Holder rowViewHolder, RowItem row) {
+    public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
 
     }
 
@@ -250,7 +250,7 @@ public class DetailsFragmentView extends BaseDetailsFragment implements DetailVi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        imageLoader.release();
+        imageLoader.clearBackground();
     }
 
     @Override
@@ -267,19 +267,19 @@ public class DetailsFragmentView extends BaseDetailsFragment implements DetailVi
     }
 
     @Override
-    public ItemAdapter getRowsAdapter() {
+    public ArrayObjectAdapter getRowsAdapter() {
         return rowsAdapter;
     }
 
     @Override
-    public OverviewRow getDetailsRow() {
+    public DetailsOverviewRow getDetailsRow() {
         // Relies on the overview row always being at index 0, where setupRows adds it first.
-        return (OverviewRow) rowsAdapter.get(0);
+        return (DetailsOverviewRow) rowsAdapter.get(0);
     }
 
     @Override
-    public void bindActions() {
-        presenter.bindDescription(detailsPresenter);
+    public void onReady() {
+        presenter.attachDetailView(detailsPresenter);
     }
 
     @Override

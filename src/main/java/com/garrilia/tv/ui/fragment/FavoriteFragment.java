@@ -22,40 +22,38 @@ import com.garrilia.tv.ui.activity.FavoriteActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ArrayObjectAdapter;
-import unnamed.BackgroundManager;
-import unnamed.CardPresenter;
-import unnamed.ContentFetcher;
-import unnamed.ContentOpener;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.app.BackgroundManager;
+import unnamed.DetailCardPresenter;
+import unnamed.ItemOptionsDialog;
 import unnamed.ContentType;
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.DocumentRepository;
 import unnamed.FavoriteFetcher;
-import unnamed.HistoryDao;
 import unnamed.HistoryStore;
 import unnamed.ImageCardView;
-import unnamed.ListRow;
-import unnamed.ListRowPresenter;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ListRowPresenter;
 import unnamed.LoadListener;
 import unnamed.MessageDialog;
 import unnamed.MovieRepository;
 import unnamed.MusicRepository;
-import unnamed.OnItemViewClickedListener;
-import unnamed.Presenter;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.Presenter;
 import unnamed.ProgressFragment;
-import unnamed.Row;
-import unnamed.RowPresenter;
-import unnamed.RowsFragment;
-import unnamed.SearchResultsFragment;
-import unnamed.ShowRepository;
-import unnamed.VerticalGridView;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.app.RowsFragment;
+import androidx.leanback.app.ErrorFragment;
+import unnamed.SerieCatalog;
+import androidx.leanback.widget.VerticalGridView;
 
 /**
  * Favorites screen for one content type, shown as rows of cards. It reloads on every resume and
  * again after any favorite or history change reported back by the fetchers.
  */
-public class FavoriteFragment extends Fragment implements OnItemViewClickedListener, LoadListener, CardPresenter.Listener,
-        ContentFetcher.Listener, FavoriteFetcher.Listener, HistoryStore.Listener {
+public class FavoriteFragment extends Fragment implements OnItemViewClickedListener, LoadListener, DetailCardPresenter.OnCardActionListener,
+        FavoriteFetcher.Callback, HistoryStore.Callback {
 
     public int columns;
     public BackgroundManager background = null;
@@ -89,10 +87,10 @@ public class FavoriteFragment extends Fragment implements OnItemViewClickedListe
             rowsFragment = (RowsFragment) getChildFragmentManager().findFragmentById(R.id.lb_results_frame);
 
         progressFragment = new ProgressFragment();
-        rowsFragment.a(this);
-        rowsFragment.c(true);
-        rowsFragment.a(64);
-        background = new BackgroundManager(getActivity());
+        rowsFragment.setOnItemViewClickedListener(this);
+        rowsFragment.setExpand(true);
+        rowsFragment.setAlignment(64);
+        background = BackgroundManager.getInstance(getActivity());
         if (getActivity() instanceof FavoriteActivity)
             favoriteActivity = (FavoriteActivity) getActivity();
         favorites = new ArrayList<>();
@@ -133,7 +131,7 @@ public class FavoriteFragment extends Fragment implements OnItemViewClickedListe
     public void onStart() {
 
         super.onStart();
-        VerticalGridView vlg = rowsFragment.n();
+        VerticalGridView vlg = rowsFragment.getVerticalGridView();
         vlg.setItemAlignmentOffset(0);
         vlg.setItemAlignmentOffsetPercent(VerticalGridView.ITEM_ALIGN_OFFSET_PERCENT_DISABLED);
         vlg.setWindowAlignmentOffsetPercent(VerticalGridView.WINDOW_ALIGN_OFFSET_PERCENT_DISABLED);
@@ -162,7 +160,7 @@ public class FavoriteFragment extends Fragment implements OnItemViewClickedListe
 
         showProgress();
         if (adapter != null)
-            adapter.g();
+            adapter.clear();
         try {
             String type;
             ArrayList list;
@@ -172,22 +170,22 @@ public class FavoriteFragment extends Fragment implements OnItemViewClickedListe
                     type = Favorite.type.MOVIE;
                     // The repository result is copied, so matching below never iterates the
                     // repository's own list.
-                    list = new ArrayList<>(MovieRepository.g());
+                    list = new ArrayList<>(MovieRepository.getMovies());
                     collectFavorites(type, list);
                     break;
                 case SHOW:
                     type = Favorite.type.SERIE;
-                    list = new ArrayList<>(ShowRepository.g());
+                    list = new ArrayList<>(SerieCatalog.getAllSeries());
                     collectFavorites(type, list);
                     break;
                 case DOCUMENT:
                     type = Favorite.type.DOCUMENTARY;
-                    list = new ArrayList<>(DocumentRepository.g());
+                    list = new ArrayList<>(DocumentRepository.getDocumentaries());
                     collectFavorites(type, list);
                     break;
                 case MUSIC:
                     type = Favorite.type.MUSIC;
-                    list = new ArrayList<>(MusicRepository.g());
+                    list = new ArrayList<>(MusicRepository.getMusics());
                     collectFavorites(type, list);
                     break;
 
@@ -215,11 +213,11 @@ public class FavoriteFragment extends Fragment implements OnItemViewClickedListe
         favorites = new ArrayList<>();
         boolean isSerie = type.equals(Favorite.type.SERIE);
         try {
-            HistoryDao history = new HistoryDao();
+            HistoryStore history = new HistoryStore();
 
             List<DetailCardView> history_list = isSerie ?
-                    history.a(type, true) :
-                    history.d(type);
+                    history.findLatestPerPreference(type, true) :
+                    history.findByMediaType(type);
 
             for (DetailCardView item_history : history_list) {
                 // Series history entries carry the show id in the preference field rather than in
@@ -239,7 +237,7 @@ public class FavoriteFragment extends Fragment implements OnItemViewClickedListe
     }
 
     public final void applyBackground() {
-        background.a(ContextCompat.c(getActivity(), R.color.dark_primary)); // Background of the fragment
+        background.setDrawable(ContextCompat.getDrawable(getActivity(), R.color.dark_primary)); // Background of the fragment
     }
 
     /**
@@ -267,7 +265,7 @@ public class FavoriteFragment extends Fragment implements OnItemViewClickedListe
         new AsyncTask<String, Void, List<ListRow>>() {
             @Override
             public void onPreExecute() {
-                adapter.g();
+                adapter.clear();
             }
 
             @Override
@@ -275,7 +273,7 @@ public class FavoriteFragment extends Fragment implements OnItemViewClickedListe
 
                 List<ListRow> mRows = new ArrayList<>();
                 DetailCardView item;
-                ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(new CardPresenter(FavoriteFragment.this));
+                ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(new DetailCardPresenter(FavoriteFragment.this));
                 // count starts at 1, so each row holds columns - 1 cards. With 8 columns the rows
                 // hold 7 cards each, and 10 favorites give rows of 7 and 3. If columns is 2 or
                 // less, the first item falls into the else branch, an empty row is emitted first,
@@ -288,14 +286,14 @@ public class FavoriteFragment extends Fragment implements OnItemViewClickedListe
                     count++;
                     if (count <= columns) {
                         item = favorites.get(i);
-                        listRowAdapter.a(item);
+                        listRowAdapter.add(item);
                         needsPadding = true;
                     } else {
                         ListRow listRow = new ListRow(listRowAdapter);
                         mRows.add(listRow);
-                        listRowAdapter = new ArrayObjectAdapter(new CardPresenter(FavoriteFragment.this));
+                        listRowAdapter = new ArrayObjectAdapter(new DetailCardPresenter(FavoriteFragment.this));
                         item = favorites.get(i);
-                        listRowAdapter.a(item);
+                        listRowAdapter.add(item);
                         needsPadding = true;
                         count = 2;
                     }
@@ -314,9 +312,9 @@ public class FavoriteFragment extends Fragment implements OnItemViewClickedListe
 
                 for (int i = 0; i < mRows.size(); i++) {
                     ListRow row = mRows.get(i);
-                    adapter.a(row);
+                    adapter.add(row);
                 }
-                rowsFragment.a(adapter);
+                rowsFragment.setAdapter(adapter);
                 hideProgress();
                 focusRows();
 
@@ -331,10 +329,10 @@ public class FavoriteFragment extends Fragment implements OnItemViewClickedListe
                 favoriteActivity.setEmptyVisible(true);
                 Resources resources = getResources();
                 String message = resources.getString(R.string.favorite_not_found);
-                MessageDialog dialog = MessageDialog.a(getActivity().getApplicationContext());
-                dialog.a(R.color.dark_primary);
-                dialog.a(message);
-                dialog.b(getActivity());
+                MessageDialog dialog = MessageDialog.make(getActivity().getApplicationContext());
+                dialog.setColor(R.color.dark_primary);
+                dialog.setMessage(message);
+                dialog.show(getActivity());
 
                 hideProgress();
 
@@ -358,8 +356,8 @@ public class FavoriteFragment extends Fragment implements OnItemViewClickedListe
         try {
             if (rowsFragment == null)
                 return;
-            if (rowsFragment.n() != null || adapter.f() > 0)
-                rowsFragment.n().requestFocus();
+            if (rowsFragment.getVerticalGridView() != null || adapter.size() > 0)
+                rowsFragment.getVerticalGridView().requestFocus();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -374,9 +372,9 @@ public class FavoriteFragment extends Fragment implements OnItemViewClickedListe
                 return;
 
             DetailCardView cardView = (DetailCardView) item;
-            ContentOpener opener = new ContentOpener(getActivity(), mediaType, this);
-            opener.a(cardView.getCvId());
-            opener.a(itemViewHolder, item);
+            ItemOptionsDialog opener = new ItemOptionsDialog(getActivity(), mediaType, this);
+            opener.setContentId(cardView.getCvId());
+            opener.show(itemViewHolder, item);
             selectedHolder = itemViewHolder;
         } catch (Exception e) {
             e.printStackTrace();
@@ -384,7 +382,7 @@ public class FavoriteFragment extends Fragment implements OnItemViewClickedListe
     }
 
     @Override
-    public void a(Presenter.ViewHolder itemViewHolder, Object item, boolean wasFavorite, String id) {
+    public void onCardLongPress(Presenter.ViewHolder itemViewHolder, Object item, boolean wasFavorite, String id) {
 
         selectedHolder = itemViewHolder;
         ImageCardView cardView = (ImageCardView) itemViewHolder.view;
@@ -409,7 +407,7 @@ public class FavoriteFragment extends Fragment implements OnItemViewClickedListe
 
         try {
             FavoriteFetcher fetcher = new FavoriteFetcher(getActivity());
-            fetcher.a(item, this);
+            fetcher.fetch(item, this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -418,7 +416,7 @@ public class FavoriteFragment extends Fragment implements OnItemViewClickedListe
     public final void openContentById(String id) {
         try {
             FavoriteFetcher fetcher = new FavoriteFetcher(getActivity());
-            fetcher.a(id, this);
+            fetcher.fetch(id, this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -429,12 +427,12 @@ public class FavoriteFragment extends Fragment implements OnItemViewClickedListe
      * made elsewhere.
      */
     @Override
-    public void a() {
+    public void onSuccess() {
         loadFavorites();
     }
 
     @Override
-    public void a(String message) {
+    public void onQueryChanged(String message) {
         showError(message);
     }
 
@@ -443,13 +441,13 @@ public class FavoriteFragment extends Fragment implements OnItemViewClickedListe
      */
     public void showError(String message) {
         try {
-            final SearchResultsFragment fragment = new SearchResultsFragment();
+            final ErrorFragment fragment = new ErrorFragment();
             getFragmentManager().beginTransaction().add(R.id.favorite_fragment, fragment).commit();
             delayHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        fragment.h(message);
+                        fragment.setMessage(message);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -461,32 +459,31 @@ public class FavoriteFragment extends Fragment implements OnItemViewClickedListe
     }
 
     @Override
-    public void l() {
+    public void onSearchStarted() {
     }
 
     @Override
-    public void b(Throwable exc) {
+    public void onError(Throwable exc) {
         exc.printStackTrace();
     }
 
-    @Override
     public void c(Throwable exc) {
         exc.printStackTrace();
     }
 
     @Override
-    public void f(String url) {
+    public void onErrorMessage(String url) {
         loadFavorites();
     }
 
     @Override
-    public void a(Throwable exc) {
+    public void onLoadFailure(Throwable exc) {
         hideProgress();
         showError(exc.getMessage());
     }
 
     @Override
-    public void a(final String id, final Object item, final boolean wasFavorite) {
+    public void onPlayRequest(final String id, final Object item, final boolean wasFavorite) {
         resumeContent(id);
         loadFavorites();
     }
@@ -499,11 +496,11 @@ public class FavoriteFragment extends Fragment implements OnItemViewClickedListe
 
         try {
             HistoryStore store = new HistoryStore(getActivity());
-            DetailCardView detail = store.b(id);
+            DetailCardView detail = store.getCard(id);
             if (detail.getCvId().equals(""))
                 return;
 
-            store.a(id, ContentType.getMediaType(mediaType), detail.getCvPosition(),
+            store.save(id, ContentType.getMediaType(mediaType), detail.getCvPosition(),
                     detail.isCvView(), false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -511,7 +508,7 @@ public class FavoriteFragment extends Fragment implements OnItemViewClickedListe
     }
 
     @Override
-    public void a(Presenter.ViewHolder selectedViewHolder, DetailCardView selectedMovie) {
+    public void onMenuKey(Presenter.ViewHolder selectedViewHolder, DetailCardView selectedMovie) {
 
         selectedHolder = selectedViewHolder;
         // Only Favorite instances carry a content id to look up in history; other cards are
@@ -521,7 +518,7 @@ public class FavoriteFragment extends Fragment implements OnItemViewClickedListe
 
         Favorite favorite = (Favorite) selectedMovie;
         HistoryStore store = new HistoryStore(getActivity());
-        store.b(favorite.getContent().getContentId(), this);
+        store.sync(favorite.getContent().getContentId(), this);
 
     }
 

@@ -31,9 +31,9 @@ public class GridLayoutManagerCustom extends GridLayoutManager {
         if (view == null)
             return null;
         try {
-            int focusedIndex = l(focused);
+            int focusedIndex = getPosition(focused);
             int nextFocusIndex = getNextIndex(focusedIndex, focusDirection);
-            return c(nextFocusIndex);
+            return findViewByPosition(nextFocusIndex);
         } catch (Exception exc) {
             Log.e(GridLayoutManagerCustom.class.getName(), exc.getMessage(), exc);
             // On failure, focus stays on the current view rather than escaping the grid.
@@ -72,7 +72,7 @@ public class GridLayoutManagerCustom extends GridLayoutManager {
     }
 
     public final boolean isAtEdge(final int position, final int direction) {
-        int columns = S();
+        int columns = getSpanCount();
         int directionAbsolute = Math.abs(direction);
         // For a step of one, edge detection uses the column within the row. With 4 columns,
         // position 7 is column 3, and moving +1 gives 4, which is past the edge.
@@ -92,8 +92,8 @@ public class GridLayoutManagerCustom extends GridLayoutManager {
      * columns in a vertical grid, up is -4 and right is +1. An unknown direction gives 0.
      */
     public final int getDirectionDelta(int focusDirection) {
-        int columns = S();
-        int orientation = L();
+        int columns = getSpanCount();
+        int orientation = getOrientation();
         if (orientation == LinearLayoutManager.VERTICAL) {
             if (focusDirection == View.FOCUS_LEFT) {
                 return -1;

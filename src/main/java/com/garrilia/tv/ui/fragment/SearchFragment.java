@@ -12,34 +12,34 @@ import android.widget.Toast;
 import com.garrilia.entity.DetailCardView;
 import com.garrilia.tv.R;
 
-import unnamed.ArrayObjectAdapter;
-import unnamed.CardPresenter;
-import unnamed.ContentOpener;
+import androidx.leanback.app.ErrorFragment;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.ObjectAdapter;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.SpeechRecognitionCallback;
+
 import unnamed.ContentType;
-import unnamed.HeaderItem;
-import unnamed.ListRow;
-import unnamed.ListRowPresenter;
+import unnamed.DetailCardPresenter;
+import unnamed.ItemOptionsDialog;
 import unnamed.LoadListener;
-import unnamed.ObjectAdapter;
-import unnamed.OnItemViewClickedListener;
-import unnamed.Presenter;
-import unnamed.Row;
-import unnamed.RowPresenter;
-import unnamed.SearchRecorder;
-import unnamed.SearchResultsFragment;
-import unnamed.SearchSupportFragment;
-import unnamed.SpeechRecognitionCallback;
+import unnamed.SearchHelper;
 import unnamed.SpeechUtils;
 
 /**
  * Search screen for one content type. Queries are debounced, and each one adds a header row for
  * it.
  */
-public class SearchFragment extends SearchSupportFragment implements SearchSupportFragment.SearchResultProvider, LoadListener {
+public class SearchFragment extends androidx.leanback.app.SearchFragment implements androidx.leanback.app.SearchFragment.SearchResultProvider, LoadListener {
 
     public ArrayObjectAdapter rowsAdapter;
     public final Handler handler = new Handler();
-    public SearchResultsFragment resultsFragment = new SearchResultsFragment();
+    public ErrorFragment resultsFragment = new ErrorFragment();
     public ContentType mediaType;
     public String query;
 
@@ -50,16 +50,16 @@ public class SearchFragment extends SearchSupportFragment implements SearchSuppo
         mediaType = ContentType.FromValue(getActivity().getIntent().getIntExtra("OPTION_ID", 0));
 
         rowsAdapter = new ArrayObjectAdapter(new ListRowPresenter());
-        a(this);
-        a(new ItemClickListener());
-        if (SpeechUtils.a(getActivity()))
-            a(new SpeechRecognitionCallback() {
+        setSearchResultProvider(this);
+        setOnItemViewClickedListener(new ItemClickListener());
+        if (SpeechUtils.useExternalRecognizer(getActivity()))
+            setSpeechRecognitionCallback(new SpeechRecognitionCallback() {
                 @Override
-                public void a() {
+                public void recognizeSpeech() {
                     try {
                         // Request code 16 ties this speech request to the result handling in
                         // onActivityResult.
-                        startActivityForResult(SearchFragment.this.e(), 16);
+                        startActivityForResult(SearchFragment.this.getRecognizerIntent(), 16);
                     } catch (ActivityNotFoundException anfe) {
                         anfe.printStackTrace();
                     }
@@ -109,16 +109,16 @@ public class SearchFragment extends SearchSupportFragment implements SearchSuppo
 
             @Override
             public void onPreExecute() {
-                rowsAdapter.g();
+                rowsAdapter.clear();
             }
 
             @Override
             public ListRow doInBackground(String... params) {
 
-                ArrayObjectAdapter resultsAdapter = new ArrayObjectAdapter(new CardPresenter());
+                ArrayObjectAdapter resultsAdapter = new ArrayObjectAdapter(new DetailCardPresenter());
                 // The results row is built with an empty card adapter. The query is passed to
                 // SearchRecorder along with the type.
-                SearchRecorder.a(q, mediaType);
+                resultsAdapter.addAll(0, SearchHelper.search(q, mediaType));
 
                 HeaderItem header = new HeaderItem(getString(R.string.search_results, q));
                 ListRow listRow = new ListRow(header, resultsAdapter);
@@ -127,34 +127,34 @@ public class SearchFragment extends SearchSupportFragment implements SearchSuppo
 
             @Override
             public void onPostExecute(ListRow listRow) {
-                rowsAdapter.a(listRow);
+                rowsAdapter.add(listRow);
 
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override
-    public void a(final String query) {
+    public void onQueryChanged(final String query) {
 
         showResults(query);
     }
 
     @Override
-    public boolean b(String newQuery) {
+    public boolean onQueryTextChange(String newQuery) {
 
         scheduleSearch(newQuery);
         return true;
     }
 
     @Override
-    public boolean c(String query) {
+    public boolean onQueryTextSubmit(String query) {
 
         scheduleSearch(query);
         return true;
     }
 
     @Override
-    public ObjectAdapter a() {
+    public ObjectAdapter getResultsAdapter() {
         return rowsAdapter;
     }
 
@@ -164,7 +164,7 @@ public class SearchFragment extends SearchSupportFragment implements SearchSuppo
         if (requestCode == 16) {
             switch (resultCode) {
                 case Activity.RESULT_OK:
-                    a(data, true);
+                    setSearchQuery(data, true);
                     break;
                 case Activity.RESULT_CANCELED:
                     // A cancelled speech request with nothing shown leaves the screen.
@@ -180,7 +180,7 @@ public class SearchFragment extends SearchSupportFragment implements SearchSuppo
     }
 
     public boolean hasRows() {
-        return rowsAdapter.f() > 0;
+        return rowsAdapter.size() > 0;
     }
 
     public final class ItemClickListener implements OnItemViewClickedListener {
@@ -190,10 +190,10 @@ public class SearchFragment extends SearchSupportFragment implements SearchSuppo
                               RowPresenter.ViewHolder rowViewHolder, Row row) {
 
             if (item instanceof DetailCardView) {
-                ContentOpener opener = new ContentOpener(getActivity(), mediaType, null);
-                opener.a(true);
+                ItemOptionsDialog opener = new ItemOptionsDialog(getActivity(), mediaType, null);
+                opener.setCancelable(true);
                 // The clicked row's adapter contents are passed along with the clicked item.
-                opener.a(itemViewHolder, item, row.a().c());
+                opener.show(itemViewHolder, item, row.getHeaderItem().getId());
             } else {
                 // Any non-card item is assumed to be a String; any other type would fail the cast.
                 Toast.makeText(getActivity(), (String) item, Toast.LENGTH_SHORT).show();
@@ -202,7 +202,7 @@ public class SearchFragment extends SearchSupportFragment implements SearchSuppo
     }
 
     @Override
-    public void l() {
+    public void onSearchStarted() {
     }
 
     public void showResults(final String message) {
@@ -213,7 +213,7 @@ public class SearchFragment extends SearchSupportFragment implements SearchSuppo
                 @Override
                 public void run() {
                     try {
-                        resultsFragment.h(message);
+                        resultsFragment.setMessage(message);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

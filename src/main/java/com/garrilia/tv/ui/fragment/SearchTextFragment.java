@@ -22,32 +22,31 @@ import java.util.Collection;
 
 import unnamed.ContentType;
 import unnamed.SearchHelper;
-import unnamed.SearchQueryFragment;
-import unnamed.SearchQueryListener;
-import unnamed.BackgroundManager;
-import unnamed.DetailLauncher;
-import unnamed.CardPresenter;
-import unnamed.ResultsPresenter;
-import unnamed.ae;
-import unnamed.dd;
-import unnamed.ka0;
-import unnamed.md;
-import unnamed.qb;
-import unnamed.rd;
-import unnamed.tb;
-import unnamed.uc;
-import unnamed.x5;
-import unnamed.xd;
+import unnamed.LoadListener;
+import androidx.leanback.app.BackgroundManager;
+import unnamed.ItemOptionsDialog;
+import unnamed.DetailCardPresenter;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.app.RowsFragment;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.VerticalGridView;
+import androidx.leanback.widget.HeaderItem;
+import androidx.core.content.ContextCompat;
+import androidx.leanback.widget.Row;
 
 /**
  * Leanback-style search screen: typing is debounced into a background search, and results replace
  * the single row in rowsAdapter.
  */
-public class SearchTextFragment extends Fragment implements md, SearchQueryListener {
+public class SearchTextFragment extends Fragment implements OnItemViewClickedListener, LoadListener {
     public final Handler searchHandler = new Handler();
-    public qb rowsAdapter;
+    public ArrayObjectAdapter rowsAdapter;
     public String query;
-    public ka0 rowsFragment;
+    public RowsFragment rowsFragment;
     public ContentType contentType;
     public Handler queryHandler = new Handler();
     public boolean itemClicked;
@@ -79,7 +78,7 @@ public class SearchTextFragment extends Fragment implements md, SearchQueryListe
         return searchTextFragment.query;
     }
 
-    public static qb getRowsAdapter(SearchTextFragment searchTextFragment) {
+    public static ArrayObjectAdapter getRowsAdapter(SearchTextFragment searchTextFragment) {
         return searchTextFragment.rowsAdapter;
     }
 
@@ -87,19 +86,19 @@ public class SearchTextFragment extends Fragment implements md, SearchQueryListe
         return searchTextFragment.contentType;
     }
 
-    public static ka0 getRowsFragment(SearchTextFragment searchTextFragment) {
+    public static RowsFragment getRowsFragment(SearchTextFragment searchTextFragment) {
         return searchTextFragment.rowsFragment;
     }
 
     public final void applyBackgroundColor() {
-        this.backgroundManager.setColor(x5.c(getActivity(), R.color.dark_primary));
+        this.backgroundManager.setColor(ContextCompat.getColor(getActivity(), R.color.dark_primary));
     }
 
     public final void focusResults() {
         // Focus moves to the results only when the grid exists and at least one row is present;
         // otherwise focus stays in the search bar.
-        if (this.rowsFragment != null && this.rowsFragment.n() != null && this.rowsAdapter.f() != 0) {
-            this.rowsFragment.n().requestFocus();
+        if (this.rowsFragment != null && this.rowsFragment.getVerticalGridView() != null && this.rowsAdapter.size() != 0) {
+            this.rowsFragment.getVerticalGridView().requestFocus();
         }
     }
 
@@ -116,31 +115,33 @@ public class SearchTextFragment extends Fragment implements md, SearchQueryListe
 
     @SuppressLint("StaticFieldLeak")
     public final void loadResults() {
-        new AsyncTask<String, Void, dd>() {
+        new AsyncTask<String, Void, ListRow>() {
             // Captured when the task is created, so the query searched and shown in the row header
             // is the one current at that moment, even if query changes while the task runs.
             final String searchedQuery = SearchTextFragment.this.query;
 
             @Override
-            public dd doInBackground(String... strArr) {
+            public ListRow doInBackground(String... strArr) {
                 // The result row is built off the main thread; only onPostExecute touches
                 // rowsAdapter and rowsFragment.
-                qb listRowAdapter = new qb(new ResultsPresenter());
-                listRowAdapter.a(0, (Collection) SearchHelper.search(this.searchedQuery, SearchTextFragment.this.contentType));
-                return new dd(new uc(SearchTextFragment.this.getString(R.string.search_results, this.searchedQuery)), listRowAdapter);
+                ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(new DetailCardPresenter());
+                listRowAdapter.addAll(0, (Collection) SearchHelper.search(this.searchedQuery, SearchTextFragment.this.contentType));
+                return new ListRow(new HeaderItem(SearchTextFragment.this.getString(R.string.search_results, this.searchedQuery)), listRowAdapter);
             }
 
             @Override
-            public void onPostExecute(dd listRow) {
-                SearchTextFragment.this.rowsAdapter.a(listRow);
-                SearchTextFragment.this.rowsFragment.a(SearchTextFragment.this.rowsAdapter);
+            public void onPostExecute(ListRow listRow) {
+                SearchTextFragment.this.rowsAdapter.add(listRow);
+                SearchTextFragment.this.rowsFragment.setAdapter(SearchTextFragment.this.rowsAdapter);
+                if (listRow.getAdapter().size() == 0)
+                    Toast.makeText(getActivity(), R.string.no_data_to_show, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onPreExecute() {
                 // Clears the old results before the search starts, so each search leaves at most
                 // one result row.
-                SearchTextFragment.this.rowsAdapter.g();
+                SearchTextFragment.this.rowsAdapter.clear();
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
     }
@@ -148,7 +149,7 @@ public class SearchTextFragment extends Fragment implements md, SearchQueryListe
     public void openSearchQuery(String str) {
         try {
             final FragmentTransaction beginTransaction = getFragmentManager().beginTransaction();
-            final SearchQueryFragment searchQueryFragment = new SearchQueryFragment();
+            final SearchFragment searchQueryFragment = new SearchFragment();
             // The query fragment is added asynchronously; the delayed post gives it time to be
             // created before setSearchQuery is called.
             beginTransaction.add(R.id.search_text_fragment, searchQueryFragment).commit();
@@ -175,21 +176,21 @@ public class SearchTextFragment extends Fragment implements md, SearchQueryListe
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.rowsAdapter = new qb(new CardPresenter());
+        this.rowsAdapter = new ArrayObjectAdapter(new ListRowPresenter());
         // Missing "OPTION_ID" falls back to value 0.
         this.contentType = ContentType.FromValue(getActivity().getIntent().getIntExtra("OPTION_ID", 0));
         this.query = getActivity().getIntent().getStringExtra("searchtext");
         // After recreation the child fragment manager already holds the results fragment; reusing
         // it avoids stacking a second one.
         if (getChildFragmentManager().findFragmentById(R.id.lb_results_frame) == null) {
-            this.rowsFragment = new ka0();
+            this.rowsFragment = new RowsFragment();
             getChildFragmentManager().beginTransaction().replace(R.id.lb_results_frame, this.rowsFragment).commit();
         } else {
-            this.rowsFragment = (ka0) getChildFragmentManager().findFragmentById(R.id.lb_results_frame);
+            this.rowsFragment = (RowsFragment) getChildFragmentManager().findFragmentById(R.id.lb_results_frame);
         }
-        this.rowsFragment.a(this);
-        this.rowsFragment.c(true);
-        this.backgroundManager = new BackgroundManager(getActivity());
+        this.rowsFragment.setOnItemViewClickedListener(this);
+        this.rowsFragment.setExpand(true);
+        this.backgroundManager = BackgroundManager.getInstance(getActivity());
     }
 
     @Override
@@ -204,17 +205,17 @@ public class SearchTextFragment extends Fragment implements md, SearchQueryListe
         searchBar.findViewById(R.id.lb_search_bar_speech_orb).setVisibility(8);
         searchBar.setSearchBarListener(new SearchBar.SearchBarListener() {
             @Override
-            public void a(String str) {
+            public void onSearchQueryChange(String str) {
                 SearchTextFragment.notifyQueryChanged(SearchTextFragment.this, str);
             }
 
             @Override
-            public void b(String str) {
+            public void onSearchQuerySubmit(String str) {
                 SearchTextFragment.notifyQueryDone(SearchTextFragment.this);
             }
 
             @Override
-            public void c(String str) {
+            public void onKeyboardDismiss(String str) {
                 SearchTextFragment.notifyQueryDone(SearchTextFragment.this);
             }
         });
@@ -227,15 +228,15 @@ public class SearchTextFragment extends Fragment implements md, SearchQueryListe
     }
 
     @Override
-    public void b(rd.a itemViewHolder, Object obj, ae.b rowViewHolder, xd row) {
+    public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object obj, RowPresenter.ViewHolder rowViewHolder, Row row) {
         // Only the first click is handled until onStart resets the flag, so repeated presses do
         // not open the item twice.
         if (!this.itemClicked) {
             this.itemClicked = true;
             if (obj instanceof DetailCardView) {
-                DetailLauncher detailLauncher = new DetailLauncher(getActivity(), this.contentType, this);
-                detailLauncher.setEnabled(false);
-                detailLauncher.open(itemViewHolder, obj, row.a().c());
+                ItemOptionsDialog detailLauncher = new ItemOptionsDialog(getActivity(), this.contentType, this);
+                detailLauncher.setCancelable(false);
+                detailLauncher.show(itemViewHolder, obj, row.getHeaderItem().getId());
                 return;
             }
             // Any other item is expected to be a String; another type would throw
@@ -253,7 +254,7 @@ public class SearchTextFragment extends Fragment implements md, SearchQueryListe
         super.onStart();
         // Returning to this screen allows clicks again.
         this.itemClicked = false;
-        tb gridView = this.rowsFragment.n();
+        VerticalGridView gridView = this.rowsFragment.getVerticalGridView();
         // The grid is aligned to a fixed pixel offset from the top; the -1 percentages turn off
         // percentage-based alignment.
         int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.lb_search_browse_rows_align_top);

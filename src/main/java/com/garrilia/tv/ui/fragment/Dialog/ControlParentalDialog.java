@@ -26,17 +26,17 @@ public class ControlParentalDialog extends DialogFragment {
     @SuppressLint("StaticFieldLeak")
     public static Context appContext;
     public ParentalSettings settings;
-    @BindView
+    @BindView(R.id.cbDominicanContent)
     public CheckBox dominicanContent;
-    @BindView
+    @BindView(R.id.cbPassword)
     public CheckBox password;
-    @BindView
+    @BindView(R.id.rbAdult)
     public RadioButton radioButtonAdult;
-    @BindView
+    @BindView(R.id.rbChildren)
     public RadioButton radioButtonChildren;
-    @BindView
+    @BindView(R.id.rbNormal)
     public RadioButton radioButtonNormal;
-    @BindView
+    @BindView(R.id.cbRemove)
     public CheckBox removeToClose;
 
     public static ControlParentalDialog newInstance(Context c) {

@@ -25,15 +25,15 @@ import java.util.ArrayList;
 public class EpisodeOptionDialog extends DialogFragment {
     public Episode episode;
     public OptionListener listener;
-    @BindView
+    @BindView(R.id.lv_episode_option)
     public ExpandableHeightListView listView;
-    @BindView
+    @BindView(R.id.ratingBar)
     public RatingBar ratingBar;
-    @BindView
+    @BindView(R.id.tv_rating)
     public TextView tvRating;
-    @BindView
+    @BindView(R.id.tv_rating_title)
     public TextView tvRatingTitle;
-    @BindView
+    @BindView(R.id.tv_title)
     public TextView tvTitle;
 
     public interface OptionListener {

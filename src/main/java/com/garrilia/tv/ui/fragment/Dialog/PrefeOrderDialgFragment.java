@@ -16,7 +16,7 @@ import com.garrilia.tv.R;
 
 import unnamed.OrderListener;
 import unnamed.SortOrder;
-import unnamed.OrderSettings;
+import unnamed.SortSettings;
 
 /**
  * Sort-order preferences; the chosen order and direction are saved to OrderSettings.
@@ -27,17 +27,17 @@ public class PrefeOrderDialgFragment extends DialogFragment {
      * Static, so the listener is shared by all instances and survives until replaced.
      */
     public static OrderListener orderListener;
-    @BindView
+    @BindView(R.id.rbAsc)
     public RadioButton rbAsc;
-    @BindView
+    @BindView(R.id.rbDesc)
     public RadioButton rbDesc;
-    @BindView
+    @BindView(R.id.rbLastadded)
     public RadioButton rbLastadded;
-    @BindView
+    @BindView(R.id.rbTitle)
     public RadioButton rbTitle;
-    @BindView
+    @BindView(R.id.rbYear)
     public RadioButton rbYear;
-    public OrderSettings settings;
+    public SortSettings settings;
 
     public static PrefeOrderDialgFragment newInstance(Context c) {
         PrefeOrderDialgFragment frag = new PrefeOrderDialgFragment();
@@ -52,7 +52,7 @@ public class PrefeOrderDialgFragment extends DialogFragment {
     public final void LoadOrder() {
         try {
             // Errors while reading stored values are caught, leaving the buttons as inflated.
-            switch (SortOrder.GetValue(this.settings.getOrderId())) {
+            switch (SortOrder.GetValue(this.settings.getOrder())) {
                 case YEAR:
                     this.rbYear.setChecked(true);
                     break;
@@ -63,7 +63,7 @@ public class PrefeOrderDialgFragment extends DialogFragment {
                     this.rbLastadded.setChecked(true);
                     break;
             }
-            if (this.settings.isAscending()) {
+            if (this.settings.getSort()) {
                 this.rbAsc.setChecked(true);
             } else {
                 this.rbDesc.setChecked(true);
@@ -87,8 +87,8 @@ public class PrefeOrderDialgFragment extends DialogFragment {
         } else if (this.rbLastadded.isChecked()) {
             order = SortOrder.LAST_ADDED;
         }
-        this.settings.setOrderId(order.GetID());
-        this.settings.setAscending(this.rbAsc.isChecked());
+        this.settings.setOrder(order.GetID());
+        this.settings.setSort(this.rbAsc.isChecked());
         this.settings.save();
         // Throws if no listener was ever set; the listener is notified after saving.
         orderListener.onOrderChanged();
@@ -104,7 +104,7 @@ public class PrefeOrderDialgFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = View.inflate(getActivity(), R.layout.fragment_dialog_pref_order, null);
         ButterKnife.bind(this, view);
-        this.settings = new OrderSettings(context);
+        this.settings = new SortSettings(context);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder = builder.setView(view).setTitle(R.string.prefs_order).setPositiveButton(R.string.guidedstep_back, new DialogInterface.OnClickListener() {
             @Override

@@ -29,12 +29,12 @@ public class ReplayDialog extends DialogFragment {
     public static boolean dontAskAgain;
     public ReplaySettings settings;
     public Context context;
-    @BindView
+    @BindView(R.id.cbNotAsk)
     public CheckBox cbNotAsk;
     public ReplayListener listener;
-    @BindView
+    @BindView(R.id.rbRestart)
     public RadioButton rbRestart;
-    @BindView
+    @BindView(R.id.rbResume)
     public RadioButton rbResume;
 
     public static ReplayListener getListener(ReplayDialog dialog) {

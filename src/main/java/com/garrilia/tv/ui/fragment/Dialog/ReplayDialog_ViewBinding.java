@@ -8,13 +8,17 @@ import butterknife.Unbinder;
 
 import com.garrilia.tv.R;
 
-import unnamed.ViewUtils;
+import butterknife.internal.Utils;
 
 public class ReplayDialog_ViewBinding implements Unbinder {
     public ReplayDialog_ViewBinding(ReplayDialog rep, View view) {
-        rep.rbResume = ViewUtils.findRequiredView(view, R.id.rbResume, "field 'rbResume'", RadioButton.class);
-        rep.rbRestart = ViewUtils.findRequiredView(view, R.id.rbRestart, "field 'rbRestart'", RadioButton.class);
-        rep.cbNotAsk = ViewUtils.findRequiredView(view, R.id.cbNotAsk, "field 'cbNotAsk'", CheckBox.class);
+        rep.rbResume = Utils.findRequiredViewAsType(view, R.id.rbResume, "field 'rbResume'", RadioButton.class);
+        rep.rbRestart = Utils.findRequiredViewAsType(view, R.id.rbRestart, "field 'rbRestart'", RadioButton.class);
+        rep.cbNotAsk = Utils.findRequiredViewAsType(view, R.id.cbNotAsk, "field 'cbNotAsk'", CheckBox.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 
 }

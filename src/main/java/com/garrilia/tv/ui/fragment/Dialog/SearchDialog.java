@@ -15,7 +15,7 @@ import com.garrilia.tv.R;
 
 public class SearchDialog extends DialogFragment {
 
-    @BindView
+    @BindView(R.id.et_search)
     public EditText search;
     public OnSearchListener listener;
 

@@ -29,31 +29,31 @@ public class SubtitleDialog extends DialogFragment implements CompoundButton.OnC
     public static PlayerSettings subtitleConfig;
     public static SettingsManager subtitlePrefs;
 
-    @BindView
+    @BindView(R.id.listView2)
     public ExpandableHeightListView listView;
 
-    @BindView
+    @BindView(R.id.rbBlue)
     public RadioButton rbBlue;
 
-    @BindView
+    @BindView(R.id.rbGreen)
     public RadioButton rbGreen;
 
-    @BindView
+    @BindView(R.id.rbLarge)
     public RadioButton rbLarge;
 
-    @BindView
+    @BindView(R.id.rbMedium)
     public RadioButton rbMedium;
 
-    @BindView
+    @BindView(R.id.rbRed)
     public RadioButton rbRed;
 
-    @BindView
+    @BindView(R.id.rbSmall)
     public RadioButton rbSmall;
 
-    @BindView
+    @BindView(R.id.rbWhite)
     public RadioButton rbWhite;
 
-    @BindView
+    @BindView(R.id.rbYellow)
     public RadioButton rbYellow;
     public static boolean saveToPrefs;
     public int selectedColor;
@@ -72,7 +72,7 @@ public class SubtitleDialog extends DialogFragment implements CompoundButton.OnC
         SubtitleDialog result = new SubtitleDialog();
         result.subtitlePrefs = new SettingsManager(context);
         result.subtitleConfig = result.subtitlePrefs.getSettings();
-        result.subtitleConfig.setPosition(textPosition);
+        result.subtitleConfig.setCode(textPosition);
         result.subtitleConfig.setColor(textColor);
         result.subtitleConfig.setSize(textSize);
         result.saveToPrefs = savePrefs;
@@ -97,9 +97,9 @@ public class SubtitleDialog extends DialogFragment implements CompoundButton.OnC
             } else if (this.rbLarge.isChecked()) {
                 this.subtitleConfig.setSize(SubtitleSize.LARGE.ordinal());
             }
-            this.subtitleConfig.setPosition(this.listView.getCheckedItemPosition());
+            this.subtitleConfig.setCode(this.listView.getCheckedItemPosition());
             if (this.saveToPrefs) {
-                this.subtitlePrefs.save(this.subtitleConfig);
+                this.subtitlePrefs.applySettings(this.subtitleConfig);
             }
             if (this.listener != null) {
                 this.listener.onResult(this.subtitleConfig);
@@ -150,10 +150,10 @@ public class SubtitleDialog extends DialogFragment implements CompoundButton.OnC
                     this.rbWhite.requestFocus();
                     break;
             }
-            if (this.options.size() - 1 < this.subtitleConfig.getPosition()) {
+            if (this.options.size() - 1 < this.subtitleConfig.getCode()) {
                 this.listView.setItemChecked(1, true);
             } else {
-                this.listView.setItemChecked(this.subtitleConfig.getPosition(), true);
+                this.listView.setItemChecked(this.subtitleConfig.getCode(), true);
             }
             if (this.subtitleConfig.getSize() < -1) {
                 this.subtitleConfig.setSize(SubtitleSize.MEDIUM.GetID());

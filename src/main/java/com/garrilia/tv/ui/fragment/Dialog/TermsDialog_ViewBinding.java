@@ -7,11 +7,14 @@ import butterknife.Unbinder;
 
 import com.garrilia.tv.R;
 
-import unnamed.ViewUtils;
+import butterknife.internal.Utils;
 
 public class TermsDialog_ViewBinding implements Unbinder {
     public TermsDialog_ViewBinding(TermsDialog dialog, View view) {
-        dialog.webView = ViewUtils.findRequiredView(view, R.id.wb_terms, "field 'webView'", WebView.class);
+        dialog.webView = Utils.findRequiredViewAsType(view, R.id.wb_terms, "field 'webView'", WebView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -5,11 +5,13 @@ import android.widget.EditText;
 
 import butterknife.BindView;
 
+import com.garrilia.tv.R;
+
 public class UserDialogFragment extends DialogFragment {
 
-    @BindView
+    @BindView(R.id.etPassword)
     public EditText password;
 
-    @BindView
+    @BindView(R.id.etUser)
     public EditText user;
 }

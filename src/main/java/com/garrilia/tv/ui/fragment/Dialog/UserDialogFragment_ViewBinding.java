@@ -7,12 +7,15 @@ import butterknife.Unbinder;
 
 import com.garrilia.tv.R;
 
-import unnamed.ViewUtils;
+import butterknife.internal.Utils;
 
 public class UserDialogFragment_ViewBinding implements Unbinder {
     public UserDialogFragment_ViewBinding(UserDialogFragment target, View view) {
-        target.user = ViewUtils.findRequiredView(view, R.id.etUser, "field 'user'", EditText.class);
-        target.password = ViewUtils.findRequiredView(view, R.id.etPassword, "field 'password'", EditText.class);
+        target.user = Utils.findRequiredViewAsType(view, R.id.etUser, "field 'user'", EditText.class);
+        target.password = Utils.findRequiredViewAsType(view, R.id.etPassword, "field 'password'", EditText.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

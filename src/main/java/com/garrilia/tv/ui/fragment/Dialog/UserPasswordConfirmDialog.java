@@ -26,13 +26,13 @@ public class UserPasswordConfirmDialog extends DialogFragment {
     public static UserListener callback;
     public UserPreferences accountHelper;
 
-    @BindView
+    @BindView(R.id.etPassword)
     public EditText password;
 
-    @BindView
+    @BindView(R.id.tvUser)
     public TextView tvUser;
 
-    @BindView
+    @BindView(R.id.etUser)
     public EditText user;
 
     public static UserPasswordConfirmDialog newInstance(Context context, UserListener cb) {
@@ -48,11 +48,11 @@ public class UserPasswordConfirmDialog extends DialogFragment {
 
     public final boolean confirmPassword() {
         if (this.password.getText().toString().equals(this.accountHelper.getUser().getPassword())) {
-            callback.onConfirmed(this.accountHelper.getUser());
+            callback.onLoginSuccess(this.accountHelper.getUser());
             dismiss();
             return true;
         }
-       callback.onError(getString(R.string.user_password_no_match));
+       callback.onLoginError(getString(R.string.user_password_no_match));
         return false;
     }
 

@@ -8,13 +8,16 @@ import butterknife.Unbinder;
 
 import com.garrilia.tv.R;
 
-import unnamed.ViewUtils;
+import butterknife.internal.Utils;
 
 public class UserPasswordConfirmDialog_ViewBinding implements Unbinder {
     public UserPasswordConfirmDialog_ViewBinding(UserPasswordConfirmDialog dialog, View view) {
-        dialog.user = ViewUtils.findRequiredView(view, R.id.etUser, "field 'user'", EditText.class);
-        dialog.tvUser = ViewUtils.findRequiredView(view, R.id.tvUser, "field 'tvUser'", TextView.class);
-        dialog.password = ViewUtils.findRequiredView(view, R.id.etPassword, "field 'password'", EditText.class);
+        dialog.user = Utils.findRequiredViewAsType(view, R.id.etUser, "field 'user'", EditText.class);
+        dialog.tvUser = Utils.findRequiredViewAsType(view, R.id.tvUser, "field 'tvUser'", TextView.class);
+        dialog.password = Utils.findRequiredViewAsType(view, R.id.etPassword, "field 'password'", EditText.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

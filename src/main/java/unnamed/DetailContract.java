@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Listener of the item options dialog opened from the detail screen.
+ */
+public interface DetailContract {
+    void onPlayRequest(String cardId, Object source, boolean isFavorite);
+
+    void onErrorMessage(String message);
+
+    void onLoadFailure(Throwable error);
+
+    void onDetailsClosed();
+}

@@ -1,0 +1,206 @@
+package com.garrilia.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.leanback.app.ErrorFragment;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ObjectAdapter;
+import androidx.leanback.widget.Presenter;
+
+import com.garrilia.entity.DetailCardView;
+import com.garrilia.server.BackendServer;
+import com.garrilia.tv.ui.activity.BrowseActivity;
+import com.garrilia.tv.ui.activity.BrowseErrorActivity;
+import com.garrilia.tv.ui.activity.DashboardActivity;
+import com.garrilia.tv.ui.fragment.BrowseFragment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.ContentType;
+import unnamed.DetailCardPresenter;
+import unnamed.HistoryStore;
+import unnamed.ImageCardView;
+import unnamed.ParentalSettings;
+import unnamed.SortOrder;
+import unnamed.SortSettings;
+
+/** The catalogues, opened from the home screen after signing in. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseTest {
+
+    static BrowseActivity openSection(ContentType type) {
+        DashboardActivity home = StartFlow.signInToHome("demo", "demo123");
+        HomeTest.fragment(home).onMenuItemSelected(HomeTest.option(home, type));
+        return open(shadowOf(home).getNextStartedActivity());
+    }
+
+    static BrowseActivity open(Intent intent) {
+        BrowseActivity browse = Robolectric.buildActivity(BrowseActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> fragment(browse).rowsLoaded);
+        return browse;
+    }
+
+    static BrowseFragment fragment(BrowseActivity browse) {
+        return (BrowseFragment) browse.getFragmentManager().findFragmentById(R.id.main_frame);
+    }
+
+    /** Each row: its header, then the titles of its cards. */
+    static List<String> rows(BrowseActivity browse) {
+        List<String> rows = new ArrayList<>();
+        ObjectAdapter adapter = fragment(browse).getAdapter();
+        for (int i = 0; i < adapter.size(); i++) {
+            if (!(adapter.get(i) instanceof ListRow) || i == 0) continue;
+            ListRow row = (ListRow) adapter.get(i);
+            StringBuilder text = new StringBuilder(row.getHeaderItem().getName()).append(":");
+            for (int j = 0; j < row.getAdapter().size(); j++)
+                text.append(" ").append(((DetailCardView) row.getAdapter().get(j)).getCvTitle()).append(";");
+            rows.add(text.toString());
+        }
+        return rows;
+    }
+
+    static DetailCardView card(BrowseActivity browse, String title) {
+        ObjectAdapter adapter = fragment(browse).getAdapter();
+        for (int i = 1; i < adapter.size(); i++) {
+            if (!(adapter.get(i) instanceof ListRow)) continue;
+            ObjectAdapter row = ((ListRow) adapter.get(i)).getAdapter();
+            for (int j = 0; j < row.size(); j++)
+                if (((DetailCardView) row.get(j)).getCvTitle().equals(title)) return (DetailCardView) row.get(j);
+        }
+        throw new AssertionError(title + " not shown");
+    }
+
+    /** The card view the row's presenter makes for the title, focused as the remote would. */
+    static Presenter.ViewHolder bind(BrowseActivity browse, DetailCardView item, DetailCardPresenter.OnCardActionListener listener) {
+        DetailCardPresenter presenter = new DetailCardPresenter(listener);
+        Presenter.ViewHolder holder = presenter.onCreateViewHolder(new FrameLayout(browse));
+        presenter.onBindViewHolder(holder, item);
+        return holder;
+    }
+
+    @Test
+    public void moviesShowRowsFromTheServerWithoutAdultTitles() {
+        BrowseActivity browse = openSection(ContentType.MOVIE);
+        String rows = String.join("\n", rows(browse));
+        assertTrue(rows, rows.contains(browse.getString(R.string.last_added) + ": El Último Viaje;"));
+        assertTrue(rows, rows.contains("Estrenos: El Último Viaje;"));
+        assertTrue(rows, rows.contains("Familia: Aventuras en el Bosque;"));
+        assertFalse(rows, rows.contains("Noches Rojas"));
+    }
+
+    @Test
+    public void adultProfileShowsTheAdultTitle() {
+        DashboardActivity home = StartFlow.signInToHome("demo", "demo123");
+        new ParentalSettings(home).save(true, false, ParentalSettings.ParentalMode.ADULT);
+        HomeTest.fragment(home).onMenuItemSelected(HomeTest.option(home, ContentType.MOVIE));
+        BrowseActivity browse = open(shadowOf(home).getNextStartedActivity());
+        assertTrue(String.join("\n", rows(browse)).contains("Adultos: Noches Rojas;"));
+    }
+
+    @Test
+    public void showsDocumentariesAndConcertsLoad() {
+        assertTrue(String.join("\n", rows(openSection(ContentType.SHOW))).contains("Dramas: La Casa del Río"));
+        assertTrue(String.join("\n", rows(openSection(ContentType.DOCUMENT))).contains("Naturaleza: Planeta Azul;"));
+        assertTrue(String.join("\n", rows(openSection(ContentType.MUSIC))).contains("Merengue: Concierto en Santo Domingo;"));
+    }
+
+    @Test
+    public void discoverLoadsWithoutTheFavoritesOption() {
+        StartFlow.signInToHome("demo", "demo123");
+        BrowseActivity browse = open(new Intent(StartFlow.context(), BrowseActivity.class)
+                .putExtra("OPTION_ID", ContentType.DISCOVER.getValue()));
+        assertTrue(String.join("\n", rows(browse)).contains("Aventura: Montañas Sagradas;"));
+        assertEquals(1, ((ListRow) fragment(browse).getAdapter().get(0)).getAdapter().size());
+    }
+
+    @Test
+    public void sortByTitleDescendingReordersTheRows() {
+        DashboardActivity home = StartFlow.signInToHome("demo", "demo123");
+        ParentalSettings parental = new ParentalSettings(home);
+        parental.setDominicanContent(true);
+        parental.save();
+        SortSettings order = new SortSettings(home);
+        order.setOrder(SortOrder.YEAR.GetID());
+        order.setSort(true);
+        order.save();
+        HomeTest.fragment(home).onMenuItemSelected(HomeTest.option(home, ContentType.MOVIE));
+        BrowseActivity browse = open(shadowOf(home).getNextStartedActivity());
+        assertTrue(rows(browse).contains("Comedia: Cortos del Malecón; Merengue de Oro;"));
+
+        fragment(browse).openOrder();
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((RadioButton) dialog.findViewById(R.id.rbTitle)).setChecked(true);
+        ((RadioButton) dialog.findViewById(R.id.rbDesc)).setChecked(true);
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertTrue(browse.isFinishing());
+        BrowseActivity sorted = open(shadowOf(browse).getNextStartedActivity());
+        assertTrue(rows(sorted).contains("Comedia: Merengue de Oro; Cortos del Malecón;"));
+    }
+
+    @Test
+    public void longPressAddsThenRemovesAFavorite() {
+        BrowseActivity browse = openSection(ContentType.MOVIE);
+        BrowseFragment fragment = fragment(browse);
+        DetailCardView movie = card(browse, "El Último Viaje");
+        Presenter.ViewHolder holder = bind(browse, movie, fragment);
+        ImageCardView view = (ImageCardView) holder.view;
+        fragment.onItemSelected(holder, movie, null, null);
+
+        view.performLongClick();
+        TestSupport.waitFor(view::isFavoriteVisible);
+        assertTrue(BackendServer.favorites("demo").toString().contains("m1"));
+
+        view.performLongClick();
+        TestSupport.waitFor(() -> !view.isFavoriteVisible());
+        assertFalse(BackendServer.favorites("demo").toString().contains("m1"));
+    }
+
+    @Test
+    public void menuOnAWatchedCardClearsTheMark() throws Exception {
+        BrowseActivity browse = openSection(ContentType.MOVIE);
+        DetailCardView movie = card(browse, "El Último Viaje");
+        assertTrue(new HistoryStore(browse).getCard("m1").isCvView());
+        Presenter.ViewHolder holder = bind(browse, movie, fragment(browse));
+        ImageCardView view = (ImageCardView) holder.view;
+        fragment(browse).onItemSelected(holder, movie, null, null);
+        assertTrue(view.isCheckImageVisible());
+
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        TestSupport.waitFor(() -> !view.isCheckImageVisible());
+        assertFalse(new HistoryStore(browse).getCard("m1").isCvView());
+    }
+
+    @Test
+    public void errorScreenShowsTheSpinnerThenTheMessage() {
+        TestSupport.startServer();
+        BrowseErrorActivity error = Robolectric.buildActivity(BrowseErrorActivity.class,
+                new Intent(StartFlow.context(), BrowseErrorActivity.class).putExtra("message", "Sin conexión")).setup().get();
+        assertTrue(error.progressFragment.isAdded());
+        ShadowLooper.idleMainLooper(Duration.ofMillis(3000));
+        assertFalse(error.progressFragment.isAdded());
+        ErrorFragment shown = error.errorFragment;
+        assertEquals("Sin conexión", ((TextView) shown.getView().findViewById(androidx.leanback.R.id.message)).getText().toString());
+        assertEquals(View.VISIBLE, shown.getView().findViewById(androidx.leanback.R.id.message).getVisibility());
+    }
+}
