@@ -10,7 +10,7 @@ public class DatabaseSetup {
      */
     public static boolean prepareDatabase(Context context) throws Exception {
         try {
-            DatabaseConfig config = new DatabaseConfig();
+            AppConfig.DatabaseConfig config = new AppConfig.DatabaseConfig();
             config.setDatabaseName("sampleapp.db");
             config.setAppName("sampleapp");
             config.setDataDir("data/com.sampleapp.app");

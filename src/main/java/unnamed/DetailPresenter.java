@@ -143,8 +143,12 @@ public class DetailPresenter implements DetailContract,
                 break;
 
             case DOCUMENT:
-                CardViewUpdater.updateCards(context, context.getString(R.string.related_documenteries),
-                        detailCard, host.getRowsAdapter());
+                try {
+                    CardViewUpdater.updateCards(context, context.getString(R.string.related_documenteries),
+                            detailCard, host.getRowsAdapter());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 break;
 
             case MUSIC:

@@ -34,8 +34,8 @@ public class EpisodeCache  implements LoadCallback {
 
     public static List<DetailCardView> fetchCardViews(String serieId) {
         try {
-            CardSearcher searcher = new CardSearcher(context);
-            return searcher.findCards(serieId, "Serie");
+            HistoryStore searcher = new HistoryStore(context);
+            return searcher.findByPreferenceAndMediaType(serieId, "Serie");
         } catch (Exception e) {
             return new ArrayList<>();
         }

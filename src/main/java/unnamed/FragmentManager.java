@@ -4,6 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
 import java.util.List;
@@ -13,7 +16,7 @@ import java.util.List;
  * implement all of them.
  */
 public abstract class FragmentManager {
-    public abstract Fragment2 findFragmentByTag(String tag);
+    public abstract Fragment findFragmentByTag(String tag);
 
     public abstract FragmentTransaction beginTransaction();
 
@@ -21,7 +24,7 @@ public abstract class FragmentManager {
 
     public abstract void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args);
 
-    public abstract List<Fragment2> getFragments();
+    public abstract List<Fragment> getFragments();
 
     public abstract boolean executePendingTransactions();
 
@@ -32,33 +35,33 @@ public abstract class FragmentManager {
      * one.
      */
     public abstract static class FragmentLifecycleCallbacks {
-        public abstract void onFragmentPreAttached(FragmentManager fragmentManager, Fragment2 fragment, Context mContext);
+        public abstract void onFragmentPreAttached(FragmentManager fragmentManager, Fragment fragment, Context mContext);
 
-        public abstract void onFragmentAttached(FragmentManager fragmentManager, Fragment2 fragment, Context mContext);
+        public abstract void onFragmentAttached(FragmentManager fragmentManager, Fragment fragment, Context mContext);
 
-        public abstract void onFragmentCreated(FragmentManager fragmentManager, Fragment2 fragment, Bundle mSavedInstanceState);
+        public abstract void onFragmentCreated(FragmentManager fragmentManager, Fragment fragment, Bundle mSavedInstanceState);
 
-        public abstract void onFragmentActivityCreated(FragmentManager fragmentManager, Fragment2 fragment, Bundle mSavedInstanceState);
+        public abstract void onFragmentActivityCreated(FragmentManager fragmentManager, Fragment fragment, Bundle mSavedInstanceState);
 
-        public abstract void onFragmentViewCreated(FragmentManager fragmentManager, Fragment2 fragment, View mView, Bundle mSavedInstanceState);
+        public abstract void onFragmentViewCreated(FragmentManager fragmentManager, Fragment fragment, View mView, Bundle mSavedInstanceState);
 
-        public abstract void onFragmentStarted(FragmentManager fragmentManager, Fragment2 fragment);
+        public abstract void onFragmentStarted(FragmentManager fragmentManager, Fragment fragment);
 
-        public abstract void onFragmentResumed(FragmentManager fragmentManager, Fragment2 fragment);
+        public abstract void onFragmentResumed(FragmentManager fragmentManager, Fragment fragment);
 
-        public abstract void onFragmentPaused(FragmentManager fragmentManager, Fragment2 fragment);
+        public abstract void onFragmentPaused(FragmentManager fragmentManager, Fragment fragment);
 
-        public abstract void onFragmentStopped(FragmentManager fragmentManager, Fragment2 fragment);
+        public abstract void onFragmentStopped(FragmentManager fragmentManager, Fragment fragment);
 
-        public abstract void onFragmentSaveInstanceState(FragmentManager fragmentManager, Fragment2 fragment, Bundle outState);
+        public abstract void onFragmentSaveInstanceState(FragmentManager fragmentManager, Fragment fragment, Bundle outState);
 
-        public abstract void onFragmentViewDestroyed(FragmentManager fragmentManager, Fragment2 fragment);
+        public abstract void onFragmentViewDestroyed(FragmentManager fragmentManager, Fragment fragment);
 
-        public abstract void onFragmentDestroyed(FragmentManager fragmentManager, Fragment2 fragment);
+        public abstract void onFragmentDestroyed(FragmentManager fragmentManager, Fragment fragment);
 
-        public abstract void onFragmentDetached(FragmentManager fragmentManager, Fragment2 fragment);
+        public abstract void onFragmentDetached(FragmentManager fragmentManager, Fragment fragment);
 
-        public abstract void onFragmentPreCreated(FragmentManager fragmentManager, Fragment2 fragment, Bundle mSavedInstanceState);
+        public abstract void onFragmentPreCreated(FragmentManager fragmentManager, Fragment fragment, Bundle mSavedInstanceState);
     }
 
     public interface OnBackStackChangedListener {

@@ -7,12 +7,15 @@ import android.os.Looper;
 import com.garrilia.domain.data.AppDatabase;
 
 import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 /**
- * Keeps the last TV guide in the Room database; the work runs on Room's query executor and
- * load's result arrives on the main thread.
+ * Keeps the last TV guide in the Room database; the work runs in order on one background thread
+ * and load's result arrives on the main thread.
  */
 public class GuideRepository {
+    public static final Executor executor = Executors.newSingleThreadExecutor();
     public AppDatabase database;
 
     public GuideRepository(Context context) {
@@ -23,7 +26,7 @@ public class GuideRepository {
      * Replaces the stored guide with the given entries.
      */
     public void save(final List<EpgEntry> entries) {
-        database.getQueryExecutor().execute(() -> database.runInTransaction(() -> {
+        executor.execute(() -> database.runInTransaction(() -> {
             database.getEpgguideDao().deleteAll();
             database.getEpgguideDao().insertAll(entries);
         }));
@@ -31,7 +34,7 @@ public class GuideRepository {
 
     public void load(final Callback callback) {
         final Handler handler = new Handler(Looper.getMainLooper());
-        database.getQueryExecutor().execute(() -> {
+        executor.execute(() -> {
             final List<EpgEntry> entries = database.getEpgguideDao().getAll();
             handler.post(() -> callback.onLoaded(entries));
         });

@@ -4,16 +4,29 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.garrilia.tv.R;
 
+import java.util.Collections;
+
 /**
  * Loads an image URL through Glide and hands the result to a callback.
  */
 public class ImageLoader {
+    public static RequestManager requests;
+
+    /**
+     * One application-wide request manager, started at once (no screen lifecycle to follow).
+     */
+    public static RequestManager requests(Context context) {
+        if (requests == null)
+            requests = new RequestManager(context.getApplicationContext(), listener -> listener.onStart(),
+                    Collections::emptySet);
+        return requests;
+    }
 
     public interface ImageLoadCallback {
         void onError(int stringId);
@@ -28,7 +41,7 @@ public class ImageLoader {
     }
 
     public static void load(Context context, String url, final ImageLoadCallback callback) {
-        Glide.with(context.getApplicationContext()).load(url).into(new SimpleTarget<GlideDrawable>() {
+        requests(context).load(url).into(new SimpleTarget<GlideDrawable>() {
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
                 callback.onLoaded(resource);
@@ -42,7 +55,7 @@ public class ImageLoader {
     }
 
     public static void load(Context context, String url, int width, int height, final LoadListener listener) {
-        Glide.with(context.getApplicationContext()).load(url).asBitmap().into(new SimpleTarget<Bitmap>(width, height) {
+        requests(context).load(url).asBitmap().into(new SimpleTarget<Bitmap>(width, height) {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animation) {
                 listener.onLoaded(resource);

@@ -1,8 +1,9 @@
 package unnamed;
 
+import androidx.leanback.widget.Parallax;
 import androidx.recyclerview.widget.RecyclerView;
 
-public class RecyclerViewBinder extends ItemAdapter<Object> {
+public abstract class RecyclerViewBinder extends Parallax<Parallax.IntProperty> {
     /**
      * Every call raises a NullPointerException; it binds nothing.
      */

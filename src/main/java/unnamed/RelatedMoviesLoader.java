@@ -20,8 +20,10 @@ public class RelatedMoviesLoader {
         if (MovieRepository.getMovies() != null) {
             for (Object item : MovieRepository.getMovies()) {
                 Movie movie = (Movie) item;
-                if (isRelated(card, movie.getGenre(), movie.getCvTitle()))
+                if (isRelated(card, movie.getGenre(), movie.getTitle())) {
+                    movie.setDetailCardView();
                     related.add(movie);
+                }
             }
         }
         addRow(title, related, rows);

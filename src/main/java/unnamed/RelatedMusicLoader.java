@@ -17,8 +17,10 @@ public class RelatedMusicLoader {
         if (MusicRepository.getMusics() != null) {
             for (Object item : MusicRepository.getMusics()) {
                 Music music = (Music) item;
-                if (RelatedMoviesLoader.isRelated(card, music.getGenre(), music.getCvTitle()))
+                if (RelatedMoviesLoader.isRelated(card, music.getGenre(), music.getTitle())) {
+                    music.setDetailCardView();
                     related.add(music);
+                }
             }
         }
         RelatedMoviesLoader.addRow(title, related, rows);

@@ -45,7 +45,7 @@ public final class TransitionCompat {
      */
     public static Object createChangeBounds(boolean reparent) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            ChangeBounds changeBounds = new ReparentChangeBounds();
+            ChangeBounds changeBounds = new ChangeBounds();
             changeBounds.setReparent(reparent);
             return changeBounds;
         } else {
@@ -87,7 +87,7 @@ public final class TransitionCompat {
     public static Object createFadeAndShortSlideWithDistance(int edge, float distance) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             FadeAndShortSlide transition = new FadeAndShortSlide(edge);
-            transition.a(distance);
+            transition.setDistance(distance);
             return transition;
         } else {
             return new FallbackTransition();

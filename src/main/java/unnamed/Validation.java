@@ -1,15 +1,17 @@
 package unnamed;
 
+import androidx.core.util.Preconditions;
+
 public final class Validation {
     /**
      * Returns the argument itself so the check can be used inline in assignments.
      */
     public static <T> T checkNotNull(T obj) {
-        Checks.checkNotNull(obj);
+        Preconditions.checkNotNull(obj);
         return obj;
     }
 
     public static void checkArgument(boolean expression, String errorMessageTemplate, Object... errorMessageArgs) {
-        Checks.checkArgument(expression, errorMessageTemplate, errorMessageArgs);
+        Preconditions.checkArgument(expression, expression ? null : String.format(errorMessageTemplate, errorMessageArgs));
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.leanback.widget.Parallax;
+import androidx.leanback.widget.ParallaxTarget;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,7 +12,7 @@ import java.util.List;
  */
 public abstract class ValueAggregator {
     public final List<Object> values = new ArrayList<>(2);
-    public final List<ValueListener> listeners;
+    public final List<ParallaxTarget> listeners;
 
     public ValueAggregator() {
         new ArrayList<>(2);
@@ -17,33 +20,32 @@ public abstract class ValueAggregator {
         listeners = new ArrayList<>(4);
     }
 
-    public abstract Number getNumber(ItemAdapter adapter);
+    public abstract Number getNumber(Parallax adapter);
 
-    public abstract float getFloat(ItemAdapter adapter);
+    public abstract float getFloat(Parallax adapter);
 
-    public final void applyTo(ItemAdapter adapter) {
+    public final void applyTo(Parallax adapter) {
         // With fewer than two values, nothing is computed and adapter.prepare is not called.
         if (this.values.size() < 2) {
             return;
         }
-        adapter.prepare();
         float value = 0;
         Number number = null;
         int gotValue = 0;
         for (int i = 0; i < this.listeners.size(); i++) {
-            final ValueListener valueListener = this.listeners.get(i);
+            final ParallaxTarget valueListener = this.listeners.get(i);
             // Each kind is computed at most once per call, and only if some listener asks for it.
-            if (valueListener.wantsNumber()) {
+            if (valueListener.isDirectMapping()) {
                 if (number == null) {
                     number = this.getNumber(adapter);
                 }
-                valueListener.setNumber(number);
+                valueListener.directUpdate(number);
             } else {
                 if (gotValue == 0) {
                     value = this.getFloat(adapter);
                     gotValue = 1;
                 }
-                valueListener.setFloat(value);
+                valueListener.update(value);
             }
         }
     }

@@ -4,17 +4,21 @@ import android.app.Activity;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.view.ViewCompat;
+import androidx.leanback.widget.FullWidthDetailsOverviewRowPresenter;
+
 import java.lang.ref.WeakReference;
 
 /**
  * Holds the screen with ScreenKeeper.postpone until a row is selected or the timeout fires. After
  * that, showOnce resumes it exactly once.
  */
-public class WindowMessageOverlay extends DetailsOverviewPresenter.SelectionListener {
+public class WindowMessageOverlay extends FullWidthDetailsOverviewRowPresenter.Listener {
 
     public Activity activity;
     public String message;
-    public DetailsOverviewPresenter.DetailsViewHolder target;
+    public FullWidthDetailsOverviewRowPresenter.ViewHolder target;
     public boolean enabled = true;
     public boolean shown;
 
@@ -53,7 +57,7 @@ public class WindowMessageOverlay extends DetailsOverviewPresenter.SelectionList
         this.message = message;
         // Row handling is enabled only when the window has a shared element enter transition.
         setEnabled(TransitionCompat.getSharedElementEnterTransition(activity.getWindow()) != null);
-        ScreenKeeper.postpone(this.activity);
+        ActivityCompat.postponeEnterTransition(this.activity);
         // A timeout of zero or less means the screen is resumed only through row selection.
         if (timeout > 0) {
             new Handler().postDelayed(new TimeoutRunnable(this), timeout);
@@ -81,7 +85,7 @@ public class WindowMessageOverlay extends DetailsOverviewPresenter.SelectionList
     }
 
     @Override
-    public void onRowSelected(DetailsOverviewPresenter.DetailsViewHolder vh) {
+    public void onBindLogo(FullWidthDetailsOverviewRowPresenter.ViewHolder vh) {
         // The target is stored even when disabled, because showOnce needs a non-null target to
         // resume.
         target = vh;
@@ -92,21 +96,21 @@ public class WindowMessageOverlay extends DetailsOverviewPresenter.SelectionList
         if (vh != null) {
             // Clears the transition name now. The message is set as the name on the next animation
             // frame.
-            ScreenTracker.setTransitionName(vh.getActionsViewHolder().view, null);
+            ViewCompat.setTransitionName(vh.getLogoViewHolder().view, null);
         }
-        target.getDescriptionGroup().postOnAnimation(new Runnable() {
+        target.getOverviewView().postOnAnimation(new Runnable() {
             @Override
             public void run() {
-                ScreenTracker.setTransitionName(target.getActionsViewHolder().view, message);
+                ViewCompat.setTransitionName(target.getLogoViewHolder().view, message);
                 Object sharedEnterTransition = TransitionCompat.getSharedElementEnterTransition(
                         activity.getWindow());
                 if (sharedEnterTransition != null) {
                     ObjectCallbacks listener = new ObjectCallbacks() {
                         @Override
                         public void onStop(Object transition) {
-                            if (target.getActionsGroup().isFocused()) {
+                            if (target.getActionsRow().isFocused()) {
 
-                                target.getActionsGroup().requestFocus();
+                                target.getActionsRow().requestFocus();
                             }
                             // The listener removes itself, so it acts once per transition.
                             TransitionCompat.removeTransitionListener(transition, this);
@@ -126,7 +130,7 @@ public class WindowMessageOverlay extends DetailsOverviewPresenter.SelectionList
     public void showOnce() {
         // The shown flag guarantees resume is called at most once, and only after a target exists.
         if (!shown && target != null) {
-            ScreenKeeper.resume(activity);
+            ActivityCompat.startPostponedEnterTransition(activity);
             shown = true;
         }
     }

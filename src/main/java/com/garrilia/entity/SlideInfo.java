@@ -82,7 +82,7 @@ public class SlideInfo {
 	public Info info;
 	public boolean isChildren;
 	public Content content;
-	public Bitmap imageBitmap;
+	public transient Bitmap imageBitmap;
 	
 	/**
 	 * Every field except imageBitmap is non-null after construction, so info and content can be

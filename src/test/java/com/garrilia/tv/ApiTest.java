@@ -100,7 +100,8 @@ public class ApiTest {
         loadMusic();
         String first = new SessionManager(context).getAccessToken();
         BackendServer.revokeTokens();
-        assertTrue(loadMusic() instanceof List);
+        Object renewed = loadMusic();
+        assertTrue(String.valueOf(renewed), renewed instanceof List);
         assertNotEquals(first, new SessionManager(context).getAccessToken());
 
         // the renewal itself refused: the server's message reaches the caller

@@ -51,8 +51,8 @@ public class AppLauncher {
                 continue;
             }
             if (next == null) break;
-            current = Robolectric.buildActivity(next.getComponent() == null ? activityOf(next) : classOf(next), next)
-                    .setup().get();
+            Class<? extends Activity> type = next.getComponent() == null ? activityOf(next) : classOf(next);
+            current = Robolectric.buildActivity(type, next).setup().get();
         }
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -25,9 +26,9 @@ import com.garrilia.tv.ui.activity.BrowseErrorActivity;
 import com.garrilia.tv.ui.activity.DashboardActivity;
 import com.garrilia.tv.ui.fragment.BrowseFragment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,7 +62,9 @@ public class BrowseTest {
     }
 
     static BrowseFragment fragment(BrowseActivity browse) {
-        return (BrowseFragment) browse.getFragmentManager().findFragmentById(R.id.main_frame);
+        for (android.app.Fragment f : browse.getFragmentManager().getFragments())
+            if (f instanceof BrowseFragment) return (BrowseFragment) f;
+        throw new AssertionError("no catalogue");
     }
 
     /** Each row: its header, then the titles of its cards. */
@@ -91,7 +94,7 @@ public class BrowseTest {
     }
 
     /** The card view the row's presenter makes for the title, focused as the remote would. */
-    static Presenter.ViewHolder bind(BrowseActivity browse, DetailCardView item, DetailCardPresenter.OnCardActionListener listener) {
+    static Presenter.ViewHolder bind(Activity browse, DetailCardView item, DetailCardPresenter.OnCardActionListener listener) {
         DetailCardPresenter presenter = new DetailCardPresenter(listener);
         Presenter.ViewHolder holder = presenter.onCreateViewHolder(new FrameLayout(browse));
         presenter.onBindViewHolder(holder, item);
@@ -197,7 +200,7 @@ public class BrowseTest {
         BrowseErrorActivity error = Robolectric.buildActivity(BrowseErrorActivity.class,
                 new Intent(StartFlow.context(), BrowseErrorActivity.class).putExtra("message", "Sin conexión")).setup().get();
         assertTrue(error.progressFragment.isAdded());
-        ShadowLooper.idleMainLooper(Duration.ofMillis(3000));
+        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
         assertFalse(error.progressFragment.isAdded());
         ErrorFragment shown = error.errorFragment;
         assertEquals("Sin conexión", ((TextView) shown.getView().findViewById(androidx.leanback.R.id.message)).getText().toString());

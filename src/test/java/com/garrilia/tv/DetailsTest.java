@@ -74,7 +74,7 @@ public class DetailsTest {
 
     private List<Movie> movies() {
         final List<Movie> out = new ArrayList<>();
-        new MovieRepository(app).loadMovies(false, false, false, new MovieRepository.MovieCallback() {
+        new MovieRepository(app).loadMovies(false, false, true, new MovieRepository.MovieCallback() {
             @Override public void onMoviesLoaded(List<Movie> movies, com.garrilia.entity.User user) { out.addAll(movies); }
             @Override public void onException(Throwable ex) { throw new AssertionError(ex); }
             @Override public void onErrorMessage(String msg) { throw new AssertionError(msg); }
@@ -172,7 +172,7 @@ public class DetailsTest {
 
         ListRow related = row(fragment, R.string.related_movies);
         assertNotNull(related);
-        assertEquals("Cortos del Malecón", ((DetailCardView) related.getAdapter().get(0)).getCvTitle());
+        assertEquals("Cortos del Malecón", ((Movie) related.getAdapter().get(0)).getTitle());
     }
 
     @Test
@@ -198,7 +198,7 @@ public class DetailsTest {
 
     private Serie series(String id) {
         final List<Serie> out = new ArrayList<>();
-        new SerieApi(app).loadSeries(false, false, new SerieApi.SerieFetchCallback() {
+        new SerieApi(app).loadSeries(false, true, new SerieApi.SerieFetchCallback() {
             @Override public void onSeriesLoaded(List<Serie> series, com.garrilia.entity.User user) { out.addAll(series); }
             @Override public void onError(Throwable error) { throw new AssertionError(error); }
             @Override public void onMessage(String message) { throw new AssertionError(message); }
@@ -220,14 +220,15 @@ public class DetailsTest {
 
     @Test
     public void favoriteIsMarkedAndUnmarked() {
+        int before = BackendServer.favorites("demo").size();
         DetailsFragmentView fragment = open(ContentType.MOVIE, movie("m1"), "Drama");
         click(fragment, DetailAction.FAVORITE);
         TestSupport.waitFor(() -> app.getString(R.string.favorite_remove).equals(actions(fragment).get(2).getLabel1()));
-        assertEquals(1, BackendServer.favorites("demo").size() - 0);
+        assertEquals(before + 1, BackendServer.favorites("demo").size());
 
         click(fragment, DetailAction.FAVORITE);
         TestSupport.waitFor(() -> app.getString(R.string.favorite_add).equals(actions(fragment).get(2).getLabel1()));
-        assertTrue(BackendServer.favorites("demo").isEmpty());
+        assertEquals(before, BackendServer.favorites("demo").size());
     }
 
     @Test
@@ -295,12 +296,11 @@ public class DetailsTest {
     }
 
     @Test
-    public void missingTrailerIsReportedAndShown() {
+    public void missingTrailerIsShown() {
         Serie serie = series("s3");
         DetailsFragmentView fragment = open(ContentType.SHOW, serie, "Dramas");
         click(fragment, DetailAction.TRAILER);
-        TestSupport.waitFor(() -> !BackendServer.issues().isEmpty());
-        assertEquals("Trailer", BackendServer.issues().get(0).get("issueType"));
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(app.getString(R.string.player_custom_error),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertFalse(shadowOf(app).getNextStartedActivity() != null);

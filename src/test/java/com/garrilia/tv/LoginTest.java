@@ -42,7 +42,7 @@ public class LoginTest {
 
     @Test
     public void storedAccountOpensHomeWithHistorySynced() {
-        StartFlow.storeAccount("demo", "demo123");
+        StartFlow.storeAccount("u1", "demo", "demo123");
         assertEquals(DashboardActivity.class.getName(), started(StartFlow.runSplash()));
         UserPreferences preferences = new UserPreferences(StartFlow.context());
         assertTrue(preferences.isHistory());
@@ -52,14 +52,14 @@ public class LoginTest {
 
     @Test
     public void expiredAccountIsSentBackToLogin() {
-        StartFlow.storeAccount("vencido", "vencido123");
+        StartFlow.storeAccount("u3", "vencido", "vencido123");
         assertEquals(LoginActivity.class.getName(), started(StartFlow.runSplash()));
         assertEquals("", new UserPreferences(StartFlow.context()).getUser().getName());
     }
 
     @Test
     public void wrongStoredPasswordShowsTheMessageWithItsLoginButton() {
-        StartFlow.storeAccount("demo", "wrong");
+        StartFlow.storeAccount("u1", "demo", "wrong");
         TestSupport.startServer();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);

@@ -25,7 +25,7 @@ import com.garrilia.entity.Movie;
 import com.garrilia.server.BackendServer;
 import com.garrilia.tv.player.PlayerActivity;
 import com.garrilia.tv.player.PlayerView;
-import com.garrilia.tv.ui.activity.SplashActivity;
+import com.garrilia.entity.User;
 import com.garrilia.tv.ui.fragment.Dialog.SubtitleDialog;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.trackselection.TrackSelection;
@@ -39,17 +39,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.LanguageNames;
+import unnamed.LoginPresenter;
 import unnamed.PlayerLauncher;
 import unnamed.PlayerPresenter;
 import unnamed.PlayerViewController;
 import unnamed.ServiceBuilder;
 import unnamed.SettingsManager;
 import unnamed.TrackType;
+import unnamed.UserListener;
 import unnamed.UserPreferences;
 
 /** The player as the details screen starts it (PlayerLauncher's intent), against the backend replacement. */
@@ -61,18 +62,30 @@ public class PlayerTest {
     public void signIn() {
         TestSupport.startServer();
         BackendServer.reset();
-        UserPreferences preferences = new UserPreferences(RuntimeEnvironment.getApplication());
+        details = Robolectric.buildActivity(Activity.class).setup().get();
+        UserPreferences preferences = new UserPreferences(details);
         preferences.getUser().setName("demo");
         preferences.getUser().setPassword("demo123");
-        preferences.saveToPreferences();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        TestSupport.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        details = Robolectric.buildActivity(Activity.class).setup().get();
+        boolean[] done = new boolean[1];
+        new LoginPresenter(details, new UserListener() {
+            @Override
+            public void onLoginSuccess(User user) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onLoginError(String message) {
+                throw new AssertionError(message);
+            }
+        }).login(preferences.getUser());
+        TestSupport.waitFor(() -> done[0]);
     }
 
     /** The intent PlayerLauncher builds for the title's stream of the given quality index. */
     private Intent launch(DetailCardView title, Object content, int qualityIndex, List<Episode> episodes) {
         PlayerLauncher launcher = new PlayerLauncher(details);
+        // Glide 3 (the cover) needs android.support classes this test runtime lacks: no cover here
+        title.setCvCovertUrl("");
         launcher.setDetail(title);
         launcher.linkReserved = false;
         launcher.videoDefault = "";
@@ -160,6 +173,7 @@ public class PlayerTest {
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.exit_confirm), shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("m1", shadowOf(activity).getResultIntent().getStringExtra(PlayerPresenter.ENTIDAD));
@@ -236,6 +250,7 @@ public class PlayerTest {
         AlertDialog error = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.player_custom_error), shadowOf(error).getMessage().toString());
         error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
     }
 

@@ -6,15 +6,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
-
-import androidx.test.core.app.ApplicationProvider;
+import android.widget.EditText;
 
 import com.garrilia.tv.ui.activity.DashboardActivity;
+import com.garrilia.tv.ui.activity.LoginActivity;
 import com.garrilia.tv.ui.activity.SplashActivity;
 
 import java.util.Locale;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.UserPreferences;
@@ -25,7 +26,7 @@ final class StartFlow {
     }
 
     static Context context() {
-        return ApplicationProvider.getApplicationContext();
+        return RuntimeEnvironment.getApplication();
     }
 
     /** A string in the given language. */
@@ -35,9 +36,10 @@ final class StartFlow {
         return context().createConfigurationContext(configuration).getString(id);
     }
 
-    /** Stores an account the way the login screen leaves it. */
-    static void storeAccount(String name, String password) {
+    /** Stores an account the way a sign-in on the login screen leaves it. */
+    static void storeAccount(String id, String name, String password) {
         UserPreferences preferences = new UserPreferences(context());
+        preferences.getUser().setId(id);
         preferences.getUser().setName(name);
         preferences.getUser().setPassword(password);
         preferences.saveToPreferences();
@@ -56,9 +58,14 @@ final class StartFlow {
         return shadow.getNextStartedActivity();
     }
 
-    /** Signs in with the stored account through the launcher and opens the home screen it leads to. */
+    /** Signs in on the login screen, then lets the launcher take the stored account to the home screen. */
     static DashboardActivity signInToHome(String name, String password) {
-        storeAccount(name, password);
+        TestSupport.startServer();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.etName)).setText(name);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        login.findViewById(R.id.btnOk).performClick();
+        nextStarted(login);
         Intent next = runSplash();
         if (!DashboardActivity.class.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("home not opened: " + next);

@@ -5,23 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.preference.PreferenceManager;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.garrilia.api.model.HistoryResponse;
 import com.garrilia.entity.DetailCardView;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import unnamed.EpgEntry;
+import unnamed.GuideRepository;
 import unnamed.HistoryStore;
 import unnamed.LanguagePrefs;
 import unnamed.ParentalSettings;
+import unnamed.SessionManager;
+import unnamed.UserPreferences;
 
 /** Local storage as the app uses it from its start (MainApplication opens the history database). */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +75,47 @@ public class StorageTest {
 
         read.save(true, true, ParentalSettings.ParentalMode.ADULT);
         assertFalse(new ParentalSettings(app).isEnabled());
+    }
+
+    @Test
+    public void signedInUsersHistoryAndFavoritesComeOntoTheDevice() throws Exception {
+        TestSupport.startServer();
+        SessionManager session = new SessionManager(app);
+        session.setUsername("demo");
+        session.setPassword("demo123");
+        session.commit();
+        UserPreferences signedIn = new UserPreferences(app);
+        signedIn.getUser().setId("u1");
+        signedIn.saveToPreferences();
+        final Object[] outcome = {null};
+        new HistoryStore(app).fetch("u1", new HistoryStore.Callback() {
+            @Override
+            public void onSuccess() {
+                outcome[0] = "ok";
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                outcome[0] = error;
+            }
+        });
+        TestSupport.waitFor(() -> outcome[0] != null);
+        assertEquals("ok", outcome[0]);
+        HistoryStore store = new HistoryStore(app);
+        assertTrue(store.getCard("m1").isCvView());
+        assertTrue(store.getCard("m2").isCvFavorite());
+        assertEquals("s1", store.getCard("s1e1").getCvPreference());
+        UserPreferences prefs = new UserPreferences(app);
+        assertTrue(prefs.isHistory() && prefs.isFavorite());
+    }
+
+    @Test
+    public void guideIsStoredAndReadBack() {
+        GuideRepository guide = new GuideRepository(app);
+        guide.save(Arrays.asList(new EpgEntry(1, "canal1", "Noticias", "20260101120000", "20260101130000")));
+        final List<?>[] loaded = new List<?>[1];
+        guide.load(entries -> loaded[0] = entries);
+        TestSupport.waitFor(() -> loaded[0] != null);
+        assertEquals("Noticias", ((EpgEntry) loaded[0].get(0)).getTitle());
     }
 }

@@ -67,6 +67,7 @@ public class Passport {
                 // A 401 triggers a single token renewal and one retry. A second 401 is returned to
                 // the caller as it is.
                 if (response.code() == 401) {
+                    response.close();
                     getNewToken();
                     // The request is rebuilt from the original rather than the already-sent one,
                     // so the old Authorization header is not carried over.

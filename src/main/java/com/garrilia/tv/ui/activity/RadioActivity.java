@@ -237,7 +237,7 @@ public class RadioActivity extends HostActivity implements RadioView, View.OnCli
             // The old logo is cleared first so a station without an image never shows the previous
             // station's logo.
             flag.setImageDrawable(null);
-            player.getPresenter().setLogo((Drawable) null);
+            player.getPresenter().setThumbnail((Drawable) null);
             if (radio.getImage() == null || radio.getImage().isEmpty()) {
                 return;
             }
@@ -356,7 +356,7 @@ public class RadioActivity extends HostActivity implements RadioView, View.OnCli
         // Back leaves the player only when no overlay is shown; with an overlay up, the player
         // gets the key to close it.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && isFirstPress && inPlayerMode) {
-            if (!player.getPresenter().isOverlayVisible()) {
+            if (!player.getPresenter().isControllerShowing()) {
                 exitPlayer();
                 return true;
             }

@@ -231,10 +231,15 @@ public class TvChannelActivity extends TimeoutActivity implements ChannelView, P
     }
 
     /**
-     * The guide of the current channel, and its programme now and next on the player.
+     * The guide of the current channel, and its programme now and next on the player. The stored
+     * guide may arrive on another thread.
      */
     @Override
     public void showGuide(GuideTvAdapter guide) {
+        runOnUiThread(() -> showGuideNow(guide));
+    }
+
+    public final void showGuideNow(GuideTvAdapter guide) {
         guideList.setAdapter(guide);
         GuideTv now = presenter.getCurrentProgram();
         if (now == null || now.getNextChannel() == null) {
