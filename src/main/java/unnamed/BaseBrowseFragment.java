@@ -15,7 +15,7 @@ import com.garrilia.tv.ui.activity.TvChannelActivity;
  */
 public abstract class BaseBrowseFragment extends BrowseBehavior {
 
-    public ProgressFragment progressFragment;
+    public LoadingFragment progressFragment;
 
     public ContentType contentType;
 
@@ -83,7 +83,7 @@ public abstract class BaseBrowseFragment extends BrowseBehavior {
 
         setAdapter(fragment);
 
-        progressFragment = new ProgressFragment();
+        progressFragment = new LoadingFragment();
 
     }
 

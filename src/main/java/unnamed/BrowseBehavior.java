@@ -28,7 +28,7 @@ public abstract class BrowseBehavior extends BrowseFragment implements BrowseVie
 
     public Handler handler = new Handler();
 
-    public ProgressFragment progressFragment;
+    public LoadingFragment progressFragment;
 
     public Activity hostActivity;
 
@@ -163,7 +163,7 @@ public abstract class BrowseBehavior extends BrowseFragment implements BrowseVie
 
             // A new fragment is created and added only when none is pending.
             if (progressFragment == null) {
-                progressFragment = new ProgressFragment();
+                progressFragment = new LoadingFragment();
                 if (progressFragment.isAdded())
                     return;
                 this.getFragmentManager()

@@ -594,6 +594,30 @@ public class PlayerPresenter
 
     public void setThumbnail(Drawable drawable) {thumbnailView.setImageDrawable(drawable);}
 
+    public void togglePlayPause() {
+        if (player != null) {
+            player.setPlayWhenReady(!player.getPlayWhenReady());
+        }
+    }
+
+    public void setAudioMode(boolean audioMode) {
+        // Sin video: la superficie se oculta y queda el obturador con la imagen del contenido
+        playerView.getVideoSurfaceView().setVisibility(audioMode ? View.GONE : View.VISIBLE);
+    }
+
+    public void setChannelInfo(String title, Integer number, boolean show) {
+        // Con show el titulo y el numero quedan visibles 5 segundos; sin el solo se actualizan
+        showMessage(title, String.valueOf(number), show);
+    }
+
+    public void setFocused(boolean focused) {
+        if (focused) {
+            playerView.requestFocus();
+        } else {
+            playerView.clearFocus();
+        }
+    }
+
     /**
      * Initialize local field by views
      */

@@ -60,7 +60,8 @@ public class SlidePresenter extends Presenter {
                     @Override
                     public void onLoaded(Bitmap bitmap) {
                         slide.setImageBitmap(bitmap);
-                        listener.reloadRows();
+                        // Posted: a cached image arrives while the row is still being laid out.
+                        card.post(listener::reloadRows);
                     }
                 });
     }

@@ -31,12 +31,12 @@ public class UserSettingFragment extends GuidedStepFragment {
     public static UserSettingFragment newInstance(SettingActivity activity) {
         UserSettingFragment fragment = new UserSettingFragment();
         fragment.activity = activity;
+        fragment.user = new UserPreferences(activity).getUser();
         return fragment;
     }
 
     @Override
     public GuidanceStylist.Guidance onCreateGuidance(Bundle savedInstanceState) {
-        user = new UserPreferences(getActivity()).getUser();
         return new GuidanceStylist.Guidance(user.getName().toUpperCase(), user.getFullName(), "",
                 ContextCompat.getDrawable(getActivity(), R.drawable.ic_person_white));
     }

@@ -51,23 +51,36 @@ public class LoginTest {
     }
 
     @Test
-    public void expiredAccountIsSentBackToLogin() {
+    public void expiredAccountIsRefusedAndForgotten() {
         StartFlow.storeAccount("u3", "vencido", "vencido123");
-        assertEquals(LoginActivity.class.getName(), started(StartFlow.runSplash()));
-        assertEquals("", new UserPreferences(StartFlow.context()).getUser().getName());
+        SplashActivity splash = showsLoginDialog();
+        assertEquals(splash.getString(R.string.user_expired), messageOf(ShadowDialog.getLatestDialog()));
+        assertEquals("", new UserPreferences(splash).getUser().getName());
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        assertEquals(LoginActivity.class.getName(), started(StartFlow.nextStarted(splash)));
+    }
+
+    private static String messageOf(Dialog dialog) {
+        return shadowOf((android.app.AlertDialog) dialog).getMessage().toString();
+    }
+
+    /** Runs the launcher until its message dialog shows, with the login button. */
+    private static SplashActivity showsLoginDialog() {
+        TestSupport.startServer();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(splash.getString(R.string.login), dialog.getButton(Dialog.BUTTON_POSITIVE).getText().toString());
+        return splash;
     }
 
     @Test
     public void wrongStoredPasswordShowsTheMessageWithItsLoginButton() {
         StartFlow.storeAccount("u1", "demo", "wrong");
-        TestSupport.startServer();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(splash.getString(R.string.login),
-                dialog.getButton(Dialog.BUTTON_POSITIVE).getText().toString());
-        dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        assertEquals(LoginActivity.class.getName(), started(StartFlow.nextStarted(splash)));
+        SplashActivity splash = showsLoginDialog();
+        assertFalse(messageOf(ShadowDialog.getLatestDialog()).isEmpty());
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        TestSupport.waitFor(splash::isFinishing);
     }
 
     private LoginActivity login(String name, String password) {

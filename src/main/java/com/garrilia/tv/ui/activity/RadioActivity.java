@@ -95,6 +95,7 @@ public class RadioActivity extends HostActivity implements RadioView, View.OnCli
 
     public final void togglePlayback() {
         player.getPresenter().togglePlayPause();
+        togglePlayButton();
     }
 
     /**

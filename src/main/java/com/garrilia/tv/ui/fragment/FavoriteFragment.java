@@ -40,7 +40,7 @@ import unnamed.MovieRepository;
 import unnamed.MusicRepository;
 import androidx.leanback.widget.OnItemViewClickedListener;
 import androidx.leanback.widget.Presenter;
-import unnamed.ProgressFragment;
+import unnamed.LoadingFragment;
 import androidx.leanback.widget.Row;
 import androidx.leanback.widget.RowPresenter;
 import androidx.leanback.app.RowsFragment;
@@ -64,7 +64,7 @@ public class FavoriteFragment extends Fragment implements OnItemViewClickedListe
     public ContentType mediaType;
     public Presenter.ViewHolder selectedHolder;
     public boolean progressVisible;
-    public ProgressFragment progressFragment;
+    public LoadingFragment progressFragment;
     public final Handler handler = new Handler();
     public Handler delayHandler = new Handler();
 
@@ -86,7 +86,7 @@ public class FavoriteFragment extends Fragment implements OnItemViewClickedListe
         else
             rowsFragment = (RowsFragment) getChildFragmentManager().findFragmentById(R.id.lb_results_frame);
 
-        progressFragment = new ProgressFragment();
+        progressFragment = new LoadingFragment();
         rowsFragment.setOnItemViewClickedListener(this);
         rowsFragment.setExpand(true);
         rowsFragment.setAlignment(64);
