@@ -1,17 +1,29 @@
 package unnamed;
 
+import androidx.lifecycle.ReportFragment;
+
+import androidx.lifecycle.LifecycleRegistry;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import androidx.lifecycle.Lifecycle;
+
+import androidx.core.view.KeyEventDispatcher;
+
+import androidx.collection.SimpleArrayMap;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-public class BaseActivity extends Activity implements LifecycleProvider, KeyDispatchHelper.SuperDispatcher {
+public class BaseActivity extends Activity implements LifecycleOwner, KeyEventDispatcher.Component {
     /**
      * Components are keyed by their exact runtime class. Adding a second one of the same class
      * replaces the first.
      */
-    public SimpleMap<Class<? extends Component>, Component> components = new SimpleMap<>();
-    public LifecycleTracker lifecycleRegistry = new LifecycleTracker(this);
+    public SimpleArrayMap<Class<? extends Component>, Component> components = new SimpleArrayMap<>();
+    public LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
 
     public static class Component {
     }
@@ -37,32 +49,32 @@ public class BaseActivity extends Activity implements LifecycleProvider, KeyDisp
     public boolean dispatchKeyEvent(KeyEvent event) {
         View decorView = getWindow().getDecorView();
         // The pre-hierarchy handler gets the first chance, and returning true consumes the event.
-        if (decorView != null && KeyDispatchHelper.dispatchBeforeHierarchy(decorView, event)) return true;
-        return KeyDispatchHelper.dispatchKeyEvent(this, decorView, this, event);
+        if (decorView != null && KeyEventDispatcher.dispatchBeforeHierarchy(decorView, event)) return true;
+        return KeyEventDispatcher.dispatchKeyEvent(this, decorView, this, event);
     }
 
     @Override
     public boolean dispatchKeyShortcutEvent(KeyEvent event) {
         View decorView = getWindow().getDecorView();
-        if (decorView != null && KeyDispatchHelper.dispatchBeforeHierarchy(decorView, event)) return true;
+        if (decorView != null && KeyEventDispatcher.dispatchBeforeHierarchy(decorView, event)) return true;
         return super.dispatchKeyShortcutEvent(event);
     }
 
     @Override
-    public ComponentLifecycle getLifecycle() {
+    public Lifecycle getLifecycle() {
         return lifecycleRegistry;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LifecycleReporter.inject(this);
+        ReportFragment.injectIfNeededIn(this);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // The tracker is marked CREATED before the framework saves state.
-        lifecycleRegistry.setCurrentStage(ComponentLifecycle.Stage.CREATED);
+        lifecycleRegistry.markState(Lifecycle.State.CREATED);
         super.onSaveInstanceState(outState);
     }
 }

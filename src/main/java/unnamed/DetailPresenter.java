@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
 
+import androidx.leanback.app.ErrorFragment;
 import androidx.leanback.widget.Action;
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.DetailsOverviewRow;

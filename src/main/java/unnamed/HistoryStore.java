@@ -311,18 +311,16 @@ public class HistoryStore {
     }
 
     /**
-     * Stores the server's history entry for one content id, if the user has one; callback may be null.
+     * Clears the watched mark and position of one content id here, then on the server; callback may be null.
      */
     public void sync(final String id, final Callback callback) {
         try {
+            resetProgress(id);
             HistoryService service = new ServiceBuilder(context).create(HistoryService.class);
-            service.getByUser(new UserPreferences(context).getUser().getId())
+            service.desableStatus(new UserPreferences(context).getUser().getId(), id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(list -> {
-                        for (HistoryResponse item : list) {
-                            if (item.getId().equals(id)) save(item);
-                        }
+                    .subscribe(response -> {
                         if (callback != null) callback.onSuccess();
                     }, error -> {
                         if (callback != null) callback.onError(error);

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import com.garrilia.server.BackendServer;
 import com.garrilia.tv.ui.activity.BrowseActivity;
 import com.garrilia.tv.ui.activity.BrowseErrorActivity;
 import com.garrilia.tv.ui.activity.DashboardActivity;
+import com.garrilia.tv.ui.activity.SplashActivity;
 import com.garrilia.tv.ui.fragment.BrowseFragment;
 
 import java.util.ArrayList;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -44,15 +47,34 @@ import unnamed.ImageCardView;
 import unnamed.ParentalSettings;
 import unnamed.SortOrder;
 import unnamed.SortSettings;
+import unnamed.UserPreferences;
 
 /** The catalogues, opened from the home screen after signing in. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
 
+    /** Signs in as the launcher does with the stored account; the returned screen stands for the home one. */
+    static Activity signIn() {
+        TestSupport.startServer();
+        BackendServer.reset();
+        UserPreferences preferences = new UserPreferences(RuntimeEnvironment.getApplication());
+        preferences.getUser().setId("u1");
+        preferences.getUser().setName("demo");
+        preferences.getUser().setPassword("demo123");
+        preferences.saveToPreferences();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestSupport.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(DashboardActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        return splash;
+    }
+
+    /** The Intent the home menu builds for a section (BaseBrowseFragment.onCategorySelected). */
+    static Intent section(Activity home, ContentType type) {
+        return new Intent(home, BrowseActivity.class).putExtra("OPTION_ID", type.getValue());
+    }
+
     static BrowseActivity openSection(ContentType type) {
-        DashboardActivity home = StartFlow.signInToHome("demo", "demo123");
-        HomeTest.fragment(home).onMenuItemSelected(HomeTest.option(home, type));
-        return open(shadowOf(home).getNextStartedActivity());
+        return open(section(signIn(), type));
     }
 
     static BrowseActivity open(Intent intent) {
@@ -113,10 +135,9 @@ public class BrowseTest {
 
     @Test
     public void adultProfileShowsTheAdultTitle() {
-        DashboardActivity home = StartFlow.signInToHome("demo", "demo123");
+        Activity home = signIn();
         new ParentalSettings(home).save(true, false, ParentalSettings.ParentalMode.ADULT);
-        HomeTest.fragment(home).onMenuItemSelected(HomeTest.option(home, ContentType.MOVIE));
-        BrowseActivity browse = open(shadowOf(home).getNextStartedActivity());
+        BrowseActivity browse = open(section(home, ContentType.MOVIE));
         assertTrue(String.join("\n", rows(browse)).contains("Adultos: Noches Rojas;"));
     }
 
@@ -129,16 +150,14 @@ public class BrowseTest {
 
     @Test
     public void discoverLoadsWithoutTheFavoritesOption() {
-        StartFlow.signInToHome("demo", "demo123");
-        BrowseActivity browse = open(new Intent(StartFlow.context(), BrowseActivity.class)
-                .putExtra("OPTION_ID", ContentType.DISCOVER.getValue()));
+        BrowseActivity browse = openSection(ContentType.DISCOVER);
         assertTrue(String.join("\n", rows(browse)).contains("Aventura: Montañas Sagradas;"));
         assertEquals(1, ((ListRow) fragment(browse).getAdapter().get(0)).getAdapter().size());
     }
 
     @Test
     public void sortByTitleDescendingReordersTheRows() {
-        DashboardActivity home = StartFlow.signInToHome("demo", "demo123");
+        Activity home = signIn();
         ParentalSettings parental = new ParentalSettings(home);
         parental.setDominicanContent(true);
         parental.save();
@@ -146,8 +165,7 @@ public class BrowseTest {
         order.setOrder(SortOrder.YEAR.GetID());
         order.setSort(true);
         order.save();
-        HomeTest.fragment(home).onMenuItemSelected(HomeTest.option(home, ContentType.MOVIE));
-        BrowseActivity browse = open(shadowOf(home).getNextStartedActivity());
+        BrowseActivity browse = open(section(home, ContentType.MOVIE));
         assertTrue(rows(browse).contains("Comedia: Cortos del Malecón; Merengue de Oro;"));
 
         fragment(browse).openOrder();
@@ -156,6 +174,7 @@ public class BrowseTest {
         ((RadioButton) dialog.findViewById(R.id.rbTitle)).setChecked(true);
         ((RadioButton) dialog.findViewById(R.id.rbDesc)).setChecked(true);
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(browse.isFinishing());
         BrowseActivity sorted = open(shadowOf(browse).getNextStartedActivity());
         assertTrue(rows(sorted).contains("Comedia: Merengue de Oro; Cortos del Malecón;"));
@@ -189,16 +208,21 @@ public class BrowseTest {
         fragment(browse).onItemSelected(holder, movie, null, null);
         assertTrue(view.isCheckImageVisible());
 
+        browse.addContentView(view, new ViewGroup.LayoutParams(200, 200));
+        ShadowLooper.idleMainLooper();
+        view.requestFocus();
         view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         TestSupport.waitFor(() -> !view.isCheckImageVisible());
         assertFalse(new HistoryStore(browse).getCard("m1").isCvView());
+        TestSupport.waitFor(() -> BackendServer.history("demo").stream()
+                .anyMatch(h -> "m1".equals(h.get("_id")) && Boolean.FALSE.equals(h.get("view"))));
     }
 
     @Test
     public void errorScreenShowsTheSpinnerThenTheMessage() {
         TestSupport.startServer();
         BrowseErrorActivity error = Robolectric.buildActivity(BrowseErrorActivity.class,
-                new Intent(StartFlow.context(), BrowseErrorActivity.class).putExtra("message", "Sin conexión")).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), BrowseErrorActivity.class).putExtra("message", "Sin conexión")).setup().get();
         assertTrue(error.progressFragment.isAdded());
         ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
         assertFalse(error.progressFragment.isAdded());

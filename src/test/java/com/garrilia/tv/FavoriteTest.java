@@ -40,7 +40,9 @@ public class FavoriteTest {
     }
 
     static FavoriteFragment fragment(FavoriteActivity favorites) {
-        return (FavoriteFragment) favorites.getFragmentManager().findFragmentById(R.id.favorite_fragment);
+        for (android.app.Fragment f : favorites.getFragmentManager().getFragments())
+            if (f instanceof FavoriteFragment) return (FavoriteFragment) f;
+        throw new AssertionError("no favorites");
     }
 
     static List<DetailCardView> cards(FavoriteFragment fragment) {

@@ -71,8 +71,8 @@ public class SearchTest {
 
     @Test
     public void aCastMemberFromTheDetailsSearchesAtOnce() {
-        BrowseTest.openSection(ContentType.MOVIE);
-        Intent intent = new Intent(StartFlow.context(), SearchTextActivity.class)
+        BrowseActivity browse = BrowseTest.openSection(ContentType.MOVIE);
+        Intent intent = new Intent(browse, SearchTextActivity.class)
                 .putExtra("OPTION_ID", ContentType.MOVIE.getValue()).putExtra("searchtext", "Ana Torres");
         SearchTextActivity search = Robolectric.buildActivity(SearchTextActivity.class, intent).setup().get();
         SearchTextFragment fragment = (SearchTextFragment) search.getFragmentManager().findFragmentById(R.id.search_text_fragment);
