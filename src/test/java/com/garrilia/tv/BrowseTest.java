@@ -47,7 +47,6 @@ import unnamed.ImageCardView;
 import unnamed.ParentalSettings;
 import unnamed.SortOrder;
 import unnamed.SortSettings;
-import unnamed.UserPreferences;
 
 /** The catalogues, opened from the home screen after signing in. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,11 +56,7 @@ public class BrowseTest {
     static Activity signIn() {
         TestSupport.startServer();
         BackendServer.reset();
-        UserPreferences preferences = new UserPreferences(RuntimeEnvironment.getApplication());
-        preferences.getUser().setId("u1");
-        preferences.getUser().setName("demo");
-        preferences.getUser().setPassword("demo123");
-        preferences.saveToPreferences();
+        StartFlow.storeAccount("u1", "demo", "demo123");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         TestSupport.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertEquals(DashboardActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
