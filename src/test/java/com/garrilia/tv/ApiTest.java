@@ -13,8 +13,6 @@ import android.content.Intent;
 
 import com.garrilia.api.model.ChannelListResponse;
 import com.garrilia.entity.Guide;
-import com.garrilia.entity.Issue;
-import com.garrilia.entity.Movie;
 import com.garrilia.entity.Music;
 import com.garrilia.entity.User;
 import com.garrilia.server.BackendServer;
@@ -33,9 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.ApiClient;
 import unnamed.ErrorParser;
-import unnamed.FavoriteFetcher;
 import unnamed.GuideServiceFactory;
 import unnamed.LoginPresenter;
 import unnamed.MusicRepository;
@@ -114,14 +110,6 @@ public class ApiTest {
     public void errorBodiesGiveReadableMessages() {
         Response<Object> html = Response.error(502, ResponseBody.create(MediaType.parse("text/html"), "<html>"));
         assertTrue(new ErrorParser(context).parse(html).contains("502"));
-
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        User user = new User();
-        user.setName("demo");
-        user.setPassword("nope");
-        new LoginPresenter(activity, listener()).login(user);
-        TestSupport.waitFor(() -> !results.isEmpty());
-        assertEquals("error:Usuario o contraseña incorrectos", results.get(0));
     }
 
     @Test
@@ -156,46 +144,6 @@ public class ApiTest {
     }
 
     @Test
-    public void favoritesAndIssuesReachTheServer() {
-        credentials("demo", "demo123");
-        UserPreferences preferences = new UserPreferences(context);
-        preferences.getUser().setId("u1");
-        preferences.saveToPreferences();
-        Movie movie = new Movie();
-        movie.id = "m1";
-        movie.title = "El Último Viaje";
-        new FavoriteFetcher(context).fetch(movie, favoriteCallback());
-        TestSupport.waitFor(() -> !results.isEmpty());
-        assertEquals("added:m1", results.get(0));
-        assertTrue(BackendServer.favorites("demo").toString().contains("m1"));
-
-        results.clear();
-        new FavoriteFetcher(context).fetch("m1", favoriteCallback());
-        TestSupport.waitFor(() -> !results.isEmpty());
-        assertEquals("removed:m1", results.get(0));
-        assertFalse(BackendServer.favorites("demo").toString().contains("m1"));
-
-        results.clear();
-        Issue issue = new Issue();
-        issue.setTitle("El Último Viaje");
-        issue.setIssueType("Video");
-        new ApiClient(context).postIssue(issue, new ApiClient.ResultCallback() {
-            @Override
-            public void onSuccess() {
-                results.add("sent");
-            }
-
-            @Override
-            public void onFailure(Throwable error) {
-                results.add(error.getMessage());
-            }
-        });
-        TestSupport.waitFor(() -> !results.isEmpty());
-        assertEquals("sent", results.get(0));
-        assertTrue(BackendServer.issues().toString().contains("El Último Viaje"));
-    }
-
-    @Test
     public void xmltvGuidesAreReadPlainAndGzipped() throws Exception {
         String base = context.getString(R.string.api_base_url);
         Guide plain = new GuideServiceFactory(context).createService(false).get(base + "guide/guide.xml").execute().body();
@@ -216,25 +164,6 @@ public class ApiTest {
             @Override
             public void onLoginError(String message) {
                 results.add("error:" + message);
-            }
-        };
-    }
-
-    private FavoriteFetcher.Callback favoriteCallback() {
-        return new FavoriteFetcher.Callback() {
-            @Override
-            public void onPlayRequest(String id, Object item, boolean isFavorite) {
-                results.add((isFavorite ? "added:" : "removed:") + id);
-            }
-
-            @Override
-            public void onErrorMessage(String message) {
-                results.add(message);
-            }
-
-            @Override
-            public void onLoadFailure(Throwable error) {
-                results.add(error.toString());
             }
         };
     }

@@ -25,7 +25,6 @@ import com.garrilia.server.BackendServer;
 import com.garrilia.tv.ui.activity.BrowseActivity;
 import com.garrilia.tv.ui.activity.BrowseErrorActivity;
 import com.garrilia.tv.ui.activity.DashboardActivity;
-import com.garrilia.tv.ui.activity.SplashActivity;
 import com.garrilia.tv.ui.fragment.BrowseFragment;
 
 import java.util.ArrayList;
@@ -52,24 +51,18 @@ import unnamed.SortSettings;
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
 
-    /** Signs in as the launcher does with the stored account; the returned screen stands for the home one. */
-    static Activity signIn() {
+    /** Signs in as the launcher does with the stored account, and opens the home screen it leads to. */
+    static DashboardActivity signIn() {
         TestSupport.startServer();
         BackendServer.reset();
         StartFlow.storeAccount("u1", "demo", "demo123");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        TestSupport.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        assertEquals(DashboardActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        return splash;
-    }
-
-    /** The Intent the home menu builds for a section (BaseBrowseFragment.onCategorySelected). */
-    static Intent section(Activity home, ContentType type) {
-        return new Intent(home, BrowseActivity.class).putExtra("OPTION_ID", type.getValue());
+        Intent next = StartFlow.runSplash();
+        assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(DashboardActivity.class, next).setup().get();
     }
 
     static BrowseActivity openSection(ContentType type) {
-        return open(section(signIn(), type));
+        return open(StartFlow.openFromHome(signIn(), type));
     }
 
     static BrowseActivity open(Intent intent) {
@@ -130,9 +123,9 @@ public class BrowseTest {
 
     @Test
     public void adultProfileShowsTheAdultTitle() {
-        Activity home = signIn();
+        DashboardActivity home = signIn();
         new ParentalSettings(home).save(true, false, ParentalSettings.ParentalMode.ADULT);
-        BrowseActivity browse = open(section(home, ContentType.MOVIE));
+        BrowseActivity browse = open(StartFlow.openFromHome(home, ContentType.MOVIE));
         assertTrue(String.join("\n", rows(browse)).contains("Adultos: Noches Rojas;"));
     }
 
@@ -145,14 +138,16 @@ public class BrowseTest {
 
     @Test
     public void discoverLoadsWithoutTheFavoritesOption() {
-        BrowseActivity browse = openSection(ContentType.DISCOVER);
+        // Discover has no home menu entry: the Intent is the one BaseBrowseFragment.onCategorySelected builds
+        BrowseActivity browse = open(new Intent(signIn(), BrowseActivity.class)
+                .putExtra("OPTION_ID", ContentType.DISCOVER.getValue()));
         assertTrue(String.join("\n", rows(browse)).contains("Aventura: Montañas Sagradas;"));
         assertEquals(1, ((ListRow) fragment(browse).getAdapter().get(0)).getAdapter().size());
     }
 
     @Test
     public void sortByTitleDescendingReordersTheRows() {
-        Activity home = signIn();
+        DashboardActivity home = signIn();
         ParentalSettings parental = new ParentalSettings(home);
         parental.setDominicanContent(true);
         parental.save();
@@ -160,7 +155,7 @@ public class BrowseTest {
         order.setOrder(SortOrder.YEAR.GetID());
         order.setSort(true);
         order.save();
-        BrowseActivity browse = open(section(home, ContentType.MOVIE));
+        BrowseActivity browse = open(StartFlow.openFromHome(home, ContentType.MOVIE));
         assertTrue(rows(browse).contains("Comedia: Cortos del Malecón; Merengue de Oro;"));
 
         fragment(browse).openOrder();

@@ -51,16 +51,22 @@ import unnamed.SerieApi;
 import unnamed.SessionManager;
 import unnamed.UserPreferences;
 
-/** Details screen (issue 9): opened from a catalogue card against the backend replacement. */
+/** Details screen: opened from a catalogue card against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest {
     private Application app;
 
     @Before
     public void setUp() {
+        signIn();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /** Stores the signed-in account as the login screen leaves it. */
+    static void signIn() {
         TestSupport.startServer();
         BackendServer.reset();
-        app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         UserPreferences prefs = new UserPreferences(app);
         prefs.getUser().setId("u1");
         prefs.getUser().setName("demo");
@@ -72,9 +78,9 @@ public class DetailsTest {
         session.commit();
     }
 
-    private List<Movie> movies() {
+    private static List<Movie> movies() {
         final List<Movie> out = new ArrayList<>();
-        new MovieRepository(app).loadMovies(false, false, true, new MovieRepository.MovieCallback() {
+        new MovieRepository(RuntimeEnvironment.getApplication()).loadMovies(false, false, true, new MovieRepository.MovieCallback() {
             @Override public void onMoviesLoaded(List<Movie> movies, com.garrilia.entity.User user) { out.addAll(movies); }
             @Override public void onException(Throwable ex) { throw new AssertionError(ex); }
             @Override public void onErrorMessage(String msg) { throw new AssertionError(msg); }
@@ -83,7 +89,7 @@ public class DetailsTest {
         return out;
     }
 
-    private Movie movie(String id) {
+    static Movie movie(String id) {
         for (Movie movie : movies()) {
             if (movie.getId().equals(id)) {
                 movie.setDetailCardView();
@@ -94,7 +100,7 @@ public class DetailsTest {
     }
 
     /** Opens the details screen the way a catalogue card does (ItemOptionsDialog). */
-    private DetailsFragmentView open(ContentType type, DetailCardView item, String category) {
+    static DetailsFragmentView open(ContentType type, DetailCardView item, String category) {
         Activity browse = Robolectric.buildActivity(Activity.class).setup().get();
         new ItemOptionsDialog(browse, type, null).show(null, item, category);
         Intent intent = shadowOf(browse).getNextStartedActivity();
@@ -111,7 +117,7 @@ public class DetailsTest {
         return out;
     }
 
-    private static void click(DetailsFragmentView fragment, DetailAction action) {
+    static void click(DetailsFragmentView fragment, DetailAction action) {
         for (Action a : actions(fragment)) {
             if (a.getId() == action.GetID()) {
                 fragment.onItemClicked(null, a, null, null);
@@ -130,19 +136,19 @@ public class DetailsTest {
         return null;
     }
 
-    private Intent nextStarted() {
+    static Intent nextStarted() {
         final Intent[] next = new Intent[1];
-        TestSupport.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        TestSupport.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
     }
 
-    private static AlertDialog choiceDialog() {
+    static AlertDialog choiceDialog() {
         TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    private static void choose(AlertDialog dialog, String label) {
+    static void choose(AlertDialog dialog, String label) {
         ListView list = dialog.getListView();
         for (int i = 0; i < list.getCount(); i++) {
             if (label.equals(String.valueOf(list.getItemAtPosition(i)))) {
@@ -196,9 +202,9 @@ public class DetailsTest {
         TestSupport.waitFor(() -> episodeCount(activity) == 1);
     }
 
-    private Serie series(String id) {
+    private static Serie series(String id) {
         final List<Serie> out = new ArrayList<>();
-        new SerieApi(app).loadSeries(false, true, new SerieApi.SerieFetchCallback() {
+        new SerieApi(RuntimeEnvironment.getApplication()).loadSeries(false, true, new SerieApi.SerieFetchCallback() {
             @Override public void onSeriesLoaded(List<Serie> series, com.garrilia.entity.User user) { out.addAll(series); }
             @Override public void onError(Throwable error) { throw new AssertionError(error); }
             @Override public void onMessage(String message) { throw new AssertionError(message); }
@@ -308,6 +314,15 @@ public class DetailsTest {
 
     @Test
     public void episodeWatchStartsThePlayerWithThePlayList() {
+        Intent player = watchFirstEpisode();
+        assertEquals("s1e1", player.getStringExtra("content_id"));
+        assertTrue(player.getBooleanExtra("play_list", false));
+        assertTrue(player.getBooleanExtra("enableNextAndPrevious", false));
+        assertTrue(player.getDataString().endsWith("/media/series/s1e1/master.m3u8"));
+    }
+
+    /** Opens the first show's details and picks "watch" on its first episode: the player's intent. */
+    static Intent watchFirstEpisode() {
         DetailsFragmentView fragment = open(ContentType.SHOW, series("s1"), "Dramas");
         final Activity activity = fragment.getActivity();
         TestSupport.waitFor(() -> episodeCount(activity) == 2);
@@ -319,13 +334,8 @@ public class DetailsTest {
         TestSupport.waitFor(() -> (options[0] = (DialogFragment) activity.getFragmentManager()
                 .findFragmentByTag("Detail")) != null && options[0].getDialog() != null);
         ListView choices = options[0].getDialog().findViewById(R.id.lv_episode_option);
-        assertEquals(app.getString(R.string.watch), choices.getItemAtPosition(0));
+        assertEquals(activity.getString(R.string.watch), choices.getItemAtPosition(0));
         choices.performItemClick(null, 0, 0);
-
-        Intent player = nextStarted();
-        assertEquals("s1e1", player.getStringExtra("content_id"));
-        assertTrue(player.getBooleanExtra("play_list", false));
-        assertTrue(player.getBooleanExtra("enableNextAndPrevious", false));
-        assertTrue(player.getDataString().endsWith("/media/series/s1e1/master.m3u8"));
+        return nextStarted();
     }
 }

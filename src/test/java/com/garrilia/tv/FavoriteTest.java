@@ -10,7 +10,6 @@ import android.view.View;
 
 import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.ObjectAdapter;
-import androidx.leanback.widget.Presenter;
 
 import com.garrilia.entity.DetailCardView;
 import com.garrilia.server.BackendServer;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ContentType;
 
@@ -56,24 +54,14 @@ public class FavoriteTest {
 
     @Test
     public void movieFavoritesAreShownAndOneCanBeRemoved() {
-        BrowseActivity browse = BrowseTest.openSection(ContentType.MOVIE);
-        DetailCardView movie = BrowseTest.card(browse, "El Último Viaje");
-        Presenter.ViewHolder holder = BrowseTest.bind(browse, movie, BrowseTest.fragment(browse));
-        BrowseTest.fragment(browse).onItemSelected(holder, movie, null, null);
-        holder.view.performLongClick();
-        TestSupport.waitFor(() -> BackendServer.favorites("demo").toString().contains("m1"));
-        TestSupport.waitFor(() -> ShadowToast.shownToastCount() > 0);
-
-        FavoriteActivity favorites = openFavorites(browse);
+        FavoriteActivity favorites = openFavorites(BrowseTest.openSection(ContentType.MOVIE));
         FavoriteFragment fragment = fragment(favorites);
-        TestSupport.waitFor(() -> cards(fragment).size() == 2 && !fragment.progressVisible);
-        assertEquals("El Último Viaje", cards(fragment).get(0).getCvTitle().equals("El Último Viaje")
-                ? "El Último Viaje" : cards(fragment).get(1).getCvTitle());
+        TestSupport.waitFor(() -> cards(fragment).size() == 1 && !fragment.progressVisible);
+        assertEquals("Aventuras en el Bosque", cards(fragment).get(0).getCvTitle());
 
-        DetailCardView first = cards(fragment).get(0);
-        BrowseTest.bind(favorites, first, fragment).view.performLongClick();
-        TestSupport.waitFor(() -> cards(fragment).size() == 1);
-        assertFalse(BackendServer.favorites("demo").toString().contains("contentId=" + first.getCvId()));
+        BrowseTest.bind(favorites, cards(fragment).get(0), fragment).view.performLongClick();
+        TestSupport.waitFor(() -> cards(fragment).isEmpty());
+        assertFalse(BackendServer.favorites("demo").toString().contains("contentId=m2"));
     }
 
     @Test

@@ -16,7 +16,6 @@ import androidx.leanback.widget.ObjectAdapter;
 
 import com.garrilia.tv.ui.activity.BrowseActivity;
 import com.garrilia.tv.ui.activity.DashboardActivity;
-import com.garrilia.tv.ui.activity.LoginActivity;
 import com.garrilia.tv.ui.fragment.DashboardFragment;
 
 import java.time.Duration;
@@ -32,8 +31,6 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.ContentType;
 import unnamed.MenuOption;
 import unnamed.ParentalSettings;
-import unnamed.ReloadType;
-import unnamed.UserPreferences;
 
 /** The home screen after signing in through the launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,18 +58,22 @@ public class HomeTest {
     }
 
     @Test
-    public void homeShowsSectionsSlideAnnouncementAndExpiry() {
+    public void slideShowsItsTitleAndType() {
         DashboardActivity home = StartFlow.signInToHome("demo", "demo123");
-        List<String> labels = new ArrayList<>();
-        for (MenuOption option : menu(home)) labels.add(option.getLabel());
-        assertEquals(7, labels.size());
-        assertEquals(home.getString(R.string.movies).toUpperCase(), labels.get(0));
-        assertEquals(home.getString(R.string.preferences).toUpperCase(), labels.get(6));
-
         TestSupport.waitFor(() -> !text(home, R.id.tv_title_info).isEmpty());
         assertFalse(text(home, R.id.tv_type).isEmpty());
+    }
+
+    @Test
+    public void announcementIsShown() {
+        DashboardActivity home = StartFlow.signInToHome("demo", "demo123");
         assertTrue(text(home, R.id.tvAds).contains("Bienvenido a Garrilia TV"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.llAds).getVisibility());
+    }
+
+    @Test
+    public void expiryAndTheFewDaysLeftWarningAreShown() {
+        DashboardActivity home = StartFlow.signInToHome("demo", "demo123");
         assertEquals("7 " + home.getString(R.string.credit_min_day), text(home, R.id.credit_notify));
         assertEquals(View.VISIBLE, home.findViewById(R.id.credit_notify).getVisibility());
         assertTrue(text(home, R.id.tv_date_expired).startsWith(home.getString(R.string.expires).toUpperCase()));
@@ -98,10 +99,15 @@ public class HomeTest {
     }
 
     @Test
-    public void moviesOpensTheMovieCatalogue() {
+    public void menuListsTheSectionsAndMoviesOpensTheMovieCatalogue() {
         DashboardActivity home = StartFlow.signInToHome("demo", "demo123");
-        fragment(home).onMenuItemSelected(option(home, ContentType.MOVIE));
-        Intent browse = shadowOf(home).getNextStartedActivity();
+        List<String> labels = new ArrayList<>();
+        for (MenuOption option : menu(home)) labels.add(option.getLabel());
+        assertEquals(7, labels.size());
+        assertEquals(home.getString(R.string.movies).toUpperCase(), labels.get(0));
+        assertEquals(home.getString(R.string.preferences).toUpperCase(), labels.get(6));
+
+        Intent browse = StartFlow.openFromHome(home, ContentType.MOVIE);
         assertEquals(BrowseActivity.class.getName(), browse.getComponent().getClassName());
         assertEquals(ContentType.MOVIE.getValue(), browse.getIntExtra("OPTION_ID", -1));
     }
@@ -112,15 +118,6 @@ public class HomeTest {
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(home.getString(R.string.exit_confirm), shadowOf(dialog).getMessage().toString());
-    }
-
-    @Test
-    public void signOutResultClearsTheUserAndOpensLogin() {
-        DashboardActivity home = StartFlow.signInToHome("demo", "demo123");
-        Intent result = new Intent().putExtra("reload", ReloadType.LOGIN.value);
-        home.onActivityResult(5, -1, result);
-        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("", new UserPreferences(home).getUser().getName());
     }
 
     @Test

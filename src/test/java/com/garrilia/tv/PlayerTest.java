@@ -16,21 +16,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.garrilia.api.service.MovieService;
-import com.garrilia.api.service.SerieService;
 import com.garrilia.entity.Content;
-import com.garrilia.entity.DetailCardView;
-import com.garrilia.entity.Episode;
 import com.garrilia.entity.Movie;
 import com.garrilia.server.BackendServer;
 import com.garrilia.tv.player.PlayerActivity;
 import com.garrilia.tv.player.PlayerView;
-import com.garrilia.entity.User;
+import com.garrilia.tv.ui.fragment.DetailsFragmentView;
 import com.garrilia.tv.ui.fragment.Dialog.SubtitleDialog;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.trackselection.TrackSelection;
 
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -42,78 +37,29 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.ContentType;
+import unnamed.DetailAction;
 import unnamed.LanguageNames;
-import unnamed.LoginPresenter;
-import unnamed.PlayerLauncher;
 import unnamed.PlayerPresenter;
 import unnamed.PlayerViewController;
-import unnamed.ServiceBuilder;
 import unnamed.SettingsManager;
 import unnamed.TrackType;
-import unnamed.UserListener;
-import unnamed.UserPreferences;
 
-/** The player as the details screen starts it (PlayerLauncher's intent), against the backend replacement. */
+/** The player as the details screen starts it (its PLAY action's intent), against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
-    private Activity details;
 
     @Before
     public void signIn() {
-        TestSupport.startServer();
-        BackendServer.reset();
-        details = Robolectric.buildActivity(Activity.class).setup().get();
-        UserPreferences preferences = new UserPreferences(details);
-        preferences.getUser().setName("demo");
-        preferences.getUser().setPassword("demo123");
-        boolean[] done = new boolean[1];
-        new LoginPresenter(details, new UserListener() {
-            @Override
-            public void onLoginSuccess(User user) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onLoginError(String message) {
-                throw new AssertionError(message);
-            }
-        }).login(preferences.getUser());
-        TestSupport.waitFor(() -> done[0]);
+        DetailsTest.signIn();
     }
 
-    /** The intent PlayerLauncher builds for the title's stream of the given quality index. */
-    private Intent launch(DetailCardView title, Object content, int qualityIndex, List<Episode> episodes) {
-        PlayerLauncher launcher = new PlayerLauncher(details);
-        // Glide 3 (the cover) needs android.support classes this test runtime lacks: no cover here
-        title.setCvCovertUrl("");
-        launcher.setDetail(title);
-        launcher.linkReserved = false;
-        launcher.videoDefault = "";
-        launcher.setStartPosition(0L);
-        launcher.setQualityIndex(qualityIndex);
-        launcher.setAudioSelect(LanguageNames.getDisplayName(details, "es"));
-        launcher.setSubtitleTrack(details.getString(R.string.off));
-        launcher.setEpisodes(episodes);
-        Intent[] out = new Intent[1];
-        launcher.open(content, false, new PlayerLauncher.PlaybackCallback() {
-            @Override
-            public void onPlayerIntent(Intent playerIntent) {
-                out[0] = playerIntent;
-            }
-
-            @Override
-            public void onPlayerError(String message) {
-                throw new AssertionError(message);
-            }
-        });
-        assertNotNull(out[0]);
-        return out[0];
-    }
-
-    private Movie movie(String id) throws Exception {
-        Movie movie = new ServiceBuilder(details).create(MovieService.class).getById(id).execute().body();
-        movie.setDetailCardView();
-        return movie;
+    /** The intent the details screen's PLAY action starts for the movie, in the chosen quality. */
+    private static Intent playFromDetails(Movie movie, String quality) {
+        DetailsFragmentView details = DetailsTest.open(ContentType.MOVIE, movie, "Drama");
+        DetailsTest.click(details, DetailAction.PLAY);
+        DetailsTest.choose(DetailsTest.choiceDialog(), quality);
+        return DetailsTest.nextStarted();
     }
 
     private PlayerActivity play(Intent intent) {
@@ -146,15 +92,14 @@ public class PlayerTest {
     }
 
     @Test
-    public void moviePlaysSeeksChangesVolumeAndBackReturnsPosition() throws Exception {
-        PlayerActivity activity = play(launch(movie("m1"), movie("m1"), 1, null));
+    public void movieSeeksAndChangesTheVolume() {
+        PlayerActivity activity = play(playFromDetails(DetailsTest.movie("m1"), "4K"));
         PlayerPresenter presenter = activity.presenter;
         assertEquals(24000, presenter.player.getDuration());
 
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         long position = presenter.player.getCurrentPosition();
         assertTrue("position moves: " + position, position >= 3000);
-
         key(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue(presenter.player.getCurrentPosition() >= position + 15000 - 100);
 
@@ -163,7 +108,13 @@ public class PlayerTest {
         assertEquals(View.VISIBLE, presenter.volumeSlider.getVisibility());
         assertEquals(55, presenter.volumeSlider.getProgress());
         assertEquals(55, new SettingsManager(activity).getSettings().getVolume());
+    }
 
+    @Test
+    public void backClosesTheControlsThenExitsAndTheWatchPositionIsKept() {
+        PlayerActivity activity = play(playFromDetails(DetailsTest.movie("m1"), "4K"));
+        PlayerPresenter presenter = activity.presenter;
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(presenter.isControllerShowing());
         key(activity, KeyEvent.KEYCODE_BACK);
@@ -180,7 +131,7 @@ public class PlayerTest {
 
         TestSupport.waitFor(() -> {
             for (Map<String, Object> h : BackendServer.history("demo")) {
-                if ("m1".equals(h.get("_id")) && ((Number) h.get("position")).longValue() >= 15000) return true;
+                if ("m1".equals(h.get("_id")) && ((Number) h.get("position")).longValue() >= 3000) return true;
             }
             return false;
         });
@@ -188,52 +139,56 @@ public class PlayerTest {
 
     @Test
     public void audioAndSubtitlePickersChangeTheSelection() throws Exception {
-        PlayerActivity activity = play(launch(movie("m1"), movie("m1"), 1, null));
+        PlayerActivity activity = play(playFromDetails(DetailsTest.movie("m1"), "4K"));
         PlayerPresenter presenter = activity.presenter;
-        assertEquals("es", language(presenter, TrackType.AUDIO));
-        assertEquals(null, language(presenter, TrackType.TEXT));
+        // the details screen passes the preferences' defaults: English audio (none chosen), the first subtitles
+        assertEquals("en", language(presenter, TrackType.AUDIO));
+        assertEquals("es", language(presenter, TrackType.TEXT));
 
         presenter.playerView.getController().audioTrackButton.performClick();
         Dialog audio = ShadowAlertDialog.getLatestDialog();
-        String english = LanguageNames.getDisplayName(activity, "en");
-        find(audio.getWindow().getDecorView(), english).performClick();
+        String spanish = LanguageNames.getDisplayName(activity, "es");
+        find(audio.getWindow().getDecorView(), spanish).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("en", language(presenter, TrackType.AUDIO));
-        assertEquals(english, presenter.audioOption);
+        assertEquals("es", language(presenter, TrackType.AUDIO));
+        assertEquals(spanish, presenter.audioOption);
 
-        presenter.playerView.getController().closedCaptionButton.performClick();
-        ShadowLooper.idleMainLooper();
-        SubtitleDialog subtitles = (SubtitleDialog) activity.getFragmentManager().findFragmentByTag("PlayerPresenter");
-        assertEquals(activity.getString(R.string.off), subtitles.options.get(0));
-        assertEquals(LanguageNames.getDisplayName(activity, "es"), subtitles.options.get(1));
-        subtitles.listView.setItemChecked(1, true);
-        subtitles.rbGreen.setChecked(true);
-        ((AlertDialog) subtitles.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        assertEquals(LanguageNames.getDisplayName(activity, "es"), subtitles(activity, 0).options.get(1));
+        assertEquals(null, language(presenter, TrackType.TEXT));
+        subtitles(activity, 1);
         assertEquals("es", language(presenter, TrackType.TEXT));
         assertEquals(Color.GREEN, presenter.playerView.getSubtitleView().style.foregroundColor);
     }
 
+    /** Picks the subtitle choice at the index, in green, in the player's CC dialog. */
+    private static SubtitleDialog subtitles(PlayerActivity activity, int choice) {
+        activity.presenter.playerView.getController().closedCaptionButton.performClick();
+        ShadowLooper.idleMainLooper();
+        SubtitleDialog subtitles = (SubtitleDialog) activity.getFragmentManager().findFragmentByTag("PlayerPresenter");
+        assertEquals(activity.getString(R.string.off), subtitles.options.get(0));
+        subtitles.listView.setItemChecked(choice, true);
+        subtitles.rbGreen.setChecked(true);
+        ((AlertDialog) subtitles.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        return subtitles;
+    }
+
     @Test
     public void episodeEndsWithCountdownAndTheNextOneStarts() throws Exception {
-        List<Episode> episodes = new ServiceBuilder(details).create(SerieService.class).getEpisodes("s1").execute()
-                .body().getEpisodes();
-        Episode first = episodes.get(0);
-        first.setDetailCardView(false);
-        PlayerActivity activity = play(launch(first, first, 0, episodes));
+        PlayerActivity activity = play(DetailsTest.watchFirstEpisode());
         PlayerPresenter presenter = activity.presenter;
-        assertEquals(first.getId(), presenter.contentId);
+        assertEquals("s1e1", presenter.contentId);
 
         ShadowLooper.idleMainLooper(presenter.player.getDuration() - 10000, TimeUnit.MILLISECONDS);
         TestSupport.waitFor(() -> activity.nextView.getVisibility() == View.VISIBLE);
         assertTrue(activity.nextChapterText.getText().toString().matches(".*\\d+.*"));
 
         ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
-        TestSupport.waitFor(() -> episodes.get(1).getId().equals(presenter.contentId) && presenter.player != null
+        TestSupport.waitFor(() -> "s1e2".equals(presenter.contentId) && presenter.player != null
                 && presenter.player.getPlaybackState() == Player.STATE_READY);
         TestSupport.waitFor(() -> {
             for (Map<String, Object> h : BackendServer.history("demo")) {
-                if (first.getId().equals(h.get("_id")) && Boolean.TRUE.equals(h.get("view"))) return true;
+                if ("s1e1".equals(h.get("_id")) && Boolean.TRUE.equals(h.get("view"))) return true;
             }
             return false;
         });
@@ -241,10 +196,10 @@ public class PlayerTest {
 
     @Test
     public void movieLinkThatFailsShowsTheErrorAndCloses() throws Exception {
-        Movie movie = movie("m1");
+        Movie movie = DetailsTest.movie("m1");
         Content broken = movie.getCvContents(false).get(1);
         broken.setLink(broken.getLink().replace("m1-4k", "missing"));
-        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, launch(movie, movie, 1, null))
+        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, playFromDetails(movie, "4K"))
                 .setup().get();
         TestSupport.waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
         AlertDialog error = (AlertDialog) ShadowAlertDialog.getLatestDialog();

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.HistoryStore;
 
-/** Radio (issue 12): the radio section opened after signing in, against the backend replacement. */
+/** Radio: the radio section opened after signing in, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class RadioTest {
 

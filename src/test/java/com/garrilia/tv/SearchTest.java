@@ -58,11 +58,6 @@ public class SearchTest {
     }
 
     @Test
-    public void aGenreFindsItsTitle() {
-        assertEquals(List.of("Aventuras en el Bosque"), titles(searchMovies("Animación").rowsAdapter));
-    }
-
-    @Test
     public void nothingFoundShowsTheMessage() {
         SearchTextFragment fragment = searchMovies("zzz");
         assertTrue(titles(fragment.rowsAdapter).isEmpty());

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import unnamed.ContentType;
 import unnamed.UserPreferences;
 
 /** The app's own way in, shared by the start, login, home and settings tests. */
@@ -71,5 +72,11 @@ final class StartFlow {
             throw new AssertionError("home not opened: " + next);
         }
         return Robolectric.buildActivity(DashboardActivity.class, next).setup().get();
+    }
+
+    /** Picks a section on the home menu and returns the Intent the home screen starts for it. */
+    static Intent openFromHome(DashboardActivity home, ContentType type) {
+        HomeTest.fragment(home).onMenuItemSelected(HomeTest.option(home, type));
+        return shadowOf(home).getNextStartedActivity();
     }
 }

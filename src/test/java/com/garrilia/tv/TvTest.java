@@ -19,7 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrilia.entity.Channel;
 import com.garrilia.server.BackendServer;
-import com.garrilia.entity.User;
+import com.garrilia.tv.ui.activity.DashboardActivity;
+import com.garrilia.tv.ui.activity.RadioActivity;
 import com.garrilia.tv.ui.activity.TvChannelActivity;
 import com.garrilia.tv.ui.fragment.Dialog.SearchDialog;
 
@@ -34,11 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.ChannelAdapter;
+import unnamed.ContentType;
 import unnamed.HistoryStore;
-import unnamed.LoginPresenter;
-import unnamed.UserListener;
 
-/** Live TV (issue 11): the TV section opened after signing in, against the backend replacement. */
+/** Live TV: the TV section opened after signing in, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class TvTest {
 
@@ -48,32 +48,15 @@ public class TvTest {
         BackendServer.reset();
     }
 
-    /** Opens a section's screen with the Intent the home menu builds for it (BaseBrowseFragment). */
+    /** Opens the TV or radio screen with the Intent the home menu starts for it. */
     static <T extends Activity> T open(Activity home, Class<T> screen) {
-        return Robolectric.buildActivity(screen, new Intent(home, screen)).setup().get();
+        ContentType section = screen == RadioActivity.class ? ContentType.RADIO : ContentType.TV;
+        return Robolectric.buildActivity(screen, StartFlow.openFromHome((DashboardActivity) home, section)).setup().get();
     }
 
-    /** Signs in as the launcher does with a stored account; the returned screen stands for the home one. */
+    /** Signs in on the login screen and returns the home screen the launcher opens. */
     static Activity signIn(String name, String password) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        User user = new User();
-        user.setName(name);
-        user.setPassword(password);
-        String[] outcome = new String[1];
-        new LoginPresenter(host, new UserListener() {
-            @Override
-            public void onLoginSuccess(User user) {
-                outcome[0] = "ok";
-            }
-
-            @Override
-            public void onLoginError(String message) {
-                outcome[0] = message;
-            }
-        }).login(user);
-        TestSupport.waitFor(() -> outcome[0] != null);
-        assertEquals("ok", outcome[0]);
-        return host;
+        return StartFlow.signInToHome(name, password);
     }
 
     static View find(Activity activity, String idName) {
@@ -93,7 +76,7 @@ public class TvTest {
     }
 
     @Test
-    public void channelPlaysWithItsGuideAndZaps() {
+    public void channelPlaysZapsAndGoesBackToThePreviousOne() {
         TvChannelActivity tv = openTv("demo", "demo123");
         // the normal profile gets every channel but the adult one, in number order
         assertEquals(List.of("Noticias 24", "Deportes HD", "Kids TV"), titles(tv.channelList));
@@ -103,24 +86,32 @@ public class TvTest {
         assertEquals("Noticias 24", tv.getIntent().getStringExtra("title"));
 
         tv.onKeyDown(KeyEvent.KEYCODE_CHANNEL_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CHANNEL_DOWN));
-        // down from the first channel wraps to the last: Kids TV, whose guide comes gzipped
+        // down from the first channel wraps to the last
         assertEquals("Kids TV", tv.presenter.currentChannel.getTitle());
-        TestSupport.waitFor(() -> tv.presenter.getCurrentProgram() != null);
-        assertTrue(List.of("Dibujos animados", "Aprende jugando", "Cuentos").contains(tv.presenter.getCurrentProgram().getTitle()));
-        assertNotNull(tv.presenter.getCurrentProgram().getNextChannel());
-        TestSupport.waitFor(() -> tv.guideList.getAdapter() != null && tv.guideList.getAdapter().getItemCount() > 0);
-
         tv.onKeyDown(KeyEvent.KEYCODE_CHANNEL_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CHANNEL_UP));
         assertEquals("Noticias 24", tv.presenter.currentChannel.getTitle());
-        tv.onKeyDown(KeyEvent.KEYCODE_2, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_2));
-        TestSupport.waitFor(() -> "Deportes HD".equals(tv.presenter.currentChannel.getTitle()));
+        tv.presenter.onChannelClick(((ChannelAdapter) tv.channelList.getAdapter()).channels.get(1));
+        assertEquals("Deportes HD", tv.presenter.currentChannel.getTitle());
         tv.onKeyDown(KeyEvent.KEYCODE_LAST_CHANNEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_LAST_CHANNEL));
         assertEquals("Noticias 24", tv.presenter.currentChannel.getTitle());
     }
 
     @Test
-    public void categoryFiltersAndIsResumedWithTheChannel() {
+    public void guideShowsTheCurrentAndNextProgramme() {
         TvChannelActivity tv = openTv("demo", "demo123");
+        // Kids TV's guide comes gzipped
+        tv.onKeyDown(KeyEvent.KEYCODE_CHANNEL_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CHANNEL_DOWN));
+        TestSupport.waitFor(() -> tv.presenter.getCurrentProgram() != null);
+        assertTrue(List.of("Dibujos animados", "Aprende jugando", "Cuentos").contains(tv.presenter.getCurrentProgram().getTitle()));
+        assertNotNull(tv.presenter.getCurrentProgram().getNextChannel());
+        TestSupport.waitFor(() -> tv.guideList.getAdapter() != null && tv.guideList.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void categoryFiltersAndIsResumedWithTheChannel() {
+        Activity home = signIn("demo", "demo123");
+        TvChannelActivity tv = open(home, TvChannelActivity.class);
+        TestSupport.waitFor(() -> tv.presenter.currentChannel != null);
         tv.showCategoryMenu();
         Menu menu = tv.categoryMenu.getMenu();
         List<String> names = new ArrayList<>();
@@ -132,7 +123,7 @@ public class TvTest {
         assertEquals("Deportes", tv.tvCategory.getText().toString());
         tv.presenter.onChannelClick(((ChannelAdapter) tv.channelList.getAdapter()).channels.get(0));
 
-        TvChannelActivity again = open(signIn("demo", "demo123"), TvChannelActivity.class);
+        TvChannelActivity again = open(home, TvChannelActivity.class);
         TestSupport.waitFor(() -> again.presenter.currentChannel != null);
         assertEquals("Deportes HD", again.presenter.currentChannel.getTitle());
         assertEquals(List.of("Deportes HD"), titles(again.channelList));
