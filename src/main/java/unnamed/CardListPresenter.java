@@ -132,6 +132,12 @@ public class CardListPresenter {
         if (sample instanceof Movie) return new MovieComparator(order, ascending);
         if (sample instanceof Documentary) return new DocumentarySorter(order, ascending);
         if (sample instanceof Discover && order != SortOrder.DATE_VIEW) return new DiscoverComparator(order, ascending);
+        if (sample instanceof Music) {
+            Comparator<Music> by = order == SortOrder.TITLE ? Comparator.comparing(Music::getTitle)
+                    : order == SortOrder.LAST_ADDED ? Comparator.comparing(Music::getDateCreate)
+                    : order == SortOrder.DATE_VIEW ? Comparator.comparing(Music::getDateView) : Comparator.comparing(Music::getYear);
+            return ascending ? by : by.reversed();
+        }
         return null;
     }
 

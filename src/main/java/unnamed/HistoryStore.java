@@ -191,7 +191,7 @@ public class HistoryStore {
         if (id.equals("")) {
             exito = false;
         } else {
-            // Writes only view false and position 0 for this id.
+            // Writes only view false and position 0 for this id, and for a show's episodes (preference = id).
             ContentValues values = new ContentValues();
             values.put("id", id);
             values.put("view", false);
@@ -199,6 +199,9 @@ public class HistoryStore {
             exito = Database.insertOrUpdate("history", values,
                     "id=?",
                     new String[]{id});
+            for (DetailCardView episode : readCards(Database.rawQuery(
+                    "SELECT * FROM history WHERE preference=? AND id<>?", new String[]{id, id})))
+                resetProgress(episode.getCvId());
         }
 
         return exito;

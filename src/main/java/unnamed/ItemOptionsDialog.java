@@ -8,6 +8,8 @@ import android.os.Parcelable;
 import androidx.leanback.widget.Presenter;
 
 import com.garrilia.entity.DetailCardView;
+import com.garrilia.entity.Movie;
+import com.garrilia.entity.Music;
 import com.garrilia.tv.R;
 import com.garrilia.tv.ui.activity.DetailsActivity;
 
@@ -53,7 +55,8 @@ public class ItemOptionsDialog {
     }
 
     public void show(Presenter.ViewHolder holder, Object item, long headerId) {
-        show(holder, item, ((DetailCardView) item).getCvCategory());
+        show(holder, item, item instanceof Movie ? ((Movie) item).getGenre()
+                : item instanceof Music ? ((Music) item).getGenre() : ((DetailCardView) item).getCvCategory());
     }
 
     public void show(Presenter.ViewHolder holder, Object item, String category) {
@@ -77,6 +80,7 @@ public class ItemOptionsDialog {
         intent.putExtra("showFavoriteButton", type != ContentType.DISCOVER);
         intent.putExtra("position", card.getCvPosition());
         intent.putExtra("genre", category);
+        intent.putExtra("actionButtonTitle", activity.getString(R.string.watch));
         activity.startActivity(intent);
     }
 

@@ -176,6 +176,16 @@ public class BrowseTest {
     }
 
     @Test
+    public void concertsAreSortedLikeTheOtherSections() {
+        Activity home = signIn();
+        SortSettings order = new SortSettings(home);
+        order.setOrder(SortOrder.TITLE.GetID());
+        order.setSort(false);
+        order.save();
+        assertTrue(rows(open(section(home, ContentType.MUSIC))).contains("En vivo: Sinfonía Nocturna; Concierto en Santo Domingo;"));
+    }
+
+    @Test
     public void longPressAddsThenRemovesAFavorite() {
         BrowseActivity browse = openSection(ContentType.MOVIE);
         BrowseFragment fragment = fragment(browse);
@@ -193,14 +203,12 @@ public class BrowseTest {
         assertFalse(BackendServer.favorites("demo").toString().contains("m1"));
     }
 
-    @Test
-    public void menuOnAWatchedCardClearsTheMark() throws Exception {
-        BrowseActivity browse = openSection(ContentType.MOVIE);
-        DetailCardView movie = card(browse, "El Último Viaje");
-        assertTrue(new HistoryStore(browse).getCard("m1").isCvView());
-        Presenter.ViewHolder holder = bind(browse, movie, fragment(browse));
+    /** Presses MENU on the watched card of the title, then waits for its check badge to go. */
+    static void pressMenu(BrowseActivity browse, String title) {
+        DetailCardView item = card(browse, title);
+        Presenter.ViewHolder holder = bind(browse, item, fragment(browse));
         ImageCardView view = (ImageCardView) holder.view;
-        fragment(browse).onItemSelected(holder, movie, null, null);
+        fragment(browse).onItemSelected(holder, item, null, null);
         assertTrue(view.isCheckImageVisible());
 
         browse.addContentView(view, new ViewGroup.LayoutParams(200, 200));
@@ -208,9 +216,27 @@ public class BrowseTest {
         view.requestFocus();
         view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         TestSupport.waitFor(() -> !view.isCheckImageVisible());
+    }
+
+    @Test
+    public void menuOnAWatchedCardClearsTheMark() throws Exception {
+        BrowseActivity browse = openSection(ContentType.MOVIE);
+        assertTrue(new HistoryStore(browse).getCard("m1").isCvView());
+        pressMenu(browse, "El Último Viaje");
         assertFalse(new HistoryStore(browse).getCard("m1").isCvView());
         TestSupport.waitFor(() -> BackendServer.history("demo").stream()
                 .anyMatch(h -> "m1".equals(h.get("_id")) && Boolean.FALSE.equals(h.get("view"))));
+    }
+
+    @Test
+    public void menuOnAWatchedShowClearsItsEpisodes() throws Exception {
+        Activity home = signIn();
+        BrowseActivity browse = open(section(home, ContentType.SHOW));
+        String recent = home.getString(R.string.recent_view) + ": La Casa del Río";
+        assertTrue(String.join("\n", rows(browse)).contains(recent));
+        pressMenu(browse, "La Casa del Río");
+        assertFalse(new HistoryStore(browse).getCard("s1e1").isCvView());
+        assertFalse(String.join("\n", rows(open(section(home, ContentType.SHOW)))).contains(recent));
     }
 
     @Test

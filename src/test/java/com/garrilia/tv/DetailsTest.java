@@ -28,6 +28,7 @@ import com.garrilia.entity.Movie;
 import com.garrilia.entity.Serie;
 import com.garrilia.server.BackendServer;
 import com.garrilia.tv.player.PlayerActivity;
+import com.garrilia.tv.ui.activity.BrowseActivity;
 import com.garrilia.tv.ui.activity.DetailsActivity;
 import com.garrilia.tv.ui.fragment.DetailsFragmentView;
 
@@ -158,6 +159,7 @@ public class DetailsTest {
         DetailsFragmentView fragment = open(ContentType.MOVIE, movie("m4"), "Comedia");
         List<Action> actions = actions(fragment);
         assertEquals(DetailAction.PLAY.GetID(), actions.get(0).getId());
+        assertEquals(app.getString(R.string.watch), actions.get(0).getLabel1());
         assertEquals(app.getString(R.string.watch_trailer), actions.get(1).getLabel1());
         assertEquals(app.getString(R.string.favorite_add), actions.get(2).getLabel1());
         assertEquals(6, actions.size());
@@ -173,6 +175,22 @@ public class DetailsTest {
         ListRow related = row(fragment, R.string.related_movies);
         assertNotNull(related);
         assertEquals("Cortos del Malecón", ((Movie) related.getAdapter().get(0)).getTitle());
+    }
+
+    @Test
+    public void concertOpenedFromItsRowListsTheConcertsOfItsGenre() {
+        BrowseActivity browse = BrowseTest.openSection(ContentType.MUSIC);
+        ListRow merengue = null;
+        for (int i = 1; i < BrowseTest.fragment(browse).getAdapter().size(); i++) {
+            Object row = BrowseTest.fragment(browse).getAdapter().get(i);
+            if (row instanceof ListRow && ((ListRow) row).getHeaderItem().getName().equals("Merengue")) merengue = (ListRow) row;
+        }
+        BrowseTest.fragment(browse).onItemClicked(null, merengue.getAdapter().get(0), null, merengue);
+        Activity details = Robolectric.buildActivity(DetailsActivity.class, shadowOf(browse).getNextStartedActivity()).setup().get();
+        TestSupport.waitFor(() -> true);
+        ListRow related = row((DetailsFragmentView) details.getFragmentManager().findFragmentById(R.id.details_fragment), R.string.related_music);
+        assertNotNull(related);
+        assertEquals("Sinfonía Nocturna", ((DetailCardView) related.getAdapter().get(0)).getCvTitle());
     }
 
     @Test
