@@ -172,12 +172,12 @@ public class BrowseTest {
 
     @Test
     public void concertsAreSortedLikeTheOtherSections() {
-        Activity home = signIn();
+        DashboardActivity home = signIn();
         SortSettings order = new SortSettings(home);
         order.setOrder(SortOrder.TITLE.GetID());
         order.setSort(false);
         order.save();
-        assertTrue(rows(open(section(home, ContentType.MUSIC))).contains("En vivo: Sinfonía Nocturna; Concierto en Santo Domingo;"));
+        assertTrue(rows(open(StartFlow.openFromHome(home, ContentType.MUSIC))).contains("En vivo: Sinfonía Nocturna; Concierto en Santo Domingo;"));
     }
 
     @Test
@@ -225,13 +225,13 @@ public class BrowseTest {
 
     @Test
     public void menuOnAWatchedShowClearsItsEpisodes() throws Exception {
-        Activity home = signIn();
-        BrowseActivity browse = open(section(home, ContentType.SHOW));
+        DashboardActivity home = signIn();
+        BrowseActivity browse = open(StartFlow.openFromHome(home, ContentType.SHOW));
         String recent = home.getString(R.string.recent_view) + ": La Casa del Río";
         assertTrue(String.join("\n", rows(browse)).contains(recent));
         pressMenu(browse, "La Casa del Río");
         assertFalse(new HistoryStore(browse).getCard("s1e1").isCvView());
-        assertFalse(String.join("\n", rows(open(section(home, ContentType.SHOW)))).contains(recent));
+        assertFalse(String.join("\n", rows(open(StartFlow.openFromHome(home, ContentType.SHOW)))).contains(recent));
     }
 
     @Test
