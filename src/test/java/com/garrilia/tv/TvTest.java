@@ -2,6 +2,7 @@ package com.garrilia.tv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
@@ -213,5 +215,23 @@ public class TvTest {
 
         tv.onListClick(menu.getItem(0));
         assertEquals(List.of("Noticias 24", "Deportes HD", "Kids TV"), titles(tv.channelList));
+    }
+
+    @Test
+    public void headerButtonsShowTheirWordAndFocusAsDoesTheChannelRow() {
+        TvChannelActivity tv = openTv("demo", "demo123");
+        TextView search = (TextView) find(tv, "iv_search");
+        assertEquals(tv.getString(R.string.search), search.getText().toString());
+        int idle = search.getCurrentTextColor();
+        Object idleBackground = search.getBackground().getCurrent();
+        assertTrue(search.requestFocus());
+        assertNotEquals(idle, search.getCurrentTextColor());
+        assertNotEquals(idleBackground, search.getBackground().getCurrent());
+
+        tv.channelList.measure(0, 0);
+        tv.channelList.layout(0, 0, 1000, 2000);
+        View row = tv.channelList.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(row.findViewById(R.id.cv_channel_list).requestFocus());
+        assertEquals(tv.getColor(R.color.accent), ((ColorDrawable) row.getBackground().getCurrent()).getColor());
     }
 }
