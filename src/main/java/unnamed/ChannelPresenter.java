@@ -264,6 +264,9 @@ public class ChannelPresenter implements ChannelAdapter.ChannelActionListener, C
 
     public final void filterChannels(final ChannelSet loaded, boolean isAdult) {
         filteredChannels = channelLoader.buildChannelMap(loaded, isAdult);
+        // the list's channels are now the ones the guide is kept for
+        String all = view.getViewContext().getString(R.string.category_all);
+        channels = filteredChannels.containsKey(all) ? filteredChannels.get(all) : new ArrayList<>();
 
         // If the remote list has no entry for the current category, nothing is shown and the
         // category menu keeps its old names.

@@ -60,7 +60,8 @@ public class FavoriteSyncer {
 				HistoryResponse response = new HistoryResponse();
 				response.setId(favorite.getContent().getContentId());
 				response.setFavorite(true);
-				response.setMediaType(favorite.getMediaType());
+				// channel favorites are "Tv" on the device, as the TV screen reads and writes them
+				response.setMediaType(Favorite.type.CHANNEL.equals(favorite.getMediaType()) ? "Tv" : favorite.getMediaType());
 				response.setDate(favorite.getDate());
 				// The preference field is filled from the serie id of the favorite's content.
 				response.setPreference(favorite.getContent().getSerieId());

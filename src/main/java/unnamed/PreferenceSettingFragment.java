@@ -13,6 +13,7 @@ import com.garrilia.tv.ui.activity.SettingActivity;
 import com.garrilia.tv.ui.fragment.Dialog.ReplayDialog;
 import com.garrilia.tv.ui.fragment.Dialog.SubtitleDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -24,6 +25,7 @@ public class PreferenceSettingFragment extends GuidedStepFragment {
     public static final int AUDIO = 2;
     public static final int SUBTITLE = 3;
     public static final int RESUME = 4;
+    public static final int BACK = 5;
     public static final String[] QUALITIES = {"4K", "HD", "DVD"};
 
     public SettingActivity activity;
@@ -50,7 +52,7 @@ public class PreferenceSettingFragment extends GuidedStepFragment {
         actions.add(action(AUDIO, getString(R.string.pref_audio), settings.getName()));
         actions.add(action(SUBTITLE, getString(R.string.pref_subtitle), ""));
         actions.add(action(RESUME, getString(R.string.pref_resume), ""));
-        actions.add(action(ContentType.BACK.getValue(), getString(R.string.guidedstep_back), ""));
+        actions.add(action(BACK, getString(R.string.guidedstep_back), ""));
     }
 
     public final GuidedAction action(long id, String title, String description) {
@@ -59,6 +61,7 @@ public class PreferenceSettingFragment extends GuidedStepFragment {
 
     @Override
     public void onGuidedActionClicked(GuidedAction action) {
+        settingsManager.loadSettings();
         PlayerSettings settings = settingsManager.getSettings();
         switch ((int) action.getId()) {
             case QUALITY:
@@ -69,7 +72,11 @@ public class PreferenceSettingFragment extends GuidedStepFragment {
                 choose(action, languages, settings.getName());
                 break;
             case SUBTITLE:
-                SubtitleDialog.newInstance(activity).show(getFragmentManager(), "SubtitleDialog");
+                // the choices in LanguageSetting order: off, Spanish, English
+                SubtitleDialog subtitleDialog = SubtitleDialog.newInstance(activity);
+                subtitleDialog.setOptions(new ArrayList<>(Arrays.asList(getString(R.string.off),
+                        getString(R.string.spanish), getString(R.string.english))));
+                subtitleDialog.show(getFragmentManager(), "SubtitleDialog");
                 break;
             case RESUME:
                 ReplayDialog replayDialog = ReplayDialog.newInstance(activity);

@@ -1,6 +1,7 @@
 package com.garrilia.tv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -252,6 +253,10 @@ public class PlayerTest {
         error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
+        // nothing is reported for a title, and the text claims no report (in any language)
+        assertTrue(BackendServer.issues().isEmpty());
+        assertFalse(StartFlow.text("es", R.string.player_custom_error).contains("report"));
+        assertFalse(StartFlow.text("en", R.string.player_custom_error).contains("report"));
     }
 
     @Test

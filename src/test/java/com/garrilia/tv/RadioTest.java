@@ -92,4 +92,18 @@ public class RadioTest {
         assertEquals(List.of("Clásica FM"), TvTest.titles(radio.recycler));
         assertEquals(View.GONE, radio.errorView.getVisibility());
     }
+
+    @Test
+    public void searchButtonFindsAStationAndRepeatReloadsIt() {
+        RadioActivity radio = openRadio();
+        TvTest.search(radio, "bachata");
+        assertEquals(List.of("Bachata Mix"), TvTest.titles(radio.recycler));
+        assertEquals(radio.getString(R.string.search_results, "bachata"), radio.tvCategory.getText().toString());
+
+        // repeat reloads the station playing: a new player starts on the same link
+        Object before = radio.player.getPresenter().player;
+        TvTest.find(radio, "iv_repeat").performClick();
+        TestSupport.waitFor(() -> radio.player.getPresenter().player != null && radio.player.getPresenter().player != before);
+        assertEquals("Radio Caribe", radio.tvCurrentTitle.getText().toString());
+    }
 }

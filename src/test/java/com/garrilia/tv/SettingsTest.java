@@ -9,20 +9,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
 import androidx.leanback.app.GuidedStepFragment;
+import androidx.leanback.widget.GuidedAction;
 
 import com.garrilia.server.BackendServer;
+import com.garrilia.tv.player.PlayerView;
 import com.garrilia.tv.ui.activity.DashboardActivity;
 import com.garrilia.tv.ui.activity.LoginActivity;
 import com.garrilia.tv.ui.activity.SettingActivity;
 import com.garrilia.tv.ui.fragment.Dialog.ControlParentalDialog;
+import com.garrilia.tv.ui.fragment.Dialog.SubtitleDialog;
 import com.garrilia.tv.ui.fragment.Dialog.TermsDialog;
 import com.garrilia.tv.ui.fragment.Dialog.UserPasswordConfirmDialog;
+import com.google.android.exoplayer2.ui.SubtitleView;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +42,11 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.ContentType;
 import unnamed.LoginDialog;
 import unnamed.ParentalSettings;
+import unnamed.PlayerSettings;
 import unnamed.PreferenceSettingFragment;
+import unnamed.SettingGuidedStepFragment;
 import unnamed.SettingsManager;
+import unnamed.SubtitleSize;
 import unnamed.UserPreferences;
 
 /** Settings, opened from the home screen's preferences card, and what the home screen does with their result. */
@@ -118,6 +129,46 @@ public class SettingsTest {
         click(settings, PreferenceSettingFragment.AUDIO);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals(settings.getString(R.string.spanish), new SettingsManager(settings).getSettings().getName());
+    }
+
+    @Test
+    public void subtitleChoiceIsSavedAndTheNextPlaybackUsesIt() {
+        SettingActivity settings = openSettings();
+        click(settings, ContentType.PREFERENCE.getValue());
+        click(settings, PreferenceSettingFragment.SUBTITLE);
+        SubtitleDialog subtitles = (SubtitleDialog) settings.getFragmentManager().findFragmentByTag("SubtitleDialog");
+        assertEquals(List.of(settings.getString(R.string.off), settings.getString(R.string.spanish),
+                settings.getString(R.string.english)), subtitles.options);
+        subtitles.listView.setItemChecked(2, true);
+        subtitles.rbGreen.setChecked(true);
+        subtitles.rbLarge.setChecked(true);
+        ((AlertDialog) subtitles.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestSupport.waitFor(() -> settings.getFragmentManager().findFragmentByTag("SubtitleDialog") == null);
+        // a later choice on the same screen keeps the subtitle one
+        click(settings, PreferenceSettingFragment.QUALITY);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        PlayerSettings saved = new SettingsManager(settings).getSettings();
+        assertEquals(settings.getString(R.string.english), saved.getLocalizedName(settings));
+        assertEquals(SubtitleSize.LARGE.ordinal(), saved.getSize());
+        assertEquals("4K", saved.getTag());
+
+        PlayerView player = new PlayerView(settings);
+        player.getPresenter().playWithDetails("El Último Viaje", "http://127.0.0.1:"
+                + System.getProperty("backend.port", "8089") + "/media/movies/m1-4k/master.m3u8", "", "m1");
+        SubtitleView captions = player.getPresenter().playerView.getSubtitleView();
+        TestSupport.waitFor(() -> captions.style != null && captions.style.foregroundColor == Color.GREEN);
+    }
+
+    @Test
+    public void backInPlaybackPreferencesReturnsToSettings() {
+        SettingActivity settings = openSettings();
+        click(settings, ContentType.PREFERENCE.getValue());
+        GuidedStepFragment preferences = step(settings);
+        GuidedAction back = preferences.getActions().get(preferences.getActions().size() - 1);
+        assertEquals(settings.getString(R.string.guidedstep_back), back.getTitle().toString());
+        preferences.onGuidedActionClicked(back);
+        TestSupport.waitFor(() -> step(settings) instanceof SettingGuidedStepFragment);
+        assertEquals(null, settings.getFragmentManager().findFragmentByTag("SubtitleDialog"));
     }
 
     @Test

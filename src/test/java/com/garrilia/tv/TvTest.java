@@ -181,6 +181,20 @@ public class TvTest {
         assertEquals(0, countFavorites("demo", "ch2"));
     }
 
+    @Test
+    public void channelFavoriteMadeOnAnotherDeviceShowsAfterSignIn() throws Exception {
+        TvChannelActivity other = openTv("demo", "demo123");
+        longPress(other.channelList, 1);
+        TestSupport.waitFor(() -> other.presenter.channelsByCategory.get(other.getString(R.string.favorite)).size() == 1);
+        // this device has nothing stored: the favorite lives only on the server
+        new HistoryStore(other).deleteAll();
+        TvChannelActivity tv = open(StartFlow.signInToHome("demo", "demo123"), TvChannelActivity.class);
+        TestSupport.waitFor(() -> tv.presenter.currentChannel != null);
+        List<Channel> favorites = tv.presenter.channelsByCategory.get(tv.getString(R.string.favorite));
+        assertEquals(1, favorites.size());
+        assertEquals("ch2", favorites.get(0).getId());
+    }
+
     static void longPress(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
@@ -210,6 +224,9 @@ public class TvTest {
         TestSupport.waitFor(() -> titles(tv.channelList).contains("Cocina en casa"));
         assertEquals(List.of("Música 24/7", "Noticias 24 (lista)", "Cocina en casa"), titles(tv.channelList));
         assertTrue(((ChannelAdapter) tv.channelList.getAdapter()).channels.get(0).isM3u());
+        tv.presenter.onChannelClick(((ChannelAdapter) tv.channelList.getAdapter()).channels.get(0));
+        TestSupport.waitFor(() -> tv.presenter.getCurrentProgram() != null);
+        assertTrue(List.of("Música continua", "Videoclips").contains(tv.presenter.getCurrentProgram().getTitle()));
 
         tv.onListClick(menu.getItem(0));
         assertEquals(List.of("Noticias 24", "Deportes HD", "Kids TV"), titles(tv.channelList));

@@ -147,6 +147,8 @@ public class RadioActivity extends HostActivity implements RadioView, View.OnCli
         player.getPresenter().setAudioMode(true);
         playButton.setClickable(true);
         playButton.setOnClickListener(this);
+        searchView.setOnClickListener(this);
+        findViewById(R.id.iv_repeat).setOnClickListener(this);
         // Runs after the listeners are attached so TV focusability covers views that are already
         // wired.
         applyTvFocus();
