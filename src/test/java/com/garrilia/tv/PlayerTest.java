@@ -56,14 +56,14 @@ public class PlayerTest {
     }
 
     /** The intent the details screen's PLAY action starts for the movie, in the chosen quality. */
-    private static Intent playFromDetails(Movie movie, String quality) {
+    static Intent playFromDetails(Movie movie, String quality) {
         DetailsFragmentView details = DetailsTest.open(ContentType.MOVIE, movie, "Drama");
         DetailsTest.click(details, DetailAction.PLAY);
         DetailsTest.choose(DetailsTest.choiceDialog(), quality);
         return DetailsTest.nextStarted();
     }
 
-    private PlayerActivity play(Intent intent) {
+    static PlayerActivity play(Intent intent) {
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
         TestSupport.waitFor(() -> player.presenter.player != null
                 && player.presenter.player.getPlaybackState() == Player.STATE_READY);

@@ -20,7 +20,7 @@ import androidx.leanback.app.GuidedStepFragment;
 import androidx.leanback.widget.GuidedAction;
 
 import com.garrilia.server.BackendServer;
-import com.garrilia.tv.player.PlayerView;
+import com.garrilia.tv.player.PlayerActivity;
 import com.garrilia.tv.ui.activity.DashboardActivity;
 import com.garrilia.tv.ui.activity.LoginActivity;
 import com.garrilia.tv.ui.activity.SettingActivity;
@@ -139,7 +139,7 @@ public class SettingsTest {
         SubtitleDialog subtitles = (SubtitleDialog) settings.getFragmentManager().findFragmentByTag("SubtitleDialog");
         assertEquals(List.of(settings.getString(R.string.off), settings.getString(R.string.spanish),
                 settings.getString(R.string.english)), subtitles.options);
-        subtitles.listView.setItemChecked(2, true);
+        subtitles.listView.setItemChecked(1, true);
         subtitles.rbGreen.setChecked(true);
         subtitles.rbLarge.setChecked(true);
         ((AlertDialog) subtitles.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -148,14 +148,12 @@ public class SettingsTest {
         click(settings, PreferenceSettingFragment.QUALITY);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         PlayerSettings saved = new SettingsManager(settings).getSettings();
-        assertEquals(settings.getString(R.string.english), saved.getLocalizedName(settings));
+        assertEquals(settings.getString(R.string.spanish), saved.getLocalizedName(settings));
         assertEquals(SubtitleSize.LARGE.ordinal(), saved.getSize());
         assertEquals("4K", saved.getTag());
 
-        PlayerView player = new PlayerView(settings);
-        player.getPresenter().playWithDetails("El Último Viaje", "http://127.0.0.1:"
-                + System.getProperty("backend.port", "8089") + "/media/movies/m1-4k/master.m3u8", "", "m1");
-        SubtitleView captions = player.getPresenter().playerView.getSubtitleView();
+        PlayerActivity player = PlayerTest.play(PlayerTest.playFromDetails(DetailsTest.movie("m1"), "4K"));
+        SubtitleView captions = player.presenter.playerView.getSubtitleView();
         TestSupport.waitFor(() -> captions.style != null && captions.style.foregroundColor == Color.GREEN);
     }
 

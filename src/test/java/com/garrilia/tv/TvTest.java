@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.ChannelAdapter;
 import unnamed.ContentType;
 import unnamed.HistoryStore;
+import unnamed.UserPreferences;
 
 /** Live TV: the TV section opened after signing in, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -179,8 +180,9 @@ public class TvTest {
         TvChannelActivity other = openTv("demo", "demo123");
         longPress(other.channelList, 1);
         TestSupport.waitFor(() -> other.presenter.channelsByCategory.get(other.getString(R.string.favorite)).size() == 1);
-        // this device has nothing stored: the favorite lives only on the server
+        // a new device: nothing stored, the favorite lives only on the server
         new HistoryStore(other).deleteAll();
+        new UserPreferences(other).reset();
         TvChannelActivity tv = open(StartFlow.signInToHome("demo", "demo123"), TvChannelActivity.class);
         TestSupport.waitFor(() -> tv.presenter.currentChannel != null);
         List<Channel> favorites = tv.presenter.channelsByCategory.get(tv.getString(R.string.favorite));
