@@ -20,17 +20,20 @@ import java.util.Locale;
 public class UserSession {
 
     /**
-     * Why this user may not use the app (blocked role, or expiry day dd/MM/yyyy already over), or
-     * null.
+     * Why this user may not use the app (blocked role, or expiry day dd/MM/yyyy already over or
+     * unreadable), or null. An empty, "Invalid date" or limitless expiry is none, as the app stores it.
      */
     public static String denial(Context context, User user) {
         if (user == null) return null;
         if ("blocked".equalsIgnoreCase(user.getRole())) return context.getString(R.string.user_blocked);
+        String dateExpire = user.getDateExpire();
+        if ("".equals(dateExpire) || "Invalid date".equals(dateExpire)
+                || context.getString(R.string.limitless).equals(dateExpire)) return null;
         try {
-            long expiry = new SimpleDateFormat("dd/MM/yyyy", Locale.US).parse(user.getDateExpire()).getTime();
+            long expiry = new SimpleDateFormat("dd/MM/yyyy", Locale.US).parse(dateExpire).getTime();
             if (expiry + 86400000L <= System.currentTimeMillis()) return context.getString(R.string.user_expired);
         } catch (Exception e) {
-            // no expiry date: the account does not expire
+            return context.getString(R.string.user_expired);
         }
         return null;
     }

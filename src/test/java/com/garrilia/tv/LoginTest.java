@@ -114,6 +114,15 @@ public class LoginTest {
     }
 
     @Test
+    public void unreadableExpiryDateIsRefusedLikeAnExpiredOne() {
+        LoginActivity login = login("ilegible", "ilegible123");
+        TestSupport.waitFor(() -> login.getFragmentManager().findFragmentById(R.id.login_frame) instanceof ErrorFragment);
+        ErrorFragment error = (ErrorFragment) login.getFragmentManager().findFragmentById(R.id.login_frame);
+        assertEquals(login.getString(R.string.user_expired), error.getMessage().toString());
+        assertNull(shadowOf(login).peekNextStartedActivity());
+    }
+
+    @Test
     public void goodPairIsStoredAndLeadsHome() {
         LoginActivity login = login("demo", "demo123");
         assertEquals(SplashActivity.class.getName(), started(StartFlow.nextStarted(login)));
