@@ -12,6 +12,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
@@ -228,7 +230,10 @@ final class Hosts {
         return Res.json(200, out);
     }
 
-    /** storage.googleapis.com/<bucket>/<object>: a signed URL (GoogleAccessId, Expires, Signature) is required. */
+    /**
+     * storage.googleapis.com/<bucket>/<object>: a signed URL (GoogleAccessId, Expires, Signature) is required, signed
+     * for the object or its stream's master playlist (whose query its parts carry) with a session of that user.
+     */
     static Res storage(Req q) {
         String bucket = "/" + data().get("storageBucket") + "/";
         if (!q.path.startsWith(bucket)) return storageError(404, "NoSuchBucket", "The specified bucket does not exist.");
@@ -238,8 +243,32 @@ final class Hosts {
         if (q.query.get("Expires").matches("\\d{1,12}") && Long.parseLong(q.query.get("Expires")) < Instant.now().getEpochSecond()) {
             return storageError(400, "ExpiredToken", "The provided token has expired.");
         }
+        if (!signed(q, q.path) && !signed(q, q.path.substring(0, q.path.lastIndexOf('/')) + "/master.m3u8")) {
+            return storageError(403, "SignatureDoesNotMatch", "The request signature we calculated does not match the signature you provided.");
+        }
         Res r = media(q.path.substring(bucket.length()), q.rawQuery);
         return r.code == 404 ? storageError(404, "NoSuchKey", "The specified key does not exist.") : r;
+    }
+
+    /**
+     * Whether the Signature is the one LinkResolver makes for this path with a session of the GoogleAccessId user (the
+     * token as the app keeps and sends it, "Bearer " first).
+     */
+    private static boolean signed(Req request, String path) {
+        Map<String, Object> state = BackendServer.state();
+        synchronized (state) {
+            for (Map.Entry<String, Object> token : BackendServer.map(state, "tokens").entrySet()) {
+                if (!token.getValue().equals(request.query.get("GoogleAccessId"))) continue;
+                String toSign = "GET\n\n\n" + request.query.get("Expires") + "\n" + path + "Bearer " + token.getKey();
+                try {
+                    byte[] digest = MessageDigest.getInstance("SHA-256").digest(toSign.getBytes(StandardCharsets.UTF_8));
+                    if (Base64.getEncoder().encodeToString(digest).equals(request.query.get("Signature"))) return true;
+                } catch (NoSuchAlgorithmException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return false;
     }
 
     private static Res storageError(int code, String name, String message) {

@@ -30,6 +30,8 @@ import com.garrilia.tv.ui.fragment.Dialog.SubtitleDialog;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.trackselection.TrackSelection;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -252,6 +254,14 @@ public class PlayerTest {
         error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void storageLinkPlaysWithItsSignatureAndAChangedOneGets403() throws Exception {
+        Intent intent = launch(movie("m1"), movie("m1"), 0, null);
+        play(intent);
+        URL changed = new URL(intent.getDataString().replace("&Signature=", "&Signature=x"));
+        assertEquals(403, ((HttpURLConnection) changed.openConnection()).getResponseCode());
     }
 
     @Test
