@@ -112,8 +112,8 @@ public class TvTest {
 
         tv.onKeyDown(KeyEvent.KEYCODE_CHANNEL_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CHANNEL_UP));
         assertEquals("Noticias 24", tv.presenter.currentChannel.getTitle());
-        tv.onKeyDown(KeyEvent.KEYCODE_2, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_2));
-        TestSupport.waitFor(() -> "Deportes HD".equals(tv.presenter.currentChannel.getTitle()));
+        tv.presenter.onChannelClick(((ChannelAdapter) tv.channelList.getAdapter()).channels.get(1));
+        assertEquals("Deportes HD", tv.presenter.currentChannel.getTitle());
         tv.onKeyDown(KeyEvent.KEYCODE_LAST_CHANNEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_LAST_CHANNEL));
         assertEquals("Noticias 24", tv.presenter.currentChannel.getTitle());
     }

@@ -3,8 +3,6 @@ package com.garrilia.tv.ui.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
@@ -20,8 +18,6 @@ import com.garrilia.entity.GuideTv;
 import com.garrilia.tv.R;
 import com.garrilia.tv.player.PlayerView;
 
-import java.util.List;
-
 import unnamed.ChannelAdapter;
 import unnamed.ChannelPresenter;
 import unnamed.ChannelView;
@@ -31,8 +27,8 @@ import unnamed.TimeoutActivity;
 
 /**
  * Live-TV screen: the channel list of the chosen category, the embedded player showing the
- * chosen channel, and its programme guide. Channel up/down keys zap, number keys tune a channel
- * by its number, the last-channel key goes back to the previous one.
+ * chosen channel, and its programme guide. Channel up/down keys zap, the last-channel key goes
+ * back to the previous one.
  */
 public class TvChannelActivity extends TimeoutActivity implements ChannelView, PlayerViewController,
         View.OnClickListener {
@@ -48,9 +44,6 @@ public class TvChannelActivity extends TimeoutActivity implements ChannelView, P
     public View listView;
     public PopupMenu categoryMenu;
     public PopupMenu listMenu;
-    public String typedNumber = "";
-    public Handler handler = new Handler(Looper.getMainLooper());
-    public Runnable tuneTyped = this::tuneTypedNumber;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -118,39 +111,8 @@ public class TvChannelActivity extends TimeoutActivity implements ChannelView, P
         }
     }
 
-    /**
-     * Digits typed within two seconds of each other form one channel number.
-     */
-    public final void typeDigit(int digit) {
-        typedNumber += digit;
-        showToast(typedNumber);
-        handler.removeCallbacks(tuneTyped);
-        handler.postDelayed(tuneTyped, 2000);
-    }
-
-    public final void tuneTypedNumber() {
-        String number = typedNumber;
-        typedNumber = "";
-        List<Channel> channels = presenter.channelsByCategory == null ? null
-                : (presenter.filteredChannels != null ? presenter.filteredChannels : presenter.channelsByCategory)
-                .get(getString(R.string.category_all));
-        if (channels == null) return;
-        for (Channel channel : channels) {
-            if (String.valueOf(channel.getNumber()).equals(number)) {
-                presenter.showAllCategory();
-                presenter.onChannelClick(channel);
-                selectItem(presenter.getCurrentChannelIndex(), true);
-                return;
-            }
-        }
-    }
-
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
-            typeDigit(keyCode - KeyEvent.KEYCODE_0);
-            return true;
-        }
         switch (keyCode) {
             case KeyEvent.KEYCODE_CHANNEL_UP:
             case KeyEvent.KEYCODE_DPAD_UP:
@@ -200,7 +162,6 @@ public class TvChannelActivity extends TimeoutActivity implements ChannelView, P
 
     @Override
     public void onDestroy() {
-        handler.removeCallbacks(tuneTyped);
         player.getPresenter().releasePlayer();
         super.onDestroy();
     }
