@@ -1,17 +1,11 @@
-// Stand-in for at.huber.youtubeExtractor.VideoMeta: id and title of a YouTube video.
+// Stand-in for at.huber.youtubeExtractor.VideoMeta: the title of a YouTube video.
 package at.huber.youtubeExtractor;
 
 public class VideoMeta {
-    private final String videoId;
     private final String title;
 
-    VideoMeta(String videoId, String title) {
-        this.videoId = videoId;
+    VideoMeta(String title) {
         this.title = title;
-    }
-
-    public String getVideoId() {
-        return videoId;
     }
 
     public String getTitle() {

@@ -41,7 +41,7 @@ public abstract class YouTubeExtractor {
                     for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
                     in.close();
                     JSONObject info = new JSONObject(out.toString("UTF-8"));
-                    meta = new VideoMeta(id, info.optString("title"));
+                    meta = new VideoMeta(info.optString("title"));
                     JSONArray streams = info.getJSONArray("streams");
                     files = new SparseArray<>();
                     for (int i = 0; i < streams.length(); i++) {

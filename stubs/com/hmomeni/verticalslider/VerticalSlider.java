@@ -10,21 +10,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 public class VerticalSlider extends View {
-    public interface OnProgressChangeListener {
-        void onProgressChanged(int progress, int max);
-    }
-
     private final Paint paint = new Paint();
     private int progress;
     private int max = 100;
-    private OnProgressChangeListener listener;
 
     public VerticalSlider(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setOnProgressChangeListener(OnProgressChangeListener listener) {
-        this.listener = listener;
     }
 
     public int getProgress() {
@@ -34,9 +25,6 @@ public class VerticalSlider extends View {
     public void setProgress(int progress) {
         this.progress = Math.max(0, Math.min(max, progress));
         invalidate();
-        if (listener != null) {
-            listener.onProgressChanged(this.progress, max);
-        }
     }
 
     public int getMax() {
