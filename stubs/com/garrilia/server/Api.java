@@ -27,116 +27,116 @@ final class Api {
     private Api() {
     }
 
-    static Res route(Req q) {
-        Map<String, Object> st = BackendServer.state();
-        synchronized (st) {
-            return route(q, st);
+    static Res route(Req request) {
+        Map<String, Object> state = BackendServer.state();
+        synchronized (state) {
+            return route(request, state);
         }
     }
 
-    private static Res route(Req q, Map<String, Object> st) {
-        boolean get = q.method.equals("GET"), post = q.method.equals("POST"), put = q.method.equals("PUT");
-        if (q.path.equals("/auth/local") && post) return auth(st, q);
-        if (q.path.equals("/api/users/valide") && post) return validate(st, q);
-        if (q.path.equals("/api/users") && post) return validate(st, q);
-        Map<String, Object> user = signedIn(st, q);
+    private static Res route(Req request, Map<String, Object> state) {
+        boolean get = request.method.equals("GET"), post = request.method.equals("POST"), put = request.method.equals("PUT");
+        if (request.path.equals("/auth/local") && post) return auth(state, request);
+        if (request.path.equals("/api/users/valide") && post) return validate(state, request);
+        if (request.path.equals("/api/users") && post) return validate(state, request);
+        Map<String, Object> user = signedIn(state, request);
         if (user == null) return Res.error(401, "Sesión no válida, inicie sesión de nuevo");
-        String[] s = q.path.substring(5).split("/");
-        String id = s.length > 1 ? s[s.length - 1] : null;
-        switch (s[0]) {
+        String[] segments = request.path.substring(5).split("/");
+        String id = segments.length > 1 ? segments[segments.length - 1] : null;
+        switch (segments[0]) {
             case "users":
-                if (get && s.length == 2) return own(user, id) ? Res.json(200, userView(st, user)) : forbidden();
-                if (put && s.length == 3 && s[1].equals("detachDevice")) return detach(st, user, id);
+                if (get && segments.length == 2) return own(user, id) ? Res.json(200, userView(state, user)) : forbidden();
+                if (put && segments.length == 3 && segments[1].equals("detachDevice")) return detach(state, user, id);
                 break;
             case "settings":
-                if (get && s.length == 2 && s[1].equals("short")) return Res.json(200, copy(data(st).get("setting")));
+                if (get && segments.length == 2 && segments[1].equals("short")) return Res.json(200, copy(data(state).get("setting")));
                 break;
             case "movies":
             case "documentaries":
             case "musics":
             case "discoveries":
             case "series":
-                if (get && s.length == 1) return catalogue(st, q, user, s[0]);
-                if (get && s.length == 2) return byId(st, s[0], id, false);
-                if (get && s.length == 3 && s[0].equals("series") && s[1].equals("episodes")) {
-                    return byId(st, s[0], id, true);
+                if (get && segments.length == 1) return catalogue(state, request, user, segments[0]);
+                if (get && segments.length == 2) return byId(state, segments[0], id, false);
+                if (get && segments.length == 3 && segments[0].equals("series") && segments[1].equals("episodes")) {
+                    return byId(state, segments[0], id, true);
                 }
                 break;
             case "radios":
-                if (get && s.length == 1) return listedOf(st, user, "radios", favoriteMarks(st, user, "Radio", "radios", "favorite"));
+                if (get && segments.length == 1) return listedOf(state, user, "radios", favoriteMarks(state, user, "Radio", "radios", "favorite"));
                 break;
             case "channels":
-                if (get && s.length == 1) return channels(st, q, user);
+                if (get && segments.length == 1) return channels(state, request, user);
                 break;
             case "channel_lists":
-                if (get && s.length == 1) return channelLists(st, q, user);
+                if (get && segments.length == 1) return channelLists(state, request, user);
                 break;
             case "favorites":
-                return favorites(st, q, user, s);
+                return favorites(state, request, user, segments);
             case "histories":
-                return histories(st, q, user, s);
+                return histories(state, request, user, segments);
             case "issues":
-                if (post && s.length == 1) return issue(st, q, user);
+                if (post && segments.length == 1) return issue(state, request, user);
                 break;
             default:
                 break;
         }
-        return Res.error(404, "No encontrado: " + q.method + " " + q.path);
+        return Res.error(404, "No encontrado: " + request.method + " " + request.path);
     }
 
     // ---- users and sessions ----
 
-    private static Res auth(Map<String, Object> st, Req q) {
-        Map<String, Object> b = asMap(BackendServer.parse(q.body));
-        String name = first(b, "username", "userName", "name", "email");
-        Map<String, Object> user = userByName(st, name);
-        if (user == null || !user.get("password").equals(b.get("password"))) return Res.error(401, BAD_LOGIN);
+    private static Res auth(Map<String, Object> state, Req request) {
+        Map<String, Object> body = asMap(BackendServer.parse(request.body));
+        String name = first(body, "username", "userName", "name", "email");
+        Map<String, Object> user = userByName(state, name);
+        if (user == null || !user.get("password").equals(body.get("password"))) return Res.error(401, BAD_LOGIN);
         String token = UUID.randomUUID().toString().replace("-", "");
-        map(st, "tokens").put(token, user.get("name"));
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("token", token);
-        r.put("expire", 86400);
-        return Res.json(200, r);
+        map(state, "tokens").put(token, user.get("name"));
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("token", token);
+        result.put("expire", 86400);
+        return Res.json(200, result);
     }
 
     /** api/users/valide and api/users: checks name and password, registers the device, answers the user. */
-    private static Res validate(Map<String, Object> st, Req q) {
-        Map<String, Object> b = asMap(BackendServer.parse(q.body));
-        Map<String, Object> user = userByName(st, first(b, "name"));
-        if (user == null || !user.get("password").equals(b.get("password"))) return Res.error(401, BAD_LOGIN);
-        for (String k : DEVICE) {
-            Object v = b.get(k);
-            if (v instanceof String && !((String) v).isEmpty()) user.put(k, v);
+    private static Res validate(Map<String, Object> state, Req request) {
+        Map<String, Object> body = asMap(BackendServer.parse(request.body));
+        Map<String, Object> user = userByName(state, first(body, "name"));
+        if (user == null || !user.get("password").equals(body.get("password"))) return Res.error(401, BAD_LOGIN);
+        for (String key : DEVICE) {
+            Object value = body.get(key);
+            if (value instanceof String && !((String) value).isEmpty()) user.put(key, value);
         }
-        return Res.json(200, userView(st, user));
+        return Res.json(200, userView(state, user));
     }
 
-    private static Res detach(Map<String, Object> st, Map<String, Object> user, String id) {
+    private static Res detach(Map<String, Object> state, Map<String, Object> user, String id) {
         if (!own(user, id)) return forbidden();
-        for (String k : DEVICE) user.remove(k);
-        if (!list(st, "detached").contains(user.get("name"))) list(st, "detached").add(user.get("name"));
+        for (String key : DEVICE) user.remove(key);
+        if (!list(state, "detached").contains(user.get("name"))) list(state, "detached").add(user.get("name"));
         return Res.error(200, "Dispositivo desvinculado de la cuenta");
     }
 
-    private static Map<String, Object> signedIn(Map<String, Object> st, Req q) {
-        if (q.auth == null || !q.auth.startsWith("Bearer ")) return null;
-        Object name = map(st, "tokens").get(q.auth.substring(7).trim());
-        return name == null ? null : userByName(st, (String) name);
+    private static Map<String, Object> signedIn(Map<String, Object> state, Req request) {
+        if (request.auth == null || !request.auth.startsWith("Bearer ")) return null;
+        Object name = map(state, "tokens").get(request.auth.substring(7).trim());
+        return name == null ? null : userByName(state, (String) name);
     }
 
-    static Map<String, Object> userByName(Map<String, Object> st, String name) {
-        for (Object o : (List<?>) data(st).get("users")) {
-            if (asMap(o).get("name").equals(name)) return asMap(o);
+    static Map<String, Object> userByName(Map<String, Object> state, String name) {
+        for (Object item : (List<?>) data(state).get("users")) {
+            if (asMap(item).get("name").equals(name)) return asMap(item);
         }
         return null;
     }
 
     /** The user as the app's User entity reads it, with the app settings. */
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> userView(Map<String, Object> st, Map<String, Object> user) {
-        Map<String, Object> u = (Map<String, Object>) copy(user);
-        u.put("setting", copy(data(st).get("setting")));
-        return u;
+    private static Map<String, Object> userView(Map<String, Object> state, Map<String, Object> user) {
+        Map<String, Object> view = (Map<String, Object>) copy(user);
+        view.put("setting", copy(data(state).get("setting")));
+        return view;
     }
 
     private static boolean own(Map<String, Object> user, String id) {
@@ -150,242 +150,242 @@ final class Api {
     // ---- catalogues ----
 
     /** Children profile: children's titles only; adult titles only with porn=true; special ones unless specialContent=false. */
-    private static Res catalogue(Map<String, Object> st, Req q, Map<String, Object> user, String key) {
+    private static Res catalogue(Map<String, Object> state, Req request, Map<String, Object> user, String key) {
         List<Object> out = new ArrayList<>();
-        for (Object o : (List<?>) data(st).get(key)) {
-            Map<String, Object> m = asMap(o);
-            if (q.flag("parentalControl") && !is(m, "children")) continue;
-            if (is(m, "adult") && !q.flag("porn")) continue;
-            if (is(m, "special") && q.query.containsKey("specialContent") && !q.flag("specialContent")) continue;
-            out.add(copy(m));
+        for (Object item : (List<?>) data(state).get(key)) {
+            Map<String, Object> title = asMap(item);
+            if (request.flag("parentalControl") && !is(title, "children")) continue;
+            if (is(title, "adult") && !request.flag("porn")) continue;
+            if (is(title, "special") && request.query.containsKey("specialContent") && !request.flag("specialContent")) continue;
+            out.add(copy(title));
         }
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put(key, out);
-        r.put("user", userView(st, user));
-        return Res.json(200, r);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put(key, out);
+        result.put("user", userView(state, user));
+        return Res.json(200, result);
     }
 
     @SuppressWarnings("unchecked")
-    private static Res byId(Map<String, Object> st, String key, String id, boolean episodes) {
-        for (Object o : (List<?>) data(st).get(key)) {
-            if (!id.equals(asMap(o).get("_id"))) continue;
-            Map<String, Object> m = (Map<String, Object>) copy(o);
-            if (episodes && m.get("episodes") instanceof List) {
-                ((List<Object>) m.get("episodes")).sort(Comparator.comparingLong((Object e) -> number(asMap(e).get("season")))
-                        .thenComparingLong(e -> number(asMap(e).get("episode"))));
+    private static Res byId(Map<String, Object> state, String key, String id, boolean episodes) {
+        for (Object item : (List<?>) data(state).get(key)) {
+            if (!id.equals(asMap(item).get("_id"))) continue;
+            Map<String, Object> found = (Map<String, Object>) copy(item);
+            if (episodes && found.get("episodes") instanceof List) {
+                ((List<Object>) found.get("episodes")).sort(Comparator.comparingLong((Object episode) -> number(asMap(episode).get("season")))
+                        .thenComparingLong(episode -> number(asMap(episode).get("episode"))));
             }
-            return Res.json(200, m);
+            return Res.json(200, found);
         }
         return Res.error(404, "No encontrado: " + id);
     }
 
-    private static Res channels(Map<String, Object> st, Req q, Map<String, Object> user) {
+    private static Res channels(Map<String, Object> state, Req request, Map<String, Object> user) {
         List<Object> out = new ArrayList<>();
-        for (Object o : favoriteMarks(st, user, "Channel", "channels", "isFavorite")) {
-            Map<String, Object> m = asMap(o);
-            if (is(m, "isAdult") && !q.flag("adult")) continue;
-            if (q.flag("children") && !is(m, "children")) continue;
-            out.add(m);
+        for (Object item : favoriteMarks(state, user, "Channel", "channels", "isFavorite")) {
+            Map<String, Object> channel = asMap(item);
+            if (is(channel, "isAdult") && !request.flag("adult")) continue;
+            if (request.flag("children") && !is(channel, "children")) continue;
+            out.add(channel);
         }
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("channels", out);
-        r.put("channelGuides", copy(data(st).get("channelGuides")));
-        r.put("user", userView(st, user));
-        return Res.json(200, r);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("channels", out);
+        result.put("channelGuides", copy(data(state).get("channelGuides")));
+        result.put("user", userView(state, user));
+        return Res.json(200, result);
     }
 
-    private static Res channelLists(Map<String, Object> st, Req q, Map<String, Object> user) {
+    private static Res channelLists(Map<String, Object> state, Req request, Map<String, Object> user) {
         List<Object> out = new ArrayList<>();
-        for (Object o : (List<?>) data(st).get("channelLists")) {
-            if (is(asMap(o), "adult") && (!q.flag("adult") || q.flag("children"))) continue;
-            out.add(copy(o));
+        for (Object item : (List<?>) data(state).get("channelLists")) {
+            if (is(asMap(item), "adult") && (!request.flag("adult") || request.flag("children"))) continue;
+            out.add(copy(item));
         }
-        return listedOf(st, user, "channelLists", out);
+        return listedOf(state, user, "channelLists", out);
     }
 
-    private static Res listedOf(Map<String, Object> st, Map<String, Object> user, String key, List<Object> items) {
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put(key, items);
-        r.put("user", userView(st, user));
-        return Res.json(200, r);
+    private static Res listedOf(Map<String, Object> state, Map<String, Object> user, String key, List<Object> items) {
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put(key, items);
+        result.put("user", userView(state, user));
+        return Res.json(200, result);
     }
 
     /** Copies of the items, the ones this user keeps as favorites (of that media type) marked in the given field. */
-    private static List<Object> favoriteMarks(Map<String, Object> st, Map<String, Object> user, String mediaType,
+    private static List<Object> favoriteMarks(Map<String, Object> state, Map<String, Object> user, String mediaType,
                                               String key, String field) {
         List<Object> out = new ArrayList<>();
-        for (Object o : (List<?>) data(st).get(key)) {
-            Map<String, Object> m = asMap(copy(o));
-            m.put(field, findFavorite(st, user.get("id"), mediaType, (String) m.get("_id")) != null);
-            out.add(m);
+        for (Object item : (List<?>) data(state).get(key)) {
+            Map<String, Object> marked = asMap(copy(item));
+            marked.put(field, findFavorite(state, user.get("id"), mediaType, (String) marked.get("_id")) != null);
+            out.add(marked);
         }
         return out;
     }
 
     // ---- favorites ----
 
-    private static Res favorites(Map<String, Object> st, Req q, Map<String, Object> user, String[] s) {
-        List<Object> all = list(st, "favorites");
-        if (q.method.equals("GET") && s.length == 1) {
-            String uid = q.query.getOrDefault("userId", (String) user.get("id"));
-            if (!own(user, uid)) return forbidden();
+    private static Res favorites(Map<String, Object> state, Req request, Map<String, Object> user, String[] segments) {
+        List<Object> all = list(state, "favorites");
+        if (request.method.equals("GET") && segments.length == 1) {
+            String userId = request.query.getOrDefault("userId", (String) user.get("id"));
+            if (!own(user, userId)) return forbidden();
             List<Object> out = new ArrayList<>();
-            for (Object o : all) {
-                Map<String, Object> f = asMap(o);
-                if (uid.equals(f.get("user")) && (!q.query.containsKey("mediaType")
-                        || q.query.get("mediaType").equals(f.get("mediaType")))) out.add(copy(f));
+            for (Object item : all) {
+                Map<String, Object> favorite = asMap(item);
+                if (userId.equals(favorite.get("user")) && (!request.query.containsKey("mediaType")
+                        || request.query.get("mediaType").equals(favorite.get("mediaType")))) out.add(copy(favorite));
             }
             return Res.json(200, out);
         }
-        if (q.method.equals("POST") && s.length == 1) {
-            Map<String, Object> b = asMap(BackendServer.parse(q.body));
-            String uid = blankOr(first(b, "user"), (String) user.get("id"));
-            String cid = first(asMap(b.get("content")), "contentId");
-            if (!own(user, uid)) return forbidden();
-            if (cid.isEmpty() || first(b, "mediaType").isEmpty()) {
+        if (request.method.equals("POST") && segments.length == 1) {
+            Map<String, Object> body = asMap(BackendServer.parse(request.body));
+            String userId = blankOr(first(body, "user"), (String) user.get("id"));
+            String contentId = first(asMap(body.get("content")), "contentId");
+            if (!own(user, userId)) return forbidden();
+            if (contentId.isEmpty() || first(body, "mediaType").isEmpty()) {
                 return Res.error(400, "Favorito sin contenido o tipo");
             }
-            b.put("user", uid);
-            if (first(b, "date").isEmpty()) b.put("date", Instant.now().toString());
-            Map<String, Object> f = findFavorite(st, uid, (String) b.get("mediaType"), cid);
-            if (f != null) {
-                b.put("_id", f.get("_id"));
-                f.clear();
-                f.putAll(b);
-                return Res.json(200, copy(f));
+            body.put("user", userId);
+            if (first(body, "date").isEmpty()) body.put("date", Instant.now().toString());
+            Map<String, Object> favorite = findFavorite(state, userId, (String) body.get("mediaType"), contentId);
+            if (favorite != null) {
+                body.put("_id", favorite.get("_id"));
+                favorite.clear();
+                favorite.putAll(body);
+                return Res.json(200, copy(favorite));
             }
-            b.put("_id", BackendServer.nextId(st, "f"));
-            all.add(b);
-            return Res.json(201, copy(b));
+            body.put("_id", BackendServer.nextId(state, "f"));
+            all.add(body);
+            return Res.json(201, copy(body));
         }
-        if (q.method.equals("DELETE") && s.length == 4 && s[1].equals("byContent")) {
-            if (!own(user, s[3])) return forbidden();
-            int n = 0;
-            for (Iterator<Object> it = all.iterator(); it.hasNext(); ) {
-                Map<String, Object> f = asMap(it.next());
-                if (s[3].equals(f.get("user")) && s[2].equals(asMap(f.get("content")).get("contentId"))) {
-                    it.remove();
-                    n++;
+        if (request.method.equals("DELETE") && segments.length == 4 && segments[1].equals("byContent")) {
+            if (!own(user, segments[3])) return forbidden();
+            int count = 0;
+            for (Iterator<Object> iterator = all.iterator(); iterator.hasNext(); ) {
+                Map<String, Object> favorite = asMap(iterator.next());
+                if (segments[3].equals(favorite.get("user")) && segments[2].equals(asMap(favorite.get("content")).get("contentId"))) {
+                    iterator.remove();
+                    count++;
                 }
             }
-            return n == 0 ? Res.error(404, "Favorito no encontrado") : Res.error(200, "Favorito eliminado");
+            return count == 0 ? Res.error(404, "Favorito no encontrado") : Res.error(200, "Favorito eliminado");
         }
-        return Res.error(404, "No encontrado: " + q.method + " " + q.path);
+        return Res.error(404, "No encontrado: " + request.method + " " + request.path);
     }
 
-    private static Map<String, Object> findFavorite(Map<String, Object> st, Object uid, String mediaType, String cid) {
-        for (Object o : list(st, "favorites")) {
-            Map<String, Object> f = asMap(o);
-            if (f.get("user").equals(uid) && mediaType.equals(f.get("mediaType"))
-                    && cid.equals(asMap(f.get("content")).get("contentId"))) return f;
+    private static Map<String, Object> findFavorite(Map<String, Object> state, Object userId, String mediaType, String contentId) {
+        for (Object item : list(state, "favorites")) {
+            Map<String, Object> favorite = asMap(item);
+            if (favorite.get("user").equals(userId) && mediaType.equals(favorite.get("mediaType"))
+                    && contentId.equals(asMap(favorite.get("content")).get("contentId"))) return favorite;
         }
         return null;
     }
 
     // ---- history ----
 
-    private static Res histories(Map<String, Object> st, Req q, Map<String, Object> user, String[] s) {
-        List<Object> all = list(st, "histories");
-        if ((q.method.equals("POST") || q.method.equals("PUT")) && s.length == 1) {
-            Map<String, Object> b = asMap(BackendServer.parse(q.body));
-            String uid = blankOr(first(b, "user", "userId"), (String) user.get("id"));
-            String cid = first(b, "_id", "id", "contentId");
-            if (!own(user, uid)) return forbidden();
-            if (cid.isEmpty()) return Res.error(400, "Historial sin contenido");
-            b.remove("id");
-            b.remove("contentId");
-            b.remove("userId");
-            b.put("_id", cid);
-            b.put("user", uid);
-            if (first(b, "date").isEmpty()) b.put("date", Instant.now().toString());
-            Map<String, Object> h = findHistory(st, uid, cid);
-            if (h != null) {
-                h.putAll(b);
-                return Res.json(200, copy(h));
+    private static Res histories(Map<String, Object> state, Req request, Map<String, Object> user, String[] segments) {
+        List<Object> all = list(state, "histories");
+        if ((request.method.equals("POST") || request.method.equals("PUT")) && segments.length == 1) {
+            Map<String, Object> body = asMap(BackendServer.parse(request.body));
+            String userId = blankOr(first(body, "user", "userId"), (String) user.get("id"));
+            String contentId = first(body, "_id", "id", "contentId");
+            if (!own(user, userId)) return forbidden();
+            if (contentId.isEmpty()) return Res.error(400, "Historial sin contenido");
+            body.remove("id");
+            body.remove("contentId");
+            body.remove("userId");
+            body.put("_id", contentId);
+            body.put("user", userId);
+            if (first(body, "date").isEmpty()) body.put("date", Instant.now().toString());
+            Map<String, Object> history = findHistory(state, userId, contentId);
+            if (history != null) {
+                history.putAll(body);
+                return Res.json(200, copy(history));
             }
-            all.add(b);
-            return Res.json(q.method.equals("POST") ? 201 : 200, copy(b));
+            all.add(body);
+            return Res.json(request.method.equals("POST") ? 201 : 200, copy(body));
         }
-        String uid = q.query.getOrDefault("userId", (String) user.get("id"));
-        if (!own(user, uid)) return forbidden();
-        if (q.method.equals("GET") && s.length == 2 && s[1].equals("byuser")) {
+        String userId = request.query.getOrDefault("userId", (String) user.get("id"));
+        if (!own(user, userId)) return forbidden();
+        if (request.method.equals("GET") && segments.length == 2 && segments[1].equals("byuser")) {
             List<Object> out = new ArrayList<>();
-            for (Object o : all) {
-                Map<String, Object> h = asMap(o);
-                if (!uid.equals(h.get("user")) || (q.query.containsKey("mediaType")
-                        && !q.query.get("mediaType").equals(h.get("mediaType")))) continue;
-                Map<String, Object> r = new LinkedHashMap<>();
-                for (String k : new String[]{"_id", "mediaType", "date", "position", "view", "favorite", "preference"}) {
-                    r.put(k, h.get(k));
+            for (Object item : all) {
+                Map<String, Object> history = asMap(item);
+                if (!userId.equals(history.get("user")) || (request.query.containsKey("mediaType")
+                        && !request.query.get("mediaType").equals(history.get("mediaType")))) continue;
+                Map<String, Object> row = new LinkedHashMap<>();
+                for (String key : new String[]{"_id", "mediaType", "date", "position", "view", "favorite", "preference"}) {
+                    row.put(key, history.get(key));
                 }
-                out.add(r);
+                out.add(row);
             }
             return Res.json(200, out);
         }
-        if (q.method.equals("PUT") && s.length == 2 && s[1].equals("status")) {
-            String cid = q.query.getOrDefault("contentId", ""), episode = q.query.get("episode");
-            int n = 0;
-            for (Object o : all) {
-                Map<String, Object> h = asMap(o);
-                boolean hit = episode != null ? episode.equals(h.get("_id"))
-                        : cid.equals(h.get("_id")) || cid.equals(h.get("preference"));
-                if (uid.equals(h.get("user")) && hit) {
-                    h.put("view", false);
-                    h.put("position", 0L);
-                    n++;
+        if (request.method.equals("PUT") && segments.length == 2 && segments[1].equals("status")) {
+            String contentId = request.query.getOrDefault("contentId", ""), episode = request.query.get("episode");
+            int count = 0;
+            for (Object item : all) {
+                Map<String, Object> history = asMap(item);
+                boolean hit = episode != null ? episode.equals(history.get("_id"))
+                        : contentId.equals(history.get("_id")) || contentId.equals(history.get("preference"));
+                if (userId.equals(history.get("user")) && hit) {
+                    history.put("view", false);
+                    history.put("position", 0L);
+                    count++;
                 }
             }
-            return n == 0 ? Res.error(404, "Historial no encontrado") : Res.error(200, "Marcado como no visto");
+            return count == 0 ? Res.error(404, "Historial no encontrado") : Res.error(200, "Marcado como no visto");
         }
-        return Res.error(404, "No encontrado: " + q.method + " " + q.path);
+        return Res.error(404, "No encontrado: " + request.method + " " + request.path);
     }
 
-    private static Map<String, Object> findHistory(Map<String, Object> st, String uid, String cid) {
-        for (Object o : list(st, "histories")) {
-            Map<String, Object> h = asMap(o);
-            if (uid.equals(h.get("user")) && cid.equals(h.get("_id"))) return h;
+    private static Map<String, Object> findHistory(Map<String, Object> state, String userId, String contentId) {
+        for (Object item : list(state, "histories")) {
+            Map<String, Object> history = asMap(item);
+            if (userId.equals(history.get("user")) && contentId.equals(history.get("_id"))) return history;
         }
         return null;
     }
 
     // ---- issues ----
 
-    private static Res issue(Map<String, Object> st, Req q, Map<String, Object> user) {
-        Map<String, Object> b = asMap(BackendServer.parse(q.body));
-        if (first(b, "title", "issueType", "reference").isEmpty()) return Res.error(400, "Reporte vacío");
-        b.put("_id", BackendServer.nextId(st, "i"));
-        b.put("date", Instant.now().toString());
-        if (first(b, "userId").isEmpty()) b.put("userId", user.get("id"));
-        if (first(b, "userName").isEmpty()) b.put("userName", user.get("name"));
-        list(st, "issues").add(b);
-        return Res.json(201, copy(b));
+    private static Res issue(Map<String, Object> state, Req request, Map<String, Object> user) {
+        Map<String, Object> body = asMap(BackendServer.parse(request.body));
+        if (first(body, "title", "issueType", "reference").isEmpty()) return Res.error(400, "Reporte vacío");
+        body.put("_id", BackendServer.nextId(state, "i"));
+        body.put("date", Instant.now().toString());
+        if (first(body, "userId").isEmpty()) body.put("userId", user.get("id"));
+        if (first(body, "userName").isEmpty()) body.put("userName", user.get("name"));
+        list(state, "issues").add(body);
+        return Res.json(201, copy(body));
     }
 
     // ---- helpers ----
 
-    private static Map<String, Object> data(Map<String, Object> st) {
-        return map(st, "data");
+    private static Map<String, Object> data(Map<String, Object> state) {
+        return map(state, "data");
     }
 
-    private static boolean is(Map<String, Object> m, String key) {
-        return Boolean.TRUE.equals(m.get(key));
+    private static boolean is(Map<String, Object> fields, String key) {
+        return Boolean.TRUE.equals(fields.get(key));
     }
 
     /** The first of these fields holding a non-empty value, as text ("" if none). */
-    private static String first(Map<String, Object> m, String... keys) {
-        for (String k : keys) {
-            Object v = m.get(k);
-            if (v != null && !v.toString().isEmpty()) return v.toString();
+    private static String first(Map<String, Object> fields, String... keys) {
+        for (String key : keys) {
+            Object value = fields.get(key);
+            if (value != null && !value.toString().isEmpty()) return value.toString();
         }
         return "";
     }
 
-    private static String blankOr(String s, String fallback) {
-        return s.isEmpty() ? fallback : s;
+    private static String blankOr(String value, String fallback) {
+        return value.isEmpty() ? fallback : value;
     }
 
-    private static long number(Object o) {
-        String d = String.valueOf(o).replaceAll("\\D", "");
-        return d.isEmpty() ? 0 : Long.parseLong(d);
+    private static long number(Object value) {
+        String digits = String.valueOf(value).replaceAll("\\D", "");
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
     }
 }

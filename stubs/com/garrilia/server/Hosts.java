@@ -45,8 +45,8 @@ final class Hosts {
         return ((Set<String>) BackendServer.state().get("media")).contains(rel);
     }
 
-    private static List<?> items(Map<String, Object> m, String key) {
-        return m.get(key) instanceof List ? (List<?>) m.get(key) : new ArrayList<>();
+    private static List<?> items(Map<String, Object> source, String key) {
+        return source.get(key) instanceof List ? (List<?>) source.get(key) : new ArrayList<>();
     }
 
     // ---- HLS (and the YouTube stand-in's mp4 files) ----
@@ -59,81 +59,81 @@ final class Hosts {
         if (dir.startsWith("yt/")) return youtubeFile(dir.substring(3), file);
         if (!known(dir)) return Res.error(404, "Stream no encontrado: " + dir);
         Map<String, Object> hls = asMap(data().get("hls"));
-        String q = rawQuery == null ? "" : "?" + rawQuery;
+        String query = rawQuery == null ? "" : "?" + rawQuery;
         boolean live = dir.startsWith("live/") || dir.startsWith("list/") || dir.startsWith("radio/");
-        if (file.equals("master.m3u8")) return Res.text(200, M3U8, master(hls, q));
-        for (Object o : items(hls, "video")) {
-            String name = "video_" + asMap(o).get("name");
-            if (file.equals(name + ".m3u8")) return Res.text(200, M3U8, playlist(hls, name, ".ts", q, live));
+        if (file.equals("master.m3u8")) return Res.text(200, M3U8, master(hls, query));
+        for (Object item : items(hls, "video")) {
+            String name = "video_" + asMap(item).get("name");
+            if (file.equals(name + ".m3u8")) return Res.text(200, M3U8, playlist(hls, name, ".ts", query, live));
         }
-        for (Object o : items(hls, "audio")) {
-            String name = "audio_" + asMap(o).get("lang");
-            if (file.equals(name + ".m3u8")) return Res.text(200, M3U8, playlist(hls, name, ".ts", q, live));
+        for (Object item : items(hls, "audio")) {
+            String name = "audio_" + asMap(item).get("lang");
+            if (file.equals(name + ".m3u8")) return Res.text(200, M3U8, playlist(hls, name, ".ts", query, live));
         }
-        for (Object o : items(hls, "subtitles")) {
-            String name = "subs_" + asMap(o).get("lang");
-            if (file.equals(name + ".m3u8")) return Res.text(200, M3U8, playlist(hls, name, ".vtt", q, live));
+        for (Object item : items(hls, "subtitles")) {
+            String name = "subs_" + asMap(item).get("lang");
+            if (file.equals(name + ".m3u8")) return Res.text(200, M3U8, playlist(hls, name, ".vtt", query, live));
             if (file.matches(name + "_\\d+\\.vtt")) {
-                return Res.text(200, "text/vtt", "WEBVTT\n\n00:00:00.000 --> 00:00:05.000\n" + asMap(o).get("name") + "\n");
+                return Res.text(200, "text/vtt", "WEBVTT\n\n00:00:00.000 --> 00:00:05.000\n" + asMap(item).get("name") + "\n");
             }
         }
         if (file.matches("(video|audio)_\\w+_\\d+\\.ts")) return new Res(200, "video/mp2t", transportStream());
         return Res.error(404, "No encontrado: " + rel);
     }
 
-    private static String master(Map<String, Object> hls, String q) {
-        StringBuilder b = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:4\n");
-        for (Object o : items(hls, "audio")) {
-            Map<String, Object> a = asMap(o);
-            boolean def = Boolean.TRUE.equals(a.get("default"));
-            b.append("#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"aud\",LANGUAGE=\"").append(a.get("lang")).append("\",NAME=\"")
-                    .append(a.get("name")).append("\",DEFAULT=").append(def ? "YES" : "NO").append(",AUTOSELECT=YES,URI=\"audio_")
-                    .append(a.get("lang")).append(".m3u8").append(q).append("\"\n");
+    private static String master(Map<String, Object> hls, String query) {
+        StringBuilder text = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:4\n");
+        for (Object item : items(hls, "audio")) {
+            Map<String, Object> audio = asMap(item);
+            boolean isDefault = Boolean.TRUE.equals(audio.get("default"));
+            text.append("#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"aud\",LANGUAGE=\"").append(audio.get("lang")).append("\",NAME=\"")
+                    .append(audio.get("name")).append("\",DEFAULT=").append(isDefault ? "YES" : "NO").append(",AUTOSELECT=YES,URI=\"audio_")
+                    .append(audio.get("lang")).append(".m3u8").append(query).append("\"\n");
         }
-        for (Object o : items(hls, "subtitles")) {
-            Map<String, Object> s = asMap(o);
-            b.append("#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID=\"subs\",LANGUAGE=\"").append(s.get("lang")).append("\",NAME=\"")
-                    .append(s.get("name")).append("\",DEFAULT=NO,AUTOSELECT=YES,URI=\"subs_").append(s.get("lang"))
-                    .append(".m3u8").append(q).append("\"\n");
+        for (Object item : items(hls, "subtitles")) {
+            Map<String, Object> subtitle = asMap(item);
+            text.append("#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID=\"subs\",LANGUAGE=\"").append(subtitle.get("lang")).append("\",NAME=\"")
+                    .append(subtitle.get("name")).append("\",DEFAULT=NO,AUTOSELECT=YES,URI=\"subs_").append(subtitle.get("lang"))
+                    .append(".m3u8").append(query).append("\"\n");
         }
-        for (Object o : items(hls, "video")) {
-            Map<String, Object> v = asMap(o);
-            b.append("#EXT-X-STREAM-INF:BANDWIDTH=").append(v.get("bandwidth")).append(",RESOLUTION=").append(v.get("width"))
-                    .append('x').append(v.get("height")).append(",CODECS=\"avc1.4d401f,mp4a.40.2\",AUDIO=\"aud\",SUBTITLES=\"subs\"\n")
-                    .append("video_").append(v.get("name")).append(".m3u8").append(q).append('\n');
+        for (Object item : items(hls, "video")) {
+            Map<String, Object> video = asMap(item);
+            text.append("#EXT-X-STREAM-INF:BANDWIDTH=").append(video.get("bandwidth")).append(",RESOLUTION=").append(video.get("width"))
+                    .append('x').append(video.get("height")).append(",CODECS=\"avc1.4d401f,mp4a.40.2\",AUDIO=\"aud\",SUBTITLES=\"subs\"\n")
+                    .append("video_").append(video.get("name")).append(".m3u8").append(query).append('\n');
         }
-        return b.toString();
+        return text.toString();
     }
 
     /** A media playlist: a whole VOD title, or for live streams a window that moves on with the clock. */
-    private static String playlist(Map<String, Object> hls, String name, String ext, String q, boolean live) {
+    private static String playlist(Map<String, Object> hls, String name, String ext, String query, boolean live) {
         long count = (Long) hls.get("segments"), duration = (Long) hls.get("duration");
         long first = live ? Instant.now().getEpochSecond() / duration : 0;
-        StringBuilder b = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + duration
+        StringBuilder text = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + duration
                 + "\n#EXT-X-MEDIA-SEQUENCE:" + first + "\n" + (live ? "" : "#EXT-X-PLAYLIST-TYPE:VOD\n"));
         for (long i = first; i < first + count; i++) {
-            b.append("#EXTINF:").append(duration).append(".0,\n").append(name).append('_').append(i).append(ext).append(q).append('\n');
+            text.append("#EXTINF:").append(duration).append(".0,\n").append(name).append('_').append(i).append(ext).append(query).append('\n');
         }
-        return b.append(live ? "" : "#EXT-X-ENDLIST\n").toString();
+        return text.append(live ? "" : "#EXT-X-ENDLIST\n").toString();
     }
 
     /** Ten MPEG-TS null packets. */
     private static byte[] transportStream() {
-        byte[] b = new byte[188 * 10];
-        for (int i = 0; i < b.length; i += 188) {
-            b[i] = 0x47;
-            b[i + 1] = 0x1F;
-            b[i + 2] = (byte) 0xFF;
-            b[i + 3] = 0x10;
-            java.util.Arrays.fill(b, i + 4, i + 188, (byte) 0xFF);
+        byte[] packets = new byte[188 * 10];
+        for (int i = 0; i < packets.length; i += 188) {
+            packets[i] = 0x47;
+            packets[i + 1] = 0x1F;
+            packets[i + 2] = (byte) 0xFF;
+            packets[i + 3] = 0x10;
+            java.util.Arrays.fill(packets, i + 4, i + 188, (byte) 0xFF);
         }
-        return b;
+        return packets;
     }
 
     private static Res youtubeFile(String id, String file) {
         Map<String, Object> video = asMap(asMap(data().get("youtube")).get(id));
-        for (Object h : items(video, "heights")) {
-            if (file.equals(h + ".mp4")) {
+        for (Object height : items(video, "heights")) {
+            if (file.equals(height + ".mp4")) {
                 byte[] ftyp = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
                 return new Res(200, "video/mp4", ftyp);
             }
@@ -147,30 +147,30 @@ final class Hosts {
     static Res guide(String file) {
         Object channels = asMap(data().get("guides")).get(file);
         if (!(channels instanceof List)) return Res.error(404, "Guía no encontrada: " + file);
-        DateTimeFormatter f = DateTimeFormatter.ofPattern("yyyyMMddHHmmss Z", Locale.US);
+        DateTimeFormatter format = DateTimeFormatter.ofPattern("yyyyMMddHHmmss Z", Locale.US);
         ZonedDateTime from = LocalDate.now(ZoneOffset.UTC).minusDays(1).atStartOfDay(ZoneOffset.UTC), to = from.plusDays(3);
-        StringBuilder b = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<tv generator-info-name=\"garrilia-backend\">\n");
+        StringBuilder text = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<tv generator-info-name=\"garrilia-backend\">\n");
         for (Object id : (List<?>) channels) {
-            b.append("  <channel id=\"").append(xml(id)).append("\"><display-name>").append(xml(channelTitle((String) id)))
+            text.append("  <channel id=\"").append(xml(id)).append("\"><display-name>").append(xml(channelTitle((String) id)))
                     .append("</display-name></channel>\n");
         }
         for (Object id : (List<?>) channels) {
             List<?> shows = items(asMap(data().get("programmes")), (String) id);
-            ZonedDateTime t = from;
-            for (int i = 0; !shows.isEmpty() && t.isBefore(to); i++) {
+            ZonedDateTime start = from;
+            for (int i = 0; !shows.isEmpty() && start.isBefore(to); i++) {
                 List<?> show = (List<?>) shows.get(i % shows.size());
-                ZonedDateTime end = t.plusMinutes((Long) show.get(1));
-                b.append("  <programme start=\"").append(f.format(t)).append("\" stop=\"").append(f.format(end))
+                ZonedDateTime end = start.plusMinutes((Long) show.get(1));
+                text.append("  <programme start=\"").append(format.format(start)).append("\" stop=\"").append(format.format(end))
                         .append("\" channel=\"").append(xml(id)).append("\"><title lang=\"es\">").append(xml(show.get(0)))
                         .append("</title></programme>\n");
-                t = end;
+                start = end;
             }
         }
-        byte[] body = b.append("</tv>\n").toString().getBytes(StandardCharsets.UTF_8);
+        byte[] body = text.append("</tv>\n").toString().getBytes(StandardCharsets.UTF_8);
         if (!file.endsWith(".gz")) return new Res(200, "application/xml; charset=utf-8", body);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (GZIPOutputStream gz = new GZIPOutputStream(out)) {
-            gz.write(body);
+        try (GZIPOutputStream gzip = new GZIPOutputStream(out)) {
+            gzip.write(body);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -178,31 +178,31 @@ final class Hosts {
     }
 
     private static String channelTitle(String epgId) {
-        for (Object o : items(data(), "channels")) {
-            if (epgId.equals(asMap(o).get("epgId"))) return (String) asMap(o).get("title");
+        for (Object item : items(data(), "channels")) {
+            if (epgId.equals(asMap(item).get("epgId"))) return (String) asMap(item).get("title");
         }
-        for (Object l : asMap(data().get("m3u")).values()) {
-            for (Object o : (List<?>) l) if (epgId.equals(asMap(o).get("id"))) return (String) asMap(o).get("title");
+        for (Object list : asMap(data().get("m3u")).values()) {
+            for (Object item : (List<?>) list) if (epgId.equals(asMap(item).get("id"))) return (String) asMap(item).get("title");
         }
         return epgId;
     }
 
-    private static String xml(Object o) {
-        return String.valueOf(o).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    private static String xml(Object value) {
+        return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /** A custom channel list as extended M3U. */
     static Res m3u(String file) {
         Object entries = asMap(data().get("m3u")).get(file);
         if (!(entries instanceof List)) return Res.error(404, "Lista no encontrada: " + file);
-        StringBuilder b = new StringBuilder("#EXTM3U\n");
-        for (Object o : (List<?>) entries) {
-            Map<String, Object> e = asMap(o);
-            b.append("#EXTINF:-1 tvg-id=\"").append(e.get("id")).append("\" tvg-name=\"").append(e.get("title"))
-                    .append("\" tvg-logo=\"").append(e.get("logo")).append("\" group-title=\"").append(e.get("group"))
-                    .append("\",").append(e.get("title")).append('\n').append(e.get("url")).append('\n');
+        StringBuilder text = new StringBuilder("#EXTM3U\n");
+        for (Object item : (List<?>) entries) {
+            Map<String, Object> entry = asMap(item);
+            text.append("#EXTINF:-1 tvg-id=\"").append(entry.get("id")).append("\" tvg-name=\"").append(entry.get("title"))
+                    .append("\" tvg-logo=\"").append(entry.get("logo")).append("\" group-title=\"").append(entry.get("group"))
+                    .append("\",").append(entry.get("title")).append('\n').append(entry.get("url")).append('\n');
         }
-        return Res.text(200, "audio/x-mpegurl; charset=utf-8", b.toString());
+        return Res.text(200, "audio/x-mpegurl; charset=utf-8", text.toString());
     }
 
     static Res image(String rel) {
@@ -212,20 +212,20 @@ final class Hosts {
     // ---- outside hosts (through the proxy) ----
 
     /** api.tvmaze.com/search/people?q=: the data's people whose name holds the query or one of its words. */
-    static Res tvmaze(Req q) {
-        if (!q.path.equals("/search/people")) return Res.error(404, "Not Found");
-        String query = q.query.getOrDefault("q", "").trim().toLowerCase(Locale.ROOT);
+    static Res tvmaze(Req request) {
+        if (!request.path.equals("/search/people")) return Res.error(404, "Not Found");
+        String query = request.query.getOrDefault("q", "").trim().toLowerCase(Locale.ROOT);
         List<Object> out = new ArrayList<>();
-        for (Object o : items(data(), "people")) {
-            String name = String.valueOf(asMap(o).get("name")).toLowerCase(Locale.ROOT);
+        for (Object item : items(data(), "people")) {
+            String name = String.valueOf(asMap(item).get("name")).toLowerCase(Locale.ROOT);
             double score = name.equals(query) ? 1.0 : 0;
-            for (String w : query.split("\\s+")) if (score == 0 && w.length() > 2 && name.contains(w)) score = 0.5;
+            for (String word : query.split("\\s+")) if (score == 0 && word.length() > 2 && name.contains(word)) score = 0.5;
             if (query.isEmpty() || score == 0) continue;
-            Map<String, Object> r = new LinkedHashMap<>();
-            r.put("score", score);
-            r.put("person", BackendServer.copy(o));
-            if (score == 1.0) out.add(0, r);
-            else out.add(r);
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("score", score);
+            result.put("person", BackendServer.copy(item));
+            if (score == 1.0) out.add(0, result);
+            else out.add(result);
         }
         return Res.json(200, out);
     }
@@ -234,20 +234,20 @@ final class Hosts {
      * storage.googleapis.com/<bucket>/<object>: a signed URL (GoogleAccessId, Expires, Signature) is required, signed
      * for the object or its stream's master playlist (whose query its parts carry) with a session of that user.
      */
-    static Res storage(Req q) {
+    static Res storage(Req request) {
         String bucket = "/" + data().get("storageBucket") + "/";
-        if (!q.path.startsWith(bucket)) return storageError(404, "NoSuchBucket", "The specified bucket does not exist.");
-        if (!q.query.containsKey("GoogleAccessId") || !q.query.containsKey("Signature") || !q.query.containsKey("Expires")) {
+        if (!request.path.startsWith(bucket)) return storageError(404, "NoSuchBucket", "The specified bucket does not exist.");
+        if (!request.query.containsKey("GoogleAccessId") || !request.query.containsKey("Signature") || !request.query.containsKey("Expires")) {
             return storageError(403, "AccessDenied", "Anonymous caller does not have storage.objects.get access.");
         }
-        if (q.query.get("Expires").matches("\\d{1,12}") && Long.parseLong(q.query.get("Expires")) < Instant.now().getEpochSecond()) {
+        if (request.query.get("Expires").matches("\\d{1,12}") && Long.parseLong(request.query.get("Expires")) < Instant.now().getEpochSecond()) {
             return storageError(400, "ExpiredToken", "The provided token has expired.");
         }
-        if (!signed(q, q.path) && !signed(q, q.path.substring(0, q.path.lastIndexOf('/')) + "/master.m3u8")) {
+        if (!signed(request, request.path) && !signed(request, request.path.substring(0, request.path.lastIndexOf('/')) + "/master.m3u8")) {
             return storageError(403, "SignatureDoesNotMatch", "The request signature we calculated does not match the signature you provided.");
         }
-        Res r = media(q.path.substring(bucket.length()), q.rawQuery);
-        return r.code == 404 ? storageError(404, "NoSuchKey", "The specified key does not exist.") : r;
+        Res answer = media(request.path.substring(bucket.length()), request.rawQuery);
+        return answer.code == 404 ? storageError(404, "NoSuchKey", "The specified key does not exist.") : answer;
     }
 
     /**
@@ -277,24 +277,24 @@ final class Hosts {
     }
 
     /** www.youtube.com/get_video_info?video_id=ID (JSON for the extractor stand-in) and /watch?v=ID (a page). */
-    static Res youtube(Req q) {
-        String id = q.query.getOrDefault(q.path.equals("/watch") ? "v" : "video_id", "");
+    static Res youtube(Req request) {
+        String id = request.query.getOrDefault(request.path.equals("/watch") ? "v" : "video_id", "");
         Map<String, Object> video = asMap(asMap(data().get("youtube")).get(id));
-        if (video.isEmpty() || !(q.path.equals("/get_video_info") || q.path.equals("/watch"))) {
+        if (video.isEmpty() || !(request.path.equals("/get_video_info") || request.path.equals("/watch"))) {
             return Res.error(404, "Video unavailable");
         }
         List<Object> streams = new ArrayList<>();
-        for (Object h : items(video, "heights")) {
-            Map<String, Object> s = new LinkedHashMap<>();
-            s.put("url", BackendServer.base() + "/media/yt/" + id + "/" + h + ".mp4");
-            s.put("height", h);
-            s.put("ext", "mp4");
-            streams.add(s);
+        for (Object height : items(video, "heights")) {
+            Map<String, Object> stream = new LinkedHashMap<>();
+            stream.put("url", BackendServer.base() + "/media/yt/" + id + "/" + height + ".mp4");
+            stream.put("height", height);
+            stream.put("ext", "mp4");
+            streams.add(stream);
         }
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("title", video.get("title"));
         info.put("streams", streams);
-        if (q.path.equals("/get_video_info")) return Res.json(200, info);
+        if (request.path.equals("/get_video_info")) return Res.json(200, info);
         return Res.text(200, "text/html; charset=utf-8", "<html><head><title>" + xml(video.get("title"))
                 + " - YouTube</title></head><body><script>var videoInfo = " + BackendServer.json(info) + ";</script></body></html>");
     }
