@@ -27,6 +27,8 @@ import com.garrilia.tv.ui.fragment.Dialog.SubtitleDialog;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.trackselection.TrackSelection;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -212,6 +214,14 @@ public class PlayerTest {
         assertTrue(BackendServer.issues().isEmpty());
         assertFalse(StartFlow.text("es", R.string.player_custom_error).contains("report"));
         assertFalse(StartFlow.text("en", R.string.player_custom_error).contains("report"));
+    }
+
+    @Test
+    public void storageLinkPlaysWithItsSignatureAndAChangedOneGets403() throws Exception {
+        Intent intent = playFromDetails(DetailsTest.movie("m1"), "HD");
+        play(intent);
+        URL changed = new URL(intent.getDataString().replace("&Signature=", "&Signature=x"));
+        assertEquals(403, ((HttpURLConnection) changed.openConnection()).getResponseCode());
     }
 
     @Test
