@@ -58,9 +58,7 @@ public class SettingsTest {
     /** Signs in, picks "preferences" on the home screen and opens the screen it asks for. */
     private SettingActivity openSettings() {
         home = StartFlow.signInToHome("demo", "demo123");
-        HomeTest.fragment(home).onMenuItemSelected(HomeTest.option(home, ContentType.SETTING));
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        return Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SettingActivity.class, StartFlow.openFromHome(home, ContentType.SETTING)).setup().get();
     }
 
     private static GuidedStepFragment step(Activity settings) {
