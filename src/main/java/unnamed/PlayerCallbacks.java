@@ -501,9 +501,9 @@ public class PlayerCallbacks extends FrameLayout {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Any key this view handles, or that a child handles, shows the controls and restarts the
-        // hide timeout.
+        // hide timeout, except Back, which has just hidden them.
         boolean handled = this.handleKeyEvent(event) || super.dispatchKeyEvent(event);
-        if (handled) {
+        if (handled && event.getKeyCode() != KeyEvent.KEYCODE_BACK) {
             this.show();
         }
 
@@ -564,24 +564,29 @@ public class PlayerCallbacks extends FrameLayout {
         }
     }
 
-    // Every second, notifies the listener once playback is within 15 s of the end.
+    // Every second, notifies the listener once playback is within 15 s of the end, fifteen times
+    // at most.
     public final void startTimerCheck() {
-        // java.util.Timer runs its task on its own background thread, so onHideRequested arrives
-        // off the main thread. Each call starts a separate timer.
+        // java.util.Timer runs its task on its own background thread, so each check is posted to
+        // the main thread, where the player and the listener are used. Each call starts a separate
+        // timer, which ends after its fifteen notices or once this view is detached.
         new Timer().scheduleAtFixedRate(new TimerTask() {
             public int checks = 14;
             public void run() {
-                if (player == null || checks < 0) {
+                if (player == null || checks < 0 || !attachedToWindow) {
                     cancel();
                     return;
                 }
-                long duration = player.getDuration();
-                long currentPo = player.getCurrentPosition();
-                if (duration > 0L && (duration - currentPo) <= 15000) {
-                    if (visibilityListener != null) {
-                        visibilityListener.onHideRequested();
+                post(() -> {
+                    long duration = player.getDuration();
+                    long currentPo = player.getCurrentPosition();
+                    if (duration > 0L && (duration - currentPo) <= 15000) {
+                        checks--;
+                        if (visibilityListener != null) {
+                            visibilityListener.onHideRequested();
+                        }
                     }
-                }
+                });
 
             }
         }, 1000L, 1000L);
@@ -686,6 +691,7 @@ public class PlayerCallbacks extends FrameLayout {
                         timeline.getWindow(i, this.window);
 
                         for(int j = this.window.firstPeriodIndex; j <= this.window.lastPeriodIndex; ++j) {
+                            timeline.getPeriod(j, this.period);
                             if (!timeline.isEmpty()) {
                                 long periodDurationUs = this.period.getDurationUs();
                                 Assertions.checkState(periodDurationUs != C.TIME_UNSET);
@@ -1133,6 +1139,7 @@ public class PlayerCallbacks extends FrameLayout {
                 timeline.getWindow(windowIndex, this.window);
 
                 for(int periodIndex = this.window.firstPeriodIndex; periodIndex <= this.window.lastPeriodIndex; ++periodIndex) {
+                    timeline.getPeriod(periodIndex, this.period);
                     if (!timeline.isEmpty()) {
                         long periodDurationMs = this.period.getDurationMs();
                         if (periodDurationMs == C.TIME_UNSET) {

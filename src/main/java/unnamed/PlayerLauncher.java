@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import com.garrilia.entity.Content;
 import com.garrilia.entity.DetailCardView;
@@ -217,16 +218,16 @@ public class PlayerLauncher {
             videoPlayer.setAction("com.google.android.exoplayer.demo.action.VIEW");
             videoPlayer.putExtra("prefer_extension_decoders", false);
 
-            if (!quality.isEmpty()) {
+            if (!TextUtils.isEmpty(quality)) {
                 videoPlayer.putExtra("quality", quality);
             }
 
             // These checks read the detail's own title and cover, not the title and image
             // arguments.
-            if (!detail.getCvTitle().isEmpty()) {
+            if (!TextUtils.isEmpty(detail.getCvTitle())) {
                 videoPlayer.putExtra("title", title);
             }
-            if (!detail.getCvCovertUrl().isEmpty()) {
+            if (!TextUtils.isEmpty(detail.getCvCovertUrl())) {
                 videoPlayer.putExtra("url_image", image);
             }
 
@@ -236,8 +237,8 @@ public class PlayerLauncher {
             videoPlayer.putExtra("content_id", getContentId());
             videoPlayer.putExtra("waitForExit", keepTracks);
             videoPlayer.putExtra("needcontrolposition", needcontrolposition);
-            // content must be Parcelable. Any exception in this block stops adding extras, but the
-            // partly filled intent is still returned.
+            // content must be Parcelable. Any exception in this block stops adding extras, so the
+            // failure is reported and no intent is returned.
             videoPlayer.putExtra("entidad", (Parcelable)content);
             videoPlayer.putExtra("extension_list", (String) null);
             videoPlayer.putExtra("showtrackbuttons", true);
@@ -258,6 +259,8 @@ public class PlayerLauncher {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            listener.onPlayerError(context.getString(R.string.player_custom_error));
+            return null;
         }
         return videoPlayer;
     }

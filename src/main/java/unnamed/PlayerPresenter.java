@@ -181,17 +181,16 @@ public class PlayerPresenter
                 messageView.setVisibility(View.GONE);
                 volumeSlider.setVisibility(View.GONE);
                 volumeText.setVisibility(View.GONE);
-                // Each "hide" message reposts itself 3000 ms later, so message 1 keeps firing for
-                // as long as this handler lives; removeMessages inside scheduleMessage keeps at
-                // most one pending copy.
-                scheduleMessage(1, 0);
+                // One "hide" covers the copies still queued, so a message shown later (such as a
+                // lasting hint) is not hidden by a stale copy.
+                uiHandler.removeMessages(1);
             } else if (msg.what == 2) {
                 titleText.setText("");
                 subtitleText.setText("");
                 setNextButtonVisible(false);
-                // Message 2 also reposts itself, every 5000 ms, so titles and the next button are
-                // cleared again on each tick even after showMessage fills them.
-                scheduleMessage(2, 5000);
+                // Likewise message 2 drops the copies still queued, so titles that showMessage
+                // fills later stay.
+                uiHandler.removeMessages(2);
             }
         }
     };
@@ -680,7 +679,9 @@ public class PlayerPresenter
             boolean bKeySuccess = false;
             switch (keyCode) {
                 case KeyEvent.KEYCODE_DPAD_CENTER:
-                    playerView.onCenterKeyPressed();
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                        playerView.onCenterKeyPressed();
+                    }
                     // Center is handled by the view but reported as not consumed, so the default
                     // handling still runs.
                     return false;
@@ -736,10 +737,11 @@ public class PlayerPresenter
             MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
             TrackGroupArray trackGroupArray = mappedTrackInfo.getTrackGroups(TrackType.TEXT.ordinal());
             // Index 0 means off: the text renderer is turned off and overrides cleared, and the
-            // early return skips applySettings.
+            // other settings are applied before the early return.
             if (settings.getSubtitleIndex() == 0) {
                 trackSelector.setRendererDisabled(TrackType.TEXT.ordinal(), true);
                 trackSelector.clearSelectionOverrides(TrackType.TEXT.ordinal());
+                applySettings();
                 return;
             } else {
                 trackSelector.setRendererDisabled(TrackType.TEXT.ordinal(), false);
@@ -1417,7 +1419,7 @@ public class PlayerPresenter
             DefaultRenderersFactory renderersFactory =
                     new DefaultRenderersFactory(viewHolder.getViewContext(), drmSessionManager, DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF);
 
-            player = ExoPlayerFactory.newSimpleInstance(viewHolder.getViewContext(), trackSelector);
+            player = ExoPlayerFactory.newSimpleInstance(viewHolder.getViewContext(), renderersFactory, trackSelector);
             player.addListener(this);
             player.addListener(eventLogger);
             player.setAudioDebugListener(eventLogger);
@@ -1760,8 +1762,12 @@ public class PlayerPresenter
 
     public void releasePlayer() {
         if (player != null) {
-            // playWhenReady is kept so the next player resumes in the same play or pause state.
+            // playWhenReady is kept so the next player resumes in the same play or pause state, and
+            // outside a channel the position too, so it resumes where this one stopped.
             playWhenReady = player.getPlayWhenReady();
+            if (!isChannel) {
+                activity.getIntent().putExtra(POSITION, (int) player.getCurrentPosition());
+            }
             player.release();
             player = null;
             trackSelector = null;
@@ -1790,9 +1796,11 @@ public class PlayerPresenter
                 }
                 break;
             case Player.STATE_ENDED:
-                // Playback that ends clears the error count before the channel handling below
-                // runs.
-                retryCount = 0; //La aplicacion finalizo la reproduccion, por eso reseta el contador de errores
+                // Playback that ends clears the error count, except on a channel, whose end counts
+                // as a failed try in the handling below.
+                if (!isChannel) {
+                    retryCount = 0; //La aplicacion finalizo la reproduccion, por eso reseta el contador de errores
+                }
                 handlePlaybackEnded();
 
                 // Auto-advance or close happens only if the intent asked for it and the tracks

@@ -9,7 +9,8 @@ public final class ExoPlayerFactory {
     private ExoPlayerFactory() {
     }
 
-    public static SimpleExoPlayer newSimpleInstance(Context context, MappingTrackSelector trackSelector) {
+    public static SimpleExoPlayer newSimpleInstance(Context context, DefaultRenderersFactory renderersFactory,
+            MappingTrackSelector trackSelector) {
         return new SimpleExoPlayer(trackSelector);
     }
 }

@@ -31,12 +31,14 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -158,6 +160,8 @@ public class PlayerTest {
 
         assertEquals(LanguageNames.getDisplayName(activity, "es"), subtitles(activity, 0).options.get(1));
         assertEquals(null, language(presenter, TrackType.TEXT));
+        // the colour chosen with subtitles off is applied too
+        assertEquals(Color.GREEN, presenter.playerView.getSubtitleView().style.foregroundColor);
         subtitles(activity, 1);
         assertEquals("es", language(presenter, TrackType.TEXT));
         assertEquals(Color.GREEN, presenter.playerView.getSubtitleView().style.foregroundColor);
@@ -225,7 +229,7 @@ public class PlayerTest {
     }
 
     @Test
-    public void channelThatKeepsFailingReportsAnIssue() {
+    public void channelThatKeepsFailingReportsAnIssueAndItsHintLasts() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PlayerView view = new PlayerView(host);
         host.setContentView(view);
@@ -252,6 +256,15 @@ public class PlayerTest {
             @Override public void setReconnecting(boolean reconnecting) {
             }
         });
+        // a channel that plays, its volume changed and the volume bar gone again
+        presenter.playWithDetails("Noticias 24", "http://127.0.0.1:8089/media/live/noticias24/master.m3u8", "", "ch1");
+        TestSupport.waitFor(() -> presenter.player != null && presenter.player.getPlaybackState() == Player.STATE_READY);
+        presenter.dispatchKey(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        presenter.dispatchKey(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
+        assertEquals(View.VISIBLE, presenter.volumeSlider.getVisibility());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(View.GONE, presenter.volumeSlider.getVisibility());
+
         presenter.playWithDetails("Canal 7", "http://127.0.0.1:8089/media/live/gone/master.m3u8", "", "ch-gone");
         Map<String, Object>[] reported = new Map[1];
         TestSupport.waitFor(() -> {
@@ -264,5 +277,63 @@ public class PlayerTest {
         assertEquals("Canal 7", reported[0].get("title"));
         assertEquals("Video", reported[0].get("issueType"));
         assertEquals(host.getString(R.string.chanel_out_service), presenter.messageView.getText().toString());
+        // the hint lasts
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, presenter.messageView.getVisibility());
+    }
+
+    @Test
+    public void movieResumesWhereItStoppedWhenTheScreenComesBack() {
+        ActivityController<PlayerActivity> screen = Robolectric.buildActivity(PlayerActivity.class,
+                playFromDetails(DetailsTest.movie("m1"), "4K")).setup();
+        PlayerPresenter presenter = screen.get().presenter;
+        TestSupport.waitFor(() -> presenter.player != null && presenter.player.getPlaybackState() == Player.STATE_READY);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        screen.pause().stop();
+        screen.start().resume();
+        TestSupport.waitFor(() -> presenter.player != null && presenter.player.getPlaybackState() == Player.STATE_READY);
+        long position = presenter.player.getCurrentPosition();
+        assertTrue("position kept: " + position, position >= 5000);
+    }
+
+    @Test
+    public void movieWithoutACoverStartsWithItsContentAndPosition() {
+        Movie movie = DetailsTest.movie("m1");
+        movie.setCvCovertUrl(null);
+        Intent intent = playFromDetails(movie, "4K");
+        assertEquals("m1", intent.getStringExtra(PlayerPresenter.CONTENT_ID));
+        assertEquals("m1", ((Movie) intent.getParcelableExtra(PlayerPresenter.ENTIDAD)).getId());
+        assertTrue(intent.hasExtra("position"));
+        assertTrue(intent.getBooleanExtra(PlayerPresenter.NEED_CONTROL_POSITION, false));
+    }
+
+    @Test
+    public void skippingDuringTheCountdownLeavesOneCountdownForTheNextEpisode() throws Exception {
+        PlayerActivity activity = play(DetailsTest.watchFirstEpisode());
+        PlayerPresenter presenter = activity.presenter;
+        ShadowLooper.idleMainLooper(presenter.player.getDuration() - 10000, TimeUnit.MILLISECONDS);
+        TestSupport.waitFor(() -> activity.nextView.getVisibility() == View.VISIBLE);
+        long firstShown = System.currentTimeMillis();
+        runTimers(3000, () -> false);
+
+        presenter.playerView.getController().nextButton.performClick();
+        TestSupport.waitFor(() -> "s1e2".equals(presenter.contentId) && presenter.player != null
+                && presenter.player.getPlaybackState() == Player.STATE_READY);
+        assertEquals(View.GONE, activity.nextView.getVisibility());
+        key(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        runTimers(5000, () -> activity.nextView.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.nextView.getVisibility());
+        // past the end of the first countdown the second one still shows
+        runTimers(firstShown + 16500 - System.currentTimeMillis(), () -> false);
+        assertEquals(View.VISIBLE, activity.nextView.getVisibility());
+    }
+
+    /** Lets the app's timer threads run for up to the given real time, or until the condition holds; the clock stays. */
+    private static void runTimers(long ms, BooleanSupplier until) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end && !until.getAsBoolean()) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
     }
 }

@@ -25,6 +25,7 @@ import com.garrilia.tv.ui.activity.DashboardActivity;
 import com.garrilia.tv.ui.activity.RadioActivity;
 import com.garrilia.tv.ui.activity.TvChannelActivity;
 import com.garrilia.tv.ui.fragment.Dialog.SearchDialog;
+import com.google.android.exoplayer2.Player;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.ChannelAdapter;
 import unnamed.ContentType;
 import unnamed.HistoryStore;
+import unnamed.PlayerPresenter;
 import unnamed.UserPreferences;
 
 /** Live TV: the TV section opened after signing in, against the backend replacement. */
@@ -97,6 +99,24 @@ public class TvTest {
         assertEquals("Deportes HD", tv.presenter.currentChannel.getTitle());
         tv.onKeyDown(KeyEvent.KEYCODE_LAST_CHANNEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_LAST_CHANNEL));
         assertEquals("Noticias 24", tv.presenter.currentChannel.getTitle());
+    }
+
+    @Test
+    public void centerShowsThePlayerControlsAndBackHidesThem() {
+        TvChannelActivity tv = openTv("demo", "demo123");
+        PlayerPresenter player = tv.player.getPresenter();
+        TestSupport.waitFor(() -> player.player != null && player.player.getPlaybackState() == Player.STATE_READY);
+        assertTrue(tv.player.findViewById(R.id.root).requestFocus());
+        key(tv, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(player.isControllerShowing());
+        key(tv, KeyEvent.KEYCODE_BACK);
+        assertFalse(player.isControllerShowing());
+    }
+
+    static void key(Activity activity, int keyCode) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        TestSupport.waitFor(() -> true);
     }
 
     @Test

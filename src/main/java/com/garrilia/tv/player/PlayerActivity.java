@@ -28,6 +28,7 @@ public class PlayerActivity extends FragmentActivity implements PlayerHost, Play
     public PlayerPresenter presenter;
     public TextView nextChapterText;
     public View nextView;
+    public Timer countdown;
 
     @Override public Context getViewContext() {
         return this;
@@ -145,11 +146,15 @@ public class PlayerActivity extends FragmentActivity implements PlayerHost, Play
     }
 
     /**
-     * Each call creates a new Timer thread that is never shared, so two calls run two countdowns
-     * at once.
+     * Each call creates a new Timer thread and cancels the one an earlier call started, so only
+     * one countdown runs at once.
      */
     public final void startCountdown() {
-        new Timer().scheduleAtFixedRate(new TimerTask() {
+        if (countdown != null) {
+            countdown.cancel();
+        }
+        countdown = new Timer();
+        countdown.scheduleAtFixedRate(new TimerTask() {
             // The first tick comes after 1000 ms, so the text reads 14 one second after the
             // initial 15.
             public int secondsRemaining = 14;
