@@ -177,6 +177,7 @@ public class DetailCardPresenter extends Presenter {
         ImageCardView cardView = (ImageCardView) viewHolder.view;
         // Clearing the image keeps a recycled card from showing the previous item's cover.
         cardView.setMainImage(null);
+        cardView.setTag(null);
 
 
     }
@@ -209,18 +210,22 @@ public class DetailCardPresenter extends Presenter {
 
         card.setYoutubeIco(bvItem.isCvYoutube());
 
+        // The card's tag is the bound item; a load that ends after a rebind is dropped.
+        card.setTag(bvItem);
         // Without a cover URL no load starts. A failed load shows the white icon instead.
         if (bvItem.getCvCovertUrl() != null)
 
             ImageLoader.load(viewHolder.view.getContext(), bvItem.getCvCovertUrl(), new ImageLoader.ImageLoadCallback() {
                 @Override
                 public void onError(int stringId) {
+                    if (card.getTag() != bvItem) return;
 
                     card.getMainImageView().setImageDrawable(getWhiteIcon());
                 }
 
                 @Override
                 public void onLoaded(Drawable backgroundDrawable) {
+                    if (card.getTag() != bvItem) return;
 
                     try {
                         card.getMainImageView().setImageDrawable(backgroundDrawable);

@@ -187,13 +187,13 @@ public class DetailViewAdapter extends Presenter {
             ratingBar.setRating(item.getRating() / 2);
         }
 
-        // This replaces the text set above. Every "0." and ".0" is removed, so "95.0" shows "95
-        // MIN" and "0.5" shows "5 MIN".
+        // This replaces the text set above. A leading "0." and a trailing ".0" are removed, so
+        // "95.0" shows "95 MIN" and "0.5" shows "5 MIN".
         if (item.getDuration() != null && !item.getDuration().isEmpty()) {
             try {
                 duration.setVisibility(View.VISIBLE);
                 duration.setText(String.format("%s MIN", item.getDuration()
-                        .replace("0.", "").replace(".0", "")));
+                        .replaceAll("^0\\.|\\.0$", "")));
             } catch (Exception e) {
                 duration.setVisibility(View.GONE);
             }

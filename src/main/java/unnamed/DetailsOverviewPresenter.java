@@ -235,7 +235,7 @@ public class DetailsOverviewPresenter extends RowPresenter {
         }
 
         /**
-         * The item must be a DetailsOverviewRow. unbindRow, called on detach, removes the listener
+         * The item must be a DetailsOverviewRow. unbindRow, called on unbind, removes the listener
          * added here.
          */
         public void bindRow() {
@@ -247,7 +247,7 @@ public class DetailsOverviewPresenter extends RowPresenter {
         public void unbindRow() {
             final DetailsOverviewRow overviewRow = (DetailsOverviewRow) getItem();
             overviewRow.removeListener(rowListener);
-            // Drops a pending update so it cannot run for this holder after detach.
+            // Drops a pending update so it cannot run for this holder after unbind.
             handler.removeCallbacks(updateRunnable);
         }
 
@@ -470,9 +470,10 @@ public class DetailsOverviewPresenter extends RowPresenter {
 
     @Override
     public void onUnbindRowViewHolder(RowPresenter.ViewHolder holder) {
-        // The row listener is removed on detach from the window, not here.
-        super.onUnbindRowViewHolder(holder);
+        // The row listener is removed here, before super clears the item, not on detach.
         final ViewHolder vh = (ViewHolder) holder;
+        vh.unbindRow();
+        super.onUnbindRowViewHolder(holder);
         descriptionPresenter.onUnbindViewHolder(vh.descriptionViewHolder);
         actionsPresenter.onUnbindViewHolder(vh.actionsViewHolder);
     }
@@ -488,8 +489,8 @@ public class DetailsOverviewPresenter extends RowPresenter {
     @Override
     public void onRowViewDetachedFromWindow(RowPresenter.ViewHolder holder) {
         ViewHolder vh = (ViewHolder) holder;
-        // Unregistered first so no update is posted while the children detach. super runs last.
-        vh.unbindRow();
+        // The row listener stays registered until unbind, so a reattached row still follows it.
+        // super runs last.
         descriptionPresenter.onViewDetachedFromWindow(vh.descriptionViewHolder);
         actionsPresenter.onViewDetachedFromWindow(vh.actionsViewHolder);
         super.onRowViewDetachedFromWindow(holder);

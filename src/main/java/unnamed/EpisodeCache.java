@@ -13,6 +13,7 @@ import androidx.leanback.widget.HeaderItem;
 import androidx.leanback.widget.ListRow;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.TimerTask;
@@ -42,11 +43,11 @@ public class EpisodeCache  implements LoadCallback {
     }
 
     /**
-     * Season keys are looked up as "1" to N, where N is the number of keys. With keys "1" and "3",
-     * N is 2, so season 3 never gets a row, and neither would a season "0".
+     * Every season key gets a row, in numeric order: shorter keys first, so "2" comes before "10".
      */
     public static void buildSeasonRows() {
-        int totalSeasons = episodesBySeason.size();
+        List<String> seasonKeys = new ArrayList<>(episodesBySeason.keySet());
+        seasonKeys.sort(Comparator.comparing(String::length).thenComparing(Comparator.naturalOrder()));
         boolean hasExistingRows = false;
         for (int i = 0; i < rowAdapter.size(); i++) {
             if (rowAdapter.get(i) instanceof ListRow) {
@@ -58,8 +59,8 @@ public class EpisodeCache  implements LoadCallback {
             rowAdapter.removeItems(1, rowAdapter.size() - 1);
         }
         int rowIndex = 0;
-        for (int season = 1; season <= totalSeasons; season++) {
-            String seasonKey = String.valueOf(season);
+        for (int season = 0; season < seasonKeys.size(); season++) {
+            String seasonKey = seasonKeys.get(season);
             if (episodesBySeason.containsKey(seasonKey)) {
                 String[] sortedSeasons = new String[]{seasonKey};
                 ArrayObjectAdapter rowCollection = new ArrayObjectAdapter(new DetailCardPresenter());

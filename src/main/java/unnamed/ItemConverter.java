@@ -169,7 +169,7 @@ public class ItemConverter {
         item.setRuntime(sport.getRuntime());
         item.setFavorite(sport.isCvFavorite());
         if (sport.getGenre() != null && !sport.getGenre().isEmpty())
-            item.setGenre(sport.getGenre().replace("[", "").replace("]", "").replace(",", "-"));
+            item.setGenre(sport.getGenre().replace("[", "").replace("]", "").replace(",", " -"));
         if (sport.getQuality() != null && !sport.getQuality().isEmpty())
             item.setHd(!sport.getQuality().equals("DVD"));
         item.setQuality(sport.getQuality());

@@ -247,7 +247,7 @@ public class SerieCatalog extends CardListPresenter {
         navStack.add(new DividerRow());
         Map<String, List<Serie>> sortedGenres = new TreeMap<>(SerieCatalog.genreSeries);
         for (Map.Entry<String, List<Serie>> entry : sortedGenres.entrySet()) {
-            addSection(entry.getKey(), defaultPresenter, rowIndex,
+            rowIndex = addSection(entry.getKey(), defaultPresenter, rowIndex,
                     new SerieComparator(sortOrder, premium), false, SerieCatalog.genreSeries);
         }
         repository.onRowBound(navStack, rowIndex);

@@ -10,8 +10,8 @@ import java.util.List;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Card entity that can also build a DetailCardView; only the strings, the two flags and dateCreate
- * cross a Parcel, so the lists come back null after unparceling.
+ * Card entity that can also build a DetailCardView; only the strings, the two flags, dateCreate and
+ * genres cross a Parcel, so the other lists come back null after unparceling.
  */
 public class Discover extends DetailCardView implements Parcelable{
 
@@ -83,6 +83,7 @@ public class Discover extends DetailCardView implements Parcelable{
         // dateCreate may be null; readSerializable returns null for a null written by
         // writeSerializable, so no default is applied here.
         this.dateCreate = (Date) in.readSerializable();
+        this.genres = in.createStringArrayList();
     }
 
     /**
@@ -143,15 +144,12 @@ public class Discover extends DetailCardView implements Parcelable{
         detailCardView.setCvSubTitle(getReleased());
         detailCardView.setCvSynopsi(getSynopsis());
         detailCardView.setCvContents(getContent());
-        // Reads the inherited card flag isCvMonoAudio rather than monoAudio, so the result depends
-        // on whether setDetailCardView ran earlier.
-        detailCardView.setCvMonoAudio(isCvMonoAudio());
+        detailCardView.setCvMonoAudio(isMonoAudio());
         detailCardView.setCvAudio(getAudio());
         // Overwrites genre with the list's toString form, e.g. genres [Drama, Crime] gives
-        // "[Drama, Crime]"; throws if genres is null, as it is after unparceling.
+        // "[Drama, Crime]".
         setGenre(getGenres().toString());
-        // Sets the media type on this object, not on the returned card.
-        setCvMediaType(getMediaType());
+        detailCardView.setCvMediaType(getMediaType());
         return detailCardView;
     }
 
@@ -325,5 +323,6 @@ public class Discover extends DetailCardView implements Parcelable{
         parcel.writeInt(this.monoAudio ? 1 : 0);
         parcel.writeInt(this.onlyEnglish ? 1 : 0);
         parcel.writeSerializable(this.dateCreate);
+        parcel.writeStringList(this.genres);
     }
 }

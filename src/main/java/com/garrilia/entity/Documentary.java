@@ -10,8 +10,8 @@ import java.util.List;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Documentary card entity; it parcels sixteen fields as one string array, and the lists, dates,
- * position, isRecent, isNew, monoAudio and onlyEnglish are not carried.
+ * Documentary card entity; it parcels sixteen fields as one string array, then genres; the other
+ * lists, dates, position, isRecent, isNew, monoAudio and onlyEnglish are not carried.
  */
 public class Documentary extends DetailCardView implements Parcelable {
 
@@ -77,8 +77,8 @@ public class Documentary extends DetailCardView implements Parcelable {
     }
 
     /**
-     * The array length must equal the number of values writeToParcel writes, currently 16, and
-     * each index must match its position there.
+     * The array length must equal the number of strings writeToParcel puts in its array, currently
+     * 16, and each index must match its position there; genres follows the array.
      */
     public Documentary(Parcel parcel) {
         String[] data = new String[16] ;
@@ -101,6 +101,7 @@ public class Documentary extends DetailCardView implements Parcelable {
         // entry, gives false.
         this.isYoutube =Boolean.parseBoolean(data[14]);
         this.trailerProvider =data[15];
+        this.genres = parcel.createStringArrayList();
     }
     /**
      * Raw Creator type; the overrides still return Documentary.
@@ -160,9 +161,7 @@ public class Documentary extends DetailCardView implements Parcelable {
         detailCardView.setCvSubTitle(getYear());
         detailCardView.setCvSynopsi(getSynopsis());
         detailCardView.setCvContents(getContent());
-        // Reads the inherited card flag rather than monoAudio, so it reflects what a prior
-        // setDetailCardView set.
-        detailCardView.setCvMonoAudio(isCvMonoAudio());
+        detailCardView.setCvMonoAudio(isMonoAudio());
         detailCardView.setCvAudio(getAudio());
         detailCardView.setCvYoutube(isYoutube());
         detailCardView.setCvTrailerProvider(getTrailerProvider());
@@ -383,6 +382,7 @@ public class Documentary extends DetailCardView implements Parcelable {
         // array there resized and an index added in the same place.
         dest.writeStringArray(new String[]{id, title, year, released, runtime, rated, synopsis, synopsisEng, covertImage,
                 fullImage, trailer, quality, category, genre, String.valueOf(isYoutube), trailerProvider });
+        dest.writeStringList(genres);
     }
 
 }

@@ -111,13 +111,14 @@ public class Serie extends DetailCardView implements Parcelable{
 		// isYoutube travels as the text "true" or "false". A missing or other value parses to
 		// false.
 		this.isYoutube = Boolean.parseBoolean(data[18]);
-		// seasons is the only list that crosses the parcel. genres, episodes, categories and all
+		// seasons and genres are the only lists that cross the parcel. episodes, categories and all
 		// Date fields stay null after unparceling rather than taking the empty defaults from the
 		// no-argument constructor.
 		this.seasons = in.readArrayList(String.class.getClassLoader());
 		// trailerProvider sits in slot 19 even though it is assigned after the seasons read. It
 		// still comes from the string array, not from the list that follows it.
 		this.trailerProvider = data[19];
+		this.genres = in.createStringArrayList();
 	}
 
 	public static final Parcelable.Creator<Serie> CREATOR = new Creator<Serie>() {
@@ -339,8 +340,8 @@ public class Serie extends DetailCardView implements Parcelable{
 	}
 
 	/**
-	 * Writes the twenty strings first, then seasons. The Serie(Parcel) constructor reads back in
-	 * this same order and layout.
+	 * Writes the twenty strings first, then seasons, then genres. The Serie(Parcel) constructor
+	 * reads back in this same order and layout.
 	 */
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
@@ -371,6 +372,7 @@ public class Serie extends DetailCardView implements Parcelable{
 		
 		dest.writeStringArray(data);
 		dest.writeList(seasons);
+		dest.writeStringList(genres);
 	}
 
 	public List<Category> getCategories() {
@@ -391,8 +393,7 @@ public class Serie extends DetailCardView implements Parcelable{
 	
 	/**
 	 * The card subtitle is taken from year. The last step overwrites genre with the list's
-	 * toString form, so genres ["A","B"] makes genre "[A, B]". It throws if genres is null, which
-	 * can happen after unparceling.
+	 * toString form, so genres ["A","B"] makes genre "[A, B]".
 	 */
 	public void setDetailCardView(){
 		setCvId(getId());

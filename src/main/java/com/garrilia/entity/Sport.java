@@ -66,8 +66,7 @@ public class Sport extends DetailCardView implements Parcelable{
 	
 	public Sport(Parcel in){
 		// Layout mirrors writeToParcel: thirteen strings, id in slot 0 through synopsisEng in slot
-		// 12. No list, Date or boolean is parceled, so after unparceling content, categories,
-		// genres and audio are null, and the flags are false.
+		// 12, then the lists, the dates, the flags as ints (1 for true) and the position.
 		String[] data = new String[13];
 		
 		in.readStringArray(data);
@@ -85,6 +84,17 @@ public class Sport extends DetailCardView implements Parcelable{
 		this.quality = data[10];
 		this.category = data[11];
 		this.synopsisEng = data[12];
+		this.content = in.readArrayList(Content.class.getClassLoader());
+		this.categories = in.readArrayList(Category.class.getClassLoader());
+		this.genres = in.createStringArrayList();
+		this.audio = in.createStringArrayList();
+		this.dateView = (Date) in.readSerializable();
+		this.dateCreate = (Date) in.readSerializable();
+		this.isNew = in.readInt() == 1;
+		this.monoAudio = in.readInt() == 1;
+		this.onlyEnglish = in.readInt() == 1;
+		this.isRecent = in.readInt() == 1;
+		this.position = in.readInt();
 	}
 
 	public String getId() {
@@ -164,7 +174,7 @@ public class Sport extends DetailCardView implements Parcelable{
 	
 	/**
 	 * Raw Creator type. createFromParcel still returns a Sport built from the thirteen-slot string
-	 * array.
+	 * array and the values after it.
 	 */
 	public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
 		public Sport createFromParcel(Parcel in) {
@@ -183,8 +193,8 @@ public class Sport extends DetailCardView implements Parcelable{
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// Length and index order must stay in step with Sport(Parcel). The parcel holds only this
-		// single string array.
+		// Length and index order must stay in step with Sport(Parcel), as must the values written
+		// after this string array.
 		String[] data = new String[13];
 		
 		data[0] = id;
@@ -202,6 +212,17 @@ public class Sport extends DetailCardView implements Parcelable{
 		data[12] = synopsisEng;
 		
 		dest.writeStringArray(data);
+		dest.writeList(content);
+		dest.writeList(categories);
+		dest.writeStringList(genres);
+		dest.writeStringList(audio);
+		dest.writeSerializable(dateView);
+		dest.writeSerializable(dateCreate);
+		dest.writeInt(isNew ? 1 : 0);
+		dest.writeInt(monoAudio ? 1 : 0);
+		dest.writeInt(onlyEnglish ? 1 : 0);
+		dest.writeInt(isRecent ? 1 : 0);
+		dest.writeInt(position);
 	}
 
 	public String getSynopsis() {
@@ -318,7 +339,7 @@ public class Sport extends DetailCardView implements Parcelable{
 	
 	/**
 	 * Card subtitle comes from year. genre is overwritten with genres.toString(), for example
-	 * ["A"] becomes "[A]". This throws if genres is null, as it is after unparceling.
+	 * ["A"] becomes "[A]".
 	 */
 	public void setDetailCardView(){
 		setCvId(getId());

@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.ObjectAdapter;
 import androidx.leanback.widget.Presenter;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.garrilia.entity.DetailCardView;
 import com.garrilia.server.BackendServer;
 import com.garrilia.tv.ui.activity.BrowseActivity;
@@ -28,7 +30,9 @@ import com.garrilia.tv.ui.activity.DashboardActivity;
 import com.garrilia.tv.ui.fragment.BrowseFragment;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -122,6 +126,15 @@ public class BrowseTest {
     }
 
     @Test
+    public void showRowsEachHaveTheirOwnHeader() {
+        ObjectAdapter adapter = fragment(openSection(ContentType.SHOW)).getAdapter();
+        Set<Long> ids = new HashSet<>();
+        for (int i = 1; i < adapter.size(); i++)
+            if (adapter.get(i) instanceof ListRow)
+                assertTrue(((ListRow) adapter.get(i)).getHeaderItem().getName(), ids.add(((ListRow) adapter.get(i)).getHeaderItem().getId()));
+    }
+
+    @Test
     public void adultProfileShowsTheAdultTitle() {
         DashboardActivity home = signIn();
         new ParentalSettings(home).save(true, false, ParentalSettings.ParentalMode.ADULT);
@@ -196,6 +209,28 @@ public class BrowseTest {
         view.performLongClick();
         TestSupport.waitFor(() -> !view.isFavoriteVisible());
         assertFalse(BackendServer.favorites("demo").toString().contains("m1"));
+    }
+
+    @Test
+    public void cardReboundBeforeItsCoverArrivesShowsTheNewTitlesCover() {
+        BrowseActivity browse = openSection(ContentType.MOVIE);
+        DetailCardView shown = card(browse, "El Último Viaje"), earlier = card(browse, "Aventuras en el Bosque");
+        System.gc(); // covers earlier tests loaded are fetched again, not handed back at once
+        DetailCardPresenter presenter = new DetailCardPresenter(fragment(browse));
+        Presenter.ViewHolder holder = presenter.onCreateViewHolder(new FrameLayout(browse));
+        presenter.onBindViewHolder(holder, shown);
+        ImageView cover = ((ImageCardView) holder.view).getMainImageView();
+        TestSupport.waitFor(() -> cover.getDrawable() != null);
+        Object shownCover = ((GlideBitmapDrawable) cover.getDrawable()).getBitmap();
+
+        // recycled for another title, then back to the first one while the other cover still loads
+        presenter.onUnbindViewHolder(holder);
+        presenter.onBindViewHolder(holder, earlier);
+        presenter.onUnbindViewHolder(holder);
+        presenter.onBindViewHolder(holder, shown);
+        ImageView other = ((ImageCardView) bind(browse, earlier, fragment(browse)).view).getMainImageView();
+        TestSupport.waitFor(() -> other.getDrawable() != null);
+        assertTrue(shownCover == ((GlideBitmapDrawable) cover.getDrawable()).getBitmap());
     }
 
     /** Presses MENU on the watched card of the title, then waits for its check badge to go. */
