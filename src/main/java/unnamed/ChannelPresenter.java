@@ -252,8 +252,7 @@ public class ChannelPresenter implements ChannelAdapter.ChannelActionListener, C
 
     public final void loadGuideFromLink(ChannelList channelList) {
         String guideLink = channelList.getGuideLink();
-        // A null guide link throws here, because only emptiness is checked.
-        if (guideLink.isEmpty()) return;
+        if (guideLink == null || guideLink.isEmpty()) return;
         // build a temporary ChannelGuide entity for the fetcher
         com.garrilia.entity.ChannelGuide cg = new com.garrilia.entity.ChannelGuide();
         cg.setUrl(guideLink);
@@ -596,11 +595,11 @@ public class ChannelPresenter implements ChannelAdapter.ChannelActionListener, C
             com.garrilia.entity.Channel first = null;
             for (com.garrilia.entity.Channel item : channels) {
                 if (first == null) first = item;
-                // A match on either number or title counts. The loop does not stop at the first
-                // match, so every matching channel is played in turn and the last one wins.
+                // A match on either number or title counts; the first matching channel is played.
                 if (item.getNumber().intValue() == selectedChannel || item.getTitle().equals(selectedTitle)) {
                     playChannelAt(item, channels.indexOf(item));
                     restored = true;
+                    break;
                 }
             }
 
@@ -962,6 +961,7 @@ public class ChannelPresenter implements ChannelAdapter.ChannelActionListener, C
                 @Override
                 public void onResponse(Call call, Response response) {
                     if (!response.isSuccessful()) {
+                        response.close();
                         final String error = view.getActivity().getString(R.string.player_chanel_list_error);
                         showEmptyWithError(error);
                     } else {

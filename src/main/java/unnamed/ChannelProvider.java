@@ -71,7 +71,8 @@ public class ChannelProvider {
         List<Channel> favoriteList = new ArrayList<>();
         String gateway = ((MainApplication) activity.getApplicationContext()).getSetting().getTvUrlBase();
 
-        // load favorites
+        // reset and load favorites
+        this.favorites = new HashMap<>();
         loadFavorites();
 
         // group the channels

@@ -23,8 +23,8 @@ public class GuideTvAdapter extends RecyclerView.Adapter<EpisodeViewHolderBase> 
     }
 
     /**
-     * Null entries and programmes whose stop time has passed return before binding, so a recycled
-     * row keeps the text it showed before.
+     * Null entries return before binding, so a recycled row keeps the text it showed before. A
+     * programme whose stop time has passed binds an empty row.
      */
     @Override
     public void onBindViewHolder(EpisodeViewHolderBase viewHolder, int index) {
@@ -41,6 +41,7 @@ public class GuideTvAdapter extends RecyclerView.Adapter<EpisodeViewHolderBase> 
         // time and current false, giving " - title".
         try {
             if (DateUtils.isPastDate(tv.getStop())) {
+                gvh.bindText("", false);
                 return;
             }
             current = DateUtils.isDateInRange(tv.getStart(), tv.getStop());

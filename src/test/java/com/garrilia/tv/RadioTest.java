@@ -1,8 +1,10 @@
 package com.garrilia.tv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
 
@@ -11,11 +13,13 @@ import com.garrilia.tv.ui.activity.RadioActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.HistoryStore;
 
@@ -105,5 +109,35 @@ public class RadioTest {
         TvTest.find(radio, "iv_repeat").performClick();
         TestSupport.waitFor(() -> radio.player.getPresenter().player != null && radio.player.getPresenter().player != before);
         assertEquals("Radio Caribe", radio.tvCurrentTitle.getText().toString());
+    }
+
+    static void volumeUp(RadioActivity radio) {
+        radio.onKeyDown(KeyEvent.KEYCODE_MEDIA_FAST_FORWARD, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD));
+    }
+
+    @Test
+    public void playButtonPausesWithoutWaveOrVolumeLevel() {
+        RadioActivity radio = openRadio();
+        TestSupport.waitFor(() -> radio.waveImage.getVisibility() == View.VISIBLE);
+        radio.playButton.performClick();
+        assertEquals(View.INVISIBLE, radio.waveImage.getVisibility());
+        // paused, the volume keys show no level
+        volumeUp(radio);
+        assertEquals(View.GONE, radio.tvInfo.getVisibility());
+
+        radio.playButton.performClick();
+        assertEquals(View.VISIBLE, radio.waveImage.getVisibility());
+    }
+
+    @Test
+    public void volumeLevelHidesOnceAfterTwoSeconds() {
+        RadioActivity radio = openRadio();
+        TestSupport.waitFor(() -> radio.waveImage.getVisibility() == View.VISIBLE);
+        volumeUp(radio);
+        assertEquals(View.VISIBLE, radio.tvInfo.getVisibility());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(View.GONE, radio.tvInfo.getVisibility());
+        // nothing is left queued to hide it again
+        assertFalse(radio.infoHandler.hasMessages(1));
     }
 }

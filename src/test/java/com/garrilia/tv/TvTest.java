@@ -37,7 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.ChannelAdapter;
+import unnamed.ChannelPreferences;
 import unnamed.ContentType;
+import unnamed.GuideTvAdapter;
 import unnamed.HistoryStore;
 import unnamed.UserPreferences;
 
@@ -108,6 +110,42 @@ public class TvTest {
         assertTrue(List.of("Dibujos animados", "Aprende jugando", "Cuentos").contains(tv.presenter.getCurrentProgram().getTitle()));
         assertNotNull(tv.presenter.getCurrentProgram().getNextChannel());
         TestSupport.waitFor(() -> tv.guideList.getAdapter() != null && tv.guideList.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void savedChannelMatchingTwoChannelsResumesOnlyTheFirst() {
+        Activity home = signIn("demo", "demo123");
+        // the channel last watched was saved under a number that another channel has now
+        ChannelPreferences saved = new ChannelPreferences(home);
+        saved.setChannelNumber(3);
+        saved.setTitle("Deportes HD");
+        saved.savePreferences();
+        TvChannelActivity tv = open(home, TvChannelActivity.class);
+        TestSupport.waitFor(() -> tv.presenter.currentChannel != null);
+        assertEquals("Deportes HD", tv.presenter.currentChannel.getTitle());
+        assertEquals("Deportes HD", tv.presenter.settings.getTitle());
+    }
+
+    @Test
+    public void programmeEndedWhileShownKeepsNoOtherProgrammeOnItsRow() {
+        TvChannelActivity tv = openTv("demo", "demo123");
+        TestSupport.waitFor(() -> tv.guideList.getAdapter() != null && tv.guideList.getAdapter().getItemCount() > 1);
+        GuideTvAdapter guide = (GuideTvAdapter) tv.guideList.getAdapter();
+        tv.guideList.measure(0, 0);
+        tv.guideList.layout(0, 0, 1000, 2000);
+        List<String> shown = new ArrayList<>();
+        for (int i = 1; tv.guideList.findViewHolderForAdapterPosition(i) != null; i++) {
+            shown.add(((TextView) tv.guideList.findViewHolderForAdapterPosition(i).itemView).getText().toString());
+        }
+        assertFalse(shown.isEmpty());
+
+        // the first programme ends while the guide is on screen, and the rows are bound again
+        guide.guideTvs.get(0).setStop("20000101000000 +0000");
+        guide.notifyDataSetChanged();
+        tv.guideList.measure(0, 0);
+        tv.guideList.layout(0, 0, 1000, 2000);
+        String first = ((TextView) tv.guideList.findViewHolderForAdapterPosition(0).itemView).getText().toString();
+        assertFalse(first, shown.contains(first));
     }
 
     @Test
@@ -225,6 +263,18 @@ public class TvTest {
 
         tv.onListClick(menu.getItem(0));
         assertEquals(List.of("Noticias 24", "Deportes HD", "Kids TV"), titles(tv.channelList));
+    }
+
+    @Test
+    public void customListWithoutGuideLinkShowsItsChannels() {
+        TvChannelActivity tv = openTv("lista", "lista123");
+        TestSupport.waitFor(() -> !tv.presenter.channelLists.isEmpty());
+        // the server sends this list with no guide link
+        tv.presenter.channelLists.get(0).guideLink = null;
+        tv.showListMenu();
+        tv.onListClick(tv.listMenu.getMenu().getItem(1));
+        TestSupport.waitFor(() -> titles(tv.channelList).contains("Cocina en casa"));
+        assertEquals(List.of("Música 24/7", "Noticias 24 (lista)", "Cocina en casa"), titles(tv.channelList));
     }
 
     @Test

@@ -77,9 +77,6 @@ public class RadioActivity extends HostActivity implements RadioView, View.OnCli
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 tvInfo.setVisibility(View.GONE);
-                // Re-arms message 1 three seconds ahead, dropping any already queued, so the hide
-                // keeps repeating after the first one.
-                restartInfoTimer();
             }
         }
     };
@@ -166,6 +163,7 @@ public class RadioActivity extends HostActivity implements RadioView, View.OnCli
 
              @Override
              public void run() {
+                 timer.cancel();
                  RadioActivity.this.runOnUiThread(() -> {
                      presenter.fillCategoryMenu(categoryMenu);
                      // An empty menu is never shown, and getItem is not called with an index that
@@ -381,7 +379,7 @@ public class RadioActivity extends HostActivity implements RadioView, View.OnCli
 
     @Override
     public void onPlayerReady() {
-        setPlaying(true);
+        setPlaying(isPlaying);
     }
 
     @Override
@@ -438,8 +436,7 @@ public class RadioActivity extends HostActivity implements RadioView, View.OnCli
         tvInfo.setText(msg);
         tvInfo.setVisibility(View.VISIBLE);
 
-        // Hides the info text after two seconds; the handler then keeps re-arming itself every
-        // three seconds.
+        // Hides the info text after two seconds.
         Message message = infoHandler.obtainMessage(1);
         infoHandler.sendMessageDelayed(message, 2000);
     }
@@ -471,11 +468,11 @@ public class RadioActivity extends HostActivity implements RadioView, View.OnCli
         // starts. The flag flips afterwards.
         if (isPlaying) {
             playButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_play_circle_outline));
-            setWaveVisible(true);
+            setWaveVisible(false);
         }
         else {
             playButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_pause_circle_outline));
-            setWaveVisible(false);
+            setWaveVisible(true);
         }
 
         isPlaying = !isPlaying;
