@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -245,5 +247,18 @@ public class BrowseTest {
         ErrorFragment shown = error.errorFragment;
         assertEquals("Sin conexión", ((TextView) shown.getView().findViewById(androidx.leanback.R.id.message)).getText().toString());
         assertEquals(View.VISIBLE, shown.getView().findViewById(androidx.leanback.R.id.message).getVisibility());
+    }
+
+    @Test
+    public void errorScreenLeftDuringTheSpinnerShowsTheMessageOnReturn() {
+        TestSupport.startServer();
+        ActivityController<BrowseErrorActivity> controller = Robolectric.buildActivity(BrowseErrorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BrowseErrorActivity.class).putExtra("message", "Sin conexión")).setup();
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+        controller.restart().resume();
+        BrowseErrorActivity error = controller.get();
+        assertFalse(error.progressFragment.isAdded());
+        assertEquals("Sin conexión", ((TextView) error.errorFragment.getView().findViewById(androidx.leanback.R.id.message)).getText().toString());
     }
 }

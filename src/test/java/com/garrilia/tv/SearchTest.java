@@ -20,11 +20,15 @@ import com.garrilia.tv.ui.fragment.SearchTextFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ContentType;
@@ -40,14 +44,26 @@ public class SearchTest {
         return titles;
     }
 
-    /** Types the text in the search bar of the movies' text search (opened by the title-bar icon). */
-    static SearchTextFragment searchMovies(String text) {
+    /** The movies' text search, opened by the title-bar icon. */
+    static ActivityController<SearchTextActivity> openMovieSearch() {
         BrowseActivity browse = BrowseTest.openSection(ContentType.MOVIE);
         BrowseTest.fragment(browse).openSearch();
         Intent intent = shadowOf(browse).getNextStartedActivity();
-        SearchTextActivity search = Robolectric.buildActivity(SearchTextActivity.class, intent).setup().get();
-        SearchTextFragment fragment = (SearchTextFragment) search.getFragmentManager().findFragmentById(R.id.search_text_fragment);
+        return Robolectric.buildActivity(SearchTextActivity.class, intent).setup();
+    }
+
+    static SearchTextFragment fragment(SearchTextActivity search) {
+        return (SearchTextFragment) search.getFragmentManager().findFragmentById(R.id.search_text_fragment);
+    }
+
+    static void type(SearchTextFragment fragment, String text) {
         ((SearchBar) fragment.getView().findViewById(R.id.lb_search_bar)).setSearchQuery(text);
+    }
+
+    /** Types the text in the search bar of the movies' text search. */
+    static SearchTextFragment searchMovies(String text) {
+        SearchTextFragment fragment = fragment(openMovieSearch().get());
+        type(fragment, text);
         TestSupport.waitFor(() -> fragment.rowsAdapter.size() == 1);
         return fragment;
     }
@@ -92,5 +108,34 @@ public class SearchTest {
         Intent details = shadowOf(search).getNextStartedActivity();
         assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("m1", ((DetailCardView) details.getParcelableExtra("entidad")).getCvId());
+    }
+
+    @Test
+    public void leavingRightAfterTypingStartsNoSearch() {
+        ActivityController<SearchTextActivity> search = openMovieSearch();
+        type(fragment(search.get()), "os");
+        List<Runnable> started = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(started::add);
+        search.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        // a search started now would run on the left screen: each is run here as its thread would
+        for (Runnable task : started) task.run();
+    }
+
+    @Test
+    public void aSearchStillRunningWhenTheNextStartsLeavesOneRow() {
+        SearchTextFragment fragment = fragment(openMovieSearch().get());
+        // each search is held until run below, as a slow one would be
+        List<Runnable> running = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(running::add);
+        type(fragment, "os");
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        type(fragment, "Viaje");
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertEquals(2, running.size());
+        for (Runnable task : running) task.run();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, fragment.rowsAdapter.size());
+        assertEquals(List.of("El Último Viaje"), titles(fragment.rowsAdapter));
     }
 }

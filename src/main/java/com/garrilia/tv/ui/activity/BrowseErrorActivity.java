@@ -58,7 +58,7 @@ public class BrowseErrorActivity extends Activity {
         // The removal is posted on a plain Handler and still runs if the activity finishes before
         // the delay ends.
         handler.postDelayed(() -> {
-            getFragmentManager().beginTransaction().remove(progressFragment).commit();
+            getFragmentManager().beginTransaction().remove(progressFragment).commitAllowingStateLoss();
             errorFragment.setMessage(message);
         }, delayMillis);
     }

@@ -497,8 +497,8 @@ public class BrowseFragment extends BaseBrowseFragment implements OnItemViewClic
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Assumes createPresenter ran; if it threw during connect, presenter is null here.
-        presenter.release();
+        // presenter is null here when createPresenter threw during connect.
+        if (presenter != null) presenter.release();
     }
 
     @Override

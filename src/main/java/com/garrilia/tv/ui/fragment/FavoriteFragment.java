@@ -263,6 +263,9 @@ public class FavoriteFragment extends Fragment implements OnItemViewClickedListe
     public final void buildRowsAsync() {
 
         new AsyncTask<String, Void, List<ListRow>>() {
+            // Taken on the main thread: a reload gives favorites a new list while this task runs.
+            final List<DetailCardView> items = favorites;
+
             @Override
             public void onPreExecute() {
                 adapter.clear();
@@ -282,17 +285,17 @@ public class FavoriteFragment extends Fragment implements OnItemViewClickedListe
                 boolean needsPadding = true;
 
                 // Splits the favorites into rows of (columns - 1) cards
-                for (int i = 0; i < favorites.size(); i++) {
+                for (int i = 0; i < items.size(); i++) {
                     count++;
                     if (count <= columns) {
-                        item = favorites.get(i);
+                        item = items.get(i);
                         listRowAdapter.add(item);
                         needsPadding = true;
                     } else {
                         ListRow listRow = new ListRow(listRowAdapter);
                         mRows.add(listRow);
                         listRowAdapter = new ArrayObjectAdapter(new DetailCardPresenter(FavoriteFragment.this));
-                        item = favorites.get(i);
+                        item = items.get(i);
                         listRowAdapter.add(item);
                         needsPadding = true;
                         count = 2;

@@ -80,10 +80,9 @@ public class GridLayoutManagerCustom extends GridLayoutManager {
             int newIndex = (position % columns) + direction;
             return newIndex < 0 || newIndex >= columns;
         } else {
-            // A value cannot be below 0 and at least columns at once, so this returns false for
-            // row-sized steps.
+            // A row-sized step is past the edge before the first or after the last item.
             int newIndex = position + direction;
-            return newIndex < 0 && newIndex >= columns;
+            return newIndex < 0 || newIndex >= getItemCount();
         }
     }
 

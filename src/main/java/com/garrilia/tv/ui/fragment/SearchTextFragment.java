@@ -131,6 +131,8 @@ public class SearchTextFragment extends Fragment implements OnItemViewClickedLis
 
             @Override
             public void onPostExecute(ListRow listRow) {
+                // A slower earlier search may have added its row since this one cleared them.
+                SearchTextFragment.this.rowsAdapter.clear();
                 SearchTextFragment.this.rowsAdapter.add(listRow);
                 SearchTextFragment.this.rowsFragment.setAdapter(SearchTextFragment.this.rowsAdapter);
                 if (listRow.getAdapter().size() == 0)
@@ -263,6 +265,13 @@ public class SearchTextFragment extends Fragment implements OnItemViewClickedLis
         gridView.setWindowAlignmentOffset(dimensionPixelSize);
         gridView.setWindowAlignmentOffsetPercent(-1.0f);
         gridView.setWindowAlignment(0);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A search still waiting for its delay would run on the left screen.
+        this.searchHandler.removeCallbacks(this.searchRunnable);
     }
 
     @Override
