@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.CharacterCardView;
@@ -301,6 +302,21 @@ public class DetailsTest {
         ((RadioButton) replay.findViewById(R.id.rbRestart)).setChecked(true);
         replay.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertEquals(0, nextStarted().getIntExtra("position", -1));
+    }
+
+    @Test
+    public void resumeQuestionStaysOpenWhenTheScreenIsRecreated() {
+        Movie movie = movie("m2");
+        movie.setCvPosition(60000L);
+        Activity browse = Robolectric.buildActivity(Activity.class).setup().get();
+        new ItemOptionsDialog(browse, ContentType.MOVIE, null).show(null, movie, "Familia");
+        ActivityController<DetailsActivity> details = Robolectric.buildActivity(DetailsActivity.class, shadowOf(browse).getNextStartedActivity()).setup();
+        TestSupport.waitFor(() -> true);
+        click((DetailsFragmentView) details.get().getFragmentManager().findFragmentById(R.id.details_fragment), DetailAction.PLAY);
+        replayDialog((DetailsFragmentView) details.get().getFragmentManager().findFragmentById(R.id.details_fragment));
+        details.recreate();
+        AlertDialog replay = replayDialog((DetailsFragmentView) details.get().getFragmentManager().findFragmentById(R.id.details_fragment));
+        assertTrue(((RadioButton) replay.findViewById(R.id.rbResume)).isChecked());
     }
 
     private static AlertDialog replayDialog(DetailsFragmentView fragment) {

@@ -117,6 +117,21 @@ public class SettingsTest {
     }
 
     @Test
+    public void leavingAdultModeKeepsRemoveToCloseOn() {
+        new ParentalSettings(StartFlow.context()).save(false, true, ParentalSettings.ParentalMode.ADULT);
+        SettingActivity settings = openSettings();
+        click(settings, ContentType.PARENTAL_CONTROL.getValue());
+        ControlParentalDialog parental = (ControlParentalDialog) settings.getFragmentManager().findFragmentByTag("ControlParentalDialog");
+        assertFalse(parental.removeToClose.isChecked());
+        parental.radioButtonNormal.performClick();
+        ((AlertDialog) parental.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestSupport.waitFor(() -> settings.getFragmentManager().findFragmentByTag("ControlParentalDialog") == null);
+        ParentalSettings saved = new ParentalSettings(settings);
+        assertEquals(ParentalSettings.ParentalMode.NORMAL.ordinal(), saved.getModeId());
+        assertTrue(saved.isRemoveToClose());
+    }
+
+    @Test
     public void defaultAudioLanguageIsSaved() {
         SettingActivity settings = openSettings();
         click(settings, ContentType.PREFERENCE.getValue());

@@ -51,7 +51,7 @@ public class ControlParentalDialog extends DialogFragment {
     }
 
     public final void LoadSettings() {
-        this.settings = new ParentalSettings(appContext);
+        this.settings = new ParentalSettings(getActivity());
         // Any mode outside the three cases leaves all radio buttons unchecked.
         this.removeToClose.setChecked(true);
         switch (ParentalSettings.ParentalMode.FromValue(this.settings.getModeId())) {
@@ -105,11 +105,11 @@ public class ControlParentalDialog extends DialogFragment {
         this.radioButtonAdult.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Leaving adult mode disables the option and unchecks it, matching what
+                // Leaving adult mode disables the option and checks it, matching what
                 // LoadSettings enforces on open.
                 ControlParentalDialog.this.removeToClose.setEnabled(isChecked);
                 if (!isChecked) {
-                    ControlParentalDialog.this.removeToClose.setChecked(false);
+                    ControlParentalDialog.this.removeToClose.setChecked(true);
                 }
             }
         });

@@ -104,7 +104,7 @@ public class PrefeOrderDialgFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = View.inflate(getActivity(), R.layout.fragment_dialog_pref_order, null);
         ButterKnife.bind(this, view);
-        this.settings = new SortSettings(context);
+        this.settings = new SortSettings(getActivity());
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder = builder.setView(view).setTitle(R.string.prefs_order).setPositiveButton(R.string.guidedstep_back, new DialogInterface.OnClickListener() {
             @Override

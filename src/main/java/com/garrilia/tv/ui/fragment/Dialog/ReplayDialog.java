@@ -85,7 +85,7 @@ public class ReplayDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View v = View.inflate(getActivity(), R.layout.fragment_dialog_replay, null);
         ButterKnife.bind(this, v);
-        this.settings = new ReplaySettings(this.context);
+        this.settings = new ReplaySettings(getActivity());
         this.cbNotAsk.setChecked(this.settings.isNotAsk());
         // Resume is the default; stored settings may switch it to restart below.
         this.rbResume.setChecked(true);

@@ -75,7 +75,7 @@ public class UserPasswordConfirmDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = View.inflate(getActivity(), R.layout.fragment_dialog_user, null);
         ButterKnife.bind(this, view);
-        this.accountHelper = new UserPreferences(this.context);
+        this.accountHelper = new UserPreferences(getActivity());
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setView(view).setTitle(R.string.user_password_confirm).setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
             @Override 
             public void onClick(DialogInterface dialog, int id) {
