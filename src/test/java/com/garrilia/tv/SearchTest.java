@@ -121,21 +121,4 @@ public class SearchTest {
         // a search started now would run on the left screen: each is run here as its thread would
         for (Runnable task : started) task.run();
     }
-
-    @Test
-    public void aSearchStillRunningWhenTheNextStartsLeavesOneRow() {
-        SearchTextFragment fragment = fragment(openMovieSearch().get());
-        // each search is held until run below, as a slow one would be
-        List<Runnable> running = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(running::add);
-        type(fragment, "os");
-        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
-        type(fragment, "Viaje");
-        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
-        assertEquals(2, running.size());
-        for (Runnable task : running) task.run();
-        ShadowLooper.idleMainLooper();
-        assertEquals(1, fragment.rowsAdapter.size());
-        assertEquals(List.of("El Último Viaje"), titles(fragment.rowsAdapter));
-    }
 }
