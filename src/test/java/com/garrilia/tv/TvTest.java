@@ -289,7 +289,7 @@ public class TvTest {
     public void customListWithoutGuideLinkShowsItsChannels() {
         TvChannelActivity tv = openTv("lista", "lista123");
         TestSupport.waitFor(() -> !tv.presenter.channelLists.isEmpty());
-        // the server sends this list with no guide link
+        // a list the server sends without a guide link
         tv.presenter.channelLists.get(0).guideLink = null;
         tv.showListMenu();
         tv.onListClick(tv.listMenu.getMenu().getItem(1));
