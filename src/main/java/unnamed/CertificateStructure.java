@@ -43,8 +43,8 @@ public class CertificateStructure
         // correct x509 certificate
         //
         tbsCertificate = TbsCertificate.getInstance(seq.getObjectAt(0));
-        signatureValue = SignatureValue.getInstance(seq.getObjectAt(1));
-        signatureAlgorithm = AlgorithmId.getInstance(seq.getObjectAt(2));
+        signatureAlgorithm = AlgorithmId.getInstance(seq.getObjectAt(1));
+        signatureValue = SignatureValue.getInstance(seq.getObjectAt(2));
     }
 
     @Override

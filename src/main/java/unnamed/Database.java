@@ -220,13 +220,14 @@ public class Database {
 			// TODO hacer extensible a diferentes metodos de creacion (Diferentes sentencias a ejecutar)
 			InputStream file = Database.getContext().getResources()
 					.openRawResource(Database.getCreateResId());
-			// If reading the script fails, the list stays empty, nothing runs, and created stays
-			// false.
+			// If reading the script or a statement fails, the error is thrown, created stays false and
+			// the helper rolls back, so the next open runs the create again.
 			ArrayList<String> stateMents = new ArrayList<String>();
 			try {
 				stateMents = SqlScripts.readStatements(file);
 			} catch (StorageException e) {
 				e.printStackTrace();
+				throw new SQLiteException(e.getMessage(), e);
 			}
 			try {
 				for (String statement : stateMents) {
@@ -238,8 +239,10 @@ public class Database {
 				Database.setCreated(true);
 			} catch (SQLiteException e) {
 				e.printStackTrace();
+				throw e;
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw e;
 			}
 		}
 
@@ -254,6 +257,7 @@ public class Database {
 						stateMents = SqlScripts.readStatements(file);
 					} catch (StorageException e) {
 						e.printStackTrace();
+						throw new SQLiteException(e.getMessage(), e);
 					}
 					for (String statement : stateMents) {
 						if (!statement.equals("\n")) {
@@ -265,6 +269,7 @@ public class Database {
 					onCreate(db);
 				} catch (SQLiteException e) {
 					e.printStackTrace();
+					throw e;
 				}
 			}
 		}
