@@ -77,13 +77,14 @@ public class BackgroundImageLoader {
             ImageLoader.load(activity, uri.toString(), new ImageLoader.ImageLoadCallback() {
                 @Override
                 public void onError(int stringId) {
-                    // A failed load falls back to the plain dark color.
-                    resetBackground();
+                    // A failed load falls back to the plain dark color. A load that ends after the
+                    // screen is destroyed finds its background manager detached and is dropped.
+                    if (windowHelper.isAttached()) resetBackground();
                 }
 
                 @Override
                 public void onLoaded(Drawable backgroundDrawable) {
-                    windowHelper.setDrawable(backgroundDrawable);
+                    if (windowHelper.isAttached()) windowHelper.setDrawable(backgroundDrawable);
                 }
 
 

@@ -23,6 +23,7 @@ import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.ObjectAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.garrilia.entity.DetailCardView;
 import com.garrilia.entity.Movie;
 import com.garrilia.entity.Serie;
@@ -43,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.CharacterCardView;
 import unnamed.ContentType;
@@ -317,6 +319,23 @@ public class DetailsTest {
         details.recreate();
         AlertDialog replay = replayDialog((DetailsFragmentView) details.get().getFragmentManager().findFragmentById(R.id.details_fragment));
         assertTrue(((RadioButton) replay.findViewById(R.id.rbResume)).isChecked());
+    }
+
+    @Test
+    public void leavingDetailsBeforeItsBackgroundArrivesKeepsTheAppRunning() throws InterruptedException {
+        open(ContentType.MOVIE, movie("m1"), "Drama");
+        // another title opened, then left at once
+        Activity browse = Robolectric.buildActivity(Activity.class).setup().get();
+        Glide.get(browse).clearMemory(); // a background shown by an earlier test is fetched again, not handed back at once
+        new ItemOptionsDialog(browse, ContentType.MOVIE, null).show(null, movie("m2"), "Familia");
+        Robolectric.buildActivity(DetailsActivity.class, shadowOf(browse).getNextStartedActivity()).setup()
+                .pause().stop().destroy();
+        // the background is fetched after a 700 ms pause, on the app's own threads
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
     }
 
     private static AlertDialog replayDialog(DetailsFragmentView fragment) {
