@@ -163,7 +163,8 @@ public class PlayerActivity extends FragmentActivity implements PlayerHost, Play
             public void run() {
                 if (secondsRemaining <= 0) {
                     runOnUiThread(() -> nextView.setVisibility(View.GONE));
-                    cancel();
+                    // Ends the timer's thread, not just this task.
+                    countdown.cancel();
                 } else {
                     runOnUiThread(() -> {
                         nextChapterText.setText(getString(R.string.next_chapter, secondsRemaining));

@@ -214,9 +214,8 @@ public class DashboardFragment extends SlideFragment implements OnItemViewClicke
 
         adapter.add(new ListRow(mainMenu, menuItems));
         setAdapter(adapter);
-        // Row 1 is the main menu, because the slide row added first sits at index 0. With no
-        // slides the menu becomes row 0 and this index points past it.
-        setSelectedPosition(1);
+        // The main menu is the last row: row 1 after the slide row, or row 0 with no slides.
+        setSelectedPosition(adapter.size() - 1);
     }
 
     public final void initPlayer() {
