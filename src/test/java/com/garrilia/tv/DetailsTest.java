@@ -44,7 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.CharacterCardView;
 import unnamed.ContentType;
@@ -331,11 +330,7 @@ public class DetailsTest {
         Robolectric.buildActivity(DetailsActivity.class, shadowOf(browse).getNextStartedActivity()).setup()
                 .pause().stop().destroy();
         // the background is fetched after a 700 ms pause, on the app's own threads
-        long end = System.currentTimeMillis() + 3000;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        TestSupport.runTimers(3000, () -> false);
     }
 
     private static AlertDialog replayDialog(DetailsFragmentView fragment) {

@@ -31,7 +31,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,7 +73,7 @@ public class PlayerTest {
         return player;
     }
 
-    private static void key(Activity activity, int keyCode) {
+    static void key(Activity activity, int keyCode) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         ShadowLooper.idleMainLooper();
@@ -314,26 +313,17 @@ public class PlayerTest {
         ShadowLooper.idleMainLooper(presenter.player.getDuration() - 10000, TimeUnit.MILLISECONDS);
         TestSupport.waitFor(() -> activity.nextView.getVisibility() == View.VISIBLE);
         long firstShown = System.currentTimeMillis();
-        runTimers(3000, () -> false);
+        TestSupport.runTimers(3000, () -> false);
 
         presenter.playerView.getController().nextButton.performClick();
         TestSupport.waitFor(() -> "s1e2".equals(presenter.contentId) && presenter.player != null
                 && presenter.player.getPlaybackState() == Player.STATE_READY);
         assertEquals(View.GONE, activity.nextView.getVisibility());
         key(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        runTimers(5000, () -> activity.nextView.getVisibility() == View.VISIBLE);
+        TestSupport.runTimers(5000, () -> activity.nextView.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.nextView.getVisibility());
         // past the end of the first countdown the second one still shows
-        runTimers(firstShown + 16500 - System.currentTimeMillis(), () -> false);
+        TestSupport.runTimers(firstShown + 16500 - System.currentTimeMillis(), () -> false);
         assertEquals(View.VISIBLE, activity.nextView.getVisibility());
-    }
-
-    /** Lets the app's timer threads run for up to the given real time, or until the condition holds; the clock stays. */
-    private static void runTimers(long ms, BooleanSupplier until) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end && !until.getAsBoolean()) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 }

@@ -35,4 +35,13 @@ public final class TestSupport {
         }
         ShadowLooper.idleMainLooper();
     }
+
+    /** Lets the app's timer threads run for up to the given real time, or until the condition holds; the clock stays. */
+    public static void runTimers(long ms, BooleanSupplier until) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end && !until.getAsBoolean()) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
 }

@@ -109,16 +109,10 @@ public class TvTest {
         PlayerPresenter player = tv.player.getPresenter();
         TestSupport.waitFor(() -> player.player != null && player.player.getPlaybackState() == Player.STATE_READY);
         assertTrue(tv.player.findViewById(R.id.root).requestFocus());
-        key(tv, KeyEvent.KEYCODE_DPAD_CENTER);
+        PlayerTest.key(tv, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(player.isControllerShowing());
-        key(tv, KeyEvent.KEYCODE_BACK);
+        PlayerTest.key(tv, KeyEvent.KEYCODE_BACK);
         assertFalse(player.isControllerShowing());
-    }
-
-    static void key(Activity activity, int keyCode) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        TestSupport.waitFor(() -> true);
     }
 
     @Test
