@@ -247,8 +247,8 @@ public final class TrackDialogHelper implements View.OnClickListener {
                 }
             }
         }
-        // Nothing selected: fall back to the first track
-        if (!hasSelectedTrack && trackViews.length > 0 && trackViews[0].length > 0) {
+        // Nothing selected and not muted: fall back to the first track
+        if (!rendererDisabled && !hasSelectedTrack && trackViews.length > 0 && trackViews[0].length > 0) {
             // Only the check mark and focus move here. selectionOverride stays null, so nothing is
             // applied to the selector.
             trackViews[0][0].setChecked(true);

@@ -156,6 +156,16 @@ public class PlayerTest {
         ShadowLooper.idleMainLooper();
         assertEquals("es", language(presenter, TrackType.AUDIO));
         assertEquals(spanish, presenter.audioOption);
+        // muted, the reopened picker checks mute and no track
+        presenter.playerView.getController().audioTrackButton.performClick();
+        find(ShadowAlertDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.mute)).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, language(presenter, TrackType.AUDIO));
+        presenter.playerView.getController().audioTrackButton.performClick();
+        assertTrue(presenter.trackDialog.muteView.isChecked());
+        assertFalse(presenter.trackDialog.trackViews[0][0].isChecked());
+        find(ShadowAlertDialog.getLatestDialog().getWindow().getDecorView(), spanish).performClick();
+        ShadowLooper.idleMainLooper();
 
         assertEquals(LanguageNames.getDisplayName(activity, "es"), subtitles(activity, 0).options.get(1));
         assertEquals(null, language(presenter, TrackType.TEXT));
