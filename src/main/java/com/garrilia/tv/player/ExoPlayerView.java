@@ -58,7 +58,7 @@ public final class ExoPlayerView extends FrameLayout {
    * This one object is registered as the video, text and event listener. Registration and removal
    * in setPlayer must stay paired for all three.
    */
-  public final ExoPlayerListener player;
+  public final ExoPlayerListener componentListener;
   public final View surfaceView;
   public final View shutter;
   public final SubtitleView subtitleView;
@@ -68,7 +68,7 @@ public final class ExoPlayerView extends FrameLayout {
 
   public final PlayerCallbacks controller;
 
-  public SimpleExoPlayer player_;
+  public SimpleExoPlayer player;
   public boolean useController;
   public boolean noShowController;
   public boolean useArtwork;
@@ -97,7 +97,7 @@ public final class ExoPlayerView extends FrameLayout {
       artworkView = null;
       subtitleView = null;
       controller = null;
-      player = null;
+      componentListener = null;
       overlayFrame = null;
       ImageView logoView = new ImageView(context, attrs);
       // The two-argument getDrawable and getColor overloads only exist from API 23; older versions
@@ -142,7 +142,7 @@ public final class ExoPlayerView extends FrameLayout {
     // The layout is inflated into this view first, so the findViewById lookups below can resolve
     // its children.
     LayoutInflater.from(context).inflate(playerLayoutId, this);
-    player = new ExoPlayerListener();
+    componentListener = new ExoPlayerListener();
     setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
 
     // Content frame.
@@ -276,7 +276,7 @@ public final class ExoPlayerView extends FrameLayout {
   }
 
   public SimpleExoPlayer getPlayer() {
-    return player_;
+    return player;
   }
 
   /**
@@ -289,22 +289,22 @@ public final class ExoPlayerView extends FrameLayout {
   public void setPlayer(SimpleExoPlayer player, boolean isResetControler) {
     // Passing the current player again does nothing. This avoids registering the same listener
     // twice.
-    if (this.player_ == player) {
+    if (this.player == player) {
       return;
     }
     // The old player is detached from the shared surface and listeners before the new one
     // attaches. Otherwise both players would render into the same view and deliver events to it.
-    if (this.player_ != null) {
-      this.player_.removeListener(this.player);
-      this.player_.removeTextOutput(this.player);
-      this.player_.removeVideoListener(this.player);
+    if (this.player != null) {
+      this.player.removeListener(this.componentListener);
+      this.player.removeTextOutput(this.componentListener);
+      this.player.removeVideoListener(this.componentListener);
       if (surfaceView instanceof TextureView) {
-        this.player_.clearVideoTextureView((TextureView) surfaceView);
+        this.player.clearVideoTextureView((TextureView) surfaceView);
       } else if (surfaceView instanceof SurfaceView) {
-        this.player_.clearVideoSurfaceView((SurfaceView) surfaceView);
+        this.player.clearVideoSurfaceView((SurfaceView) surfaceView);
       }
     }
-    this.player_ = player;
+    this.player = player;
     if (useController) {
       controller.setPlayer(player);
     }
@@ -319,9 +319,9 @@ public final class ExoPlayerView extends FrameLayout {
       } else if (surfaceView instanceof SurfaceView) {
         player.setVideoSurfaceView((SurfaceView) surfaceView);
       }
-      player.addVideoListener(this.player);
-      player.addTextOutput(this.player);
-      player.addListener(this.player);
+      player.addVideoListener(this.componentListener);
+      player.addTextOutput(this.componentListener);
+      player.addListener(this.componentListener);
       // Artwork is chosen from the new player's current tracks; with no player it is simply
       // cleared.
       updateArtworkVisibility();
@@ -405,9 +405,9 @@ public final class ExoPlayerView extends FrameLayout {
       return;
     }
     this.useController = useController;
-    // A null player_ is passed through, which detaches the controller.
+    // A null player is passed through, which detaches the controller.
     if (useController) {
-      controller.setPlayer(player_);
+      controller.setPlayer(player);
     } else if (controller != null) {
       controller.hide();
       controller.setPlayer(null);
@@ -509,7 +509,7 @@ public final class ExoPlayerView extends FrameLayout {
       volume = 100;
     if (volume < 0)
       volume = 0;
-    player_.setVolume((float) volume / 100);
+    player.setVolume((float) volume / 100);
   }
 
   public int getVolume() {
@@ -612,7 +612,7 @@ public final class ExoPlayerView extends FrameLayout {
   public boolean onTouchEvent(MotionEvent event) {
     // Only ACTION_DOWN is handled, so one tap toggles the controller once instead of on every move
     // or up event.
-    if (!useController || player_ == null || event.getActionMasked() != MotionEvent.ACTION_DOWN) {
+    if (!useController || player == null || event.getActionMasked() != MotionEvent.ACTION_DOWN) {
       return false;
     }
     if (!controller.isVisible()) {
@@ -625,7 +625,7 @@ public final class ExoPlayerView extends FrameLayout {
 
   @Override
   public boolean onTrackballEvent(MotionEvent ev) {
-    if (!useController || player_ == null) {
+    if (!useController || player == null) {
       return false;
     }
 
@@ -663,13 +663,13 @@ public final class ExoPlayerView extends FrameLayout {
    * called again so the new timeout takes effect. noShowController suppresses all of this.
    */
   public final void showOrHideController(boolean isUserAction) {
-    if (useController && player_ != null) {
+    if (useController && player != null) {
       if (noShowController) return;
-      int playbackState = player_.getPlaybackState();
+      int playbackState = player.getPlaybackState();
       boolean showIndefinitely =
           playbackState == Player.STATE_IDLE
               || playbackState == Player.STATE_ENDED
-              || !player_.getPlayWhenReady();
+              || !player.getPlayWhenReady();
       boolean wasShowingIndefinitely = controller.isVisible()
           && controller.getShowTimeoutMs() <= 0;
       controller.setShowTimeoutMs(showIndefinitely ? 0 : controllerTimeoutMs);
@@ -728,14 +728,14 @@ public final class ExoPlayerView extends FrameLayout {
    * the track metadata is tried, then the default artwork, and finally nothing is shown.
    */
   public final void updateArtworkVisibility() {
-    if (player_ == null) {
+    if (player == null) {
       return;
     }
-    TrackSelectionArray trackSelections = player_.getCurrentTrackSelections();
+    TrackSelectionArray trackSelections = player.getCurrentTrackSelections();
     // Renderer index i matches selection index i, so a non-null entry on a video renderer means
     // video is enabled.
     for (int i = 0; i < trackSelections.length; i++) {
-      if (player_.getRendererType(i) == C.TRACK_TYPE_VIDEO && trackSelections.get(i) != null) {
+      if (player.getRendererType(i) == C.TRACK_TYPE_VIDEO && trackSelections.get(i) != null) {
         // Video enabled so artwork must be hidden. If the shutter is closed, it will be opened in
         // onRenderedFirstFrame().
         hideArtwork();
