@@ -796,7 +796,7 @@ public final class ExoPlayerView extends FrameLayout {
       // A value of 0 keeps the yellow default; any other value is used as the text color, except
       // -256, which maps back to the yellow resource.
       if (captionOptions.getPriority() != 0) {
-        if (captionOptions.getPriority() == -256)
+        if (captionOptions.getPriority() == Color.YELLOW)
           foregroundColor = ContextCompat.getColor(getContext(), R.color.yellow);
         else
           foregroundColor = captionOptions.getPriority();
