@@ -5,11 +5,13 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.CompoundButton;
+import android.widget.ListView;
 import android.widget.RadioButton;
 
 import butterknife.BindView;
@@ -87,7 +89,7 @@ public class SubtitleDialog extends DialogFragment implements CompoundButton.OnC
         try {
             // no colour picked: fall back to yellow
             if (this.selectedColor == 0) {
-                this.selectedColor = -256;
+                this.selectedColor = Color.YELLOW;
             }
             this.subtitleConfig.setColor(this.selectedColor);
             if (this.rbSmall.isChecked()) {
@@ -125,27 +127,27 @@ public class SubtitleDialog extends DialogFragment implements CompoundButton.OnC
             this.rbBlue.setOnCheckedChangeListener(this);
             this.rbRed.setOnCheckedChangeListener(this);
             if (this.subtitleConfig.getColor() == 0) {
-                this.subtitleConfig.setColor(-256);
+                this.subtitleConfig.setColor(Color.YELLOW);
             }
             // colours are ARGB ints: blue, green, red, yellow, white
             switch (this.subtitleConfig.getColor()) {
-                case -16776961:
+                case Color.BLUE:
                     this.rbBlue.setChecked(true);
                     this.rbBlue.requestFocus();
                     break;
-                case -16711936:
+                case Color.GREEN:
                     this.rbGreen.setChecked(true);
                     this.rbGreen.requestFocus();
                     break;
-                case -65536:
+                case Color.RED:
                     this.rbRed.setChecked(true);
                     this.rbRed.requestFocus();
                     break;
-                case -256:
+                case Color.YELLOW:
                     this.rbYellow.setChecked(true);
                     this.rbYellow.requestFocus();
                     break;
-                case -1:
+                case Color.WHITE:
                     this.rbWhite.setChecked(true);
                     this.rbWhite.requestFocus();
                     break;
@@ -185,19 +187,19 @@ public class SubtitleDialog extends DialogFragment implements CompoundButton.OnC
         int i;
         switch (checked) {
             case R.id.rbBlue:
-                i = -16776961;
+                i = Color.BLUE;
                 break;
             case R.id.rbGreen:
-                i = -16711936;
+                i = Color.GREEN;
                 break;
             case R.id.rbRed:
-                i = -65536;
+                i = Color.RED;
                 break;
             case R.id.rbWhite:
-                i = -1;
+                i = Color.WHITE;
                 break;
             case R.id.rbYellow:
-                i = -256;
+                i = Color.YELLOW;
                 break;
             default:
                 return;
@@ -217,7 +219,7 @@ public class SubtitleDialog extends DialogFragment implements CompoundButton.OnC
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), R.layout.list_item_check, this.options);
         this.listView.setAdapter(adapter);
         this.listView.setItemsCanFocus(false);
-        this.listView.setChoiceMode(1);
+        this.listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         this.listView.setExpanded(true);
         setupRadioButtons();
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
