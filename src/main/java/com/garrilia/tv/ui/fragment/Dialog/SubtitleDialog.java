@@ -81,10 +81,6 @@ public class SubtitleDialog extends DialogFragment implements CompoundButton.OnC
         return result;
     }
 
-    public static void applySubtitleSettings(SubtitleDialog self) {
-        self.saveSettings();
-    }
-
     public final void saveSettings() {
         try {
             // no colour picked: fall back to yellow
@@ -238,7 +234,7 @@ public class SubtitleDialog extends DialogFragment implements CompoundButton.OnC
         }).setNegativeButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override 
             public void onClick(DialogInterface dialog, int id) {
-                SubtitleDialog.applySubtitleSettings(SubtitleDialog.this);
+                SubtitleDialog.this.saveSettings();
                 dialog.dismiss();
             }
         });
