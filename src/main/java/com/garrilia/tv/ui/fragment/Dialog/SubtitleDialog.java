@@ -64,20 +64,20 @@ public class SubtitleDialog extends DialogFragment implements CompoundButton.OnC
 
     public static SubtitleDialog newInstance(Context context) {
         SubtitleDialog result = new SubtitleDialog();
-        result.subtitlePrefs = new SettingsManager(context);
-        result.subtitleConfig = result.subtitlePrefs.getSettings();
-        result.saveToPrefs = true;
+        subtitlePrefs = new SettingsManager(context);
+        subtitleConfig = subtitlePrefs.getSettings();
+        saveToPrefs = true;
         return result;
     }
 
     public static SubtitleDialog newInstanceWithSettings(Context context, int textPosition, boolean savePrefs, int textColor, int textSize) {
         SubtitleDialog result = new SubtitleDialog();
-        result.subtitlePrefs = new SettingsManager(context);
-        result.subtitleConfig = result.subtitlePrefs.getSettings();
-        result.subtitleConfig.setCode(textPosition);
-        result.subtitleConfig.setColor(textColor);
-        result.subtitleConfig.setSize(textSize);
-        result.saveToPrefs = savePrefs;
+        subtitlePrefs = new SettingsManager(context);
+        subtitleConfig = subtitlePrefs.getSettings();
+        subtitleConfig.setCode(textPosition);
+        subtitleConfig.setColor(textColor);
+        subtitleConfig.setSize(textSize);
+        saveToPrefs = savePrefs;
         return result;
     }
 
