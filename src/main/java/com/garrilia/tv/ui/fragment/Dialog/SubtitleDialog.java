@@ -180,27 +180,27 @@ public class SubtitleDialog extends DialogFragment implements CompoundButton.OnC
            return;
         }
         int checked = radioButton.getId();
-        int i;
+        int color;
         switch (checked) {
             case R.id.rbBlue:
-                i = Color.BLUE;
+                color = Color.BLUE;
                 break;
             case R.id.rbGreen:
-                i = Color.GREEN;
+                color = Color.GREEN;
                 break;
             case R.id.rbRed:
-                i = Color.RED;
+                color = Color.RED;
                 break;
             case R.id.rbWhite:
-                i = Color.WHITE;
+                color = Color.WHITE;
                 break;
             case R.id.rbYellow:
-                i = Color.YELLOW;
+                color = Color.YELLOW;
                 break;
             default:
                 return;
         }
-        this.selectedColor = i;
+        this.selectedColor = color;
     }
 
     @Override 
