@@ -71,15 +71,15 @@ public class EpisodeOptionDialog extends DialogFragment {
             e.printStackTrace();
         }
         if (rating > 0.0f) {
-            this.tvRating.setVisibility(0);
+            this.tvRating.setVisibility(View.VISIBLE);
             this.tvRating.setText(String.valueOf(rating));
-            this.ratingBar.setVisibility(0);
+            this.ratingBar.setVisibility(View.VISIBLE);
             // The bar shows half the value, e.g. a rating of 8.0 shows 4 stars.
             this.ratingBar.setRating(rating / 2.0f);
         } else {
-            this.tvRating.setVisibility(8);
-            this.tvRatingTitle.setVisibility(8);
-            this.ratingBar.setVisibility(8);
+            this.tvRating.setVisibility(View.GONE);
+            this.tvRatingTitle.setVisibility(View.GONE);
+            this.ratingBar.setVisibility(View.GONE);
         }
         this.tvTitle.setText(this.episode.getTitle());
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
