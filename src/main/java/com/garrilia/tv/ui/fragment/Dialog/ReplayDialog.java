@@ -37,18 +37,10 @@ public class ReplayDialog extends DialogFragment {
     @BindView(R.id.rbResume)
     public RadioButton rbResume;
 
-    public static ReplayListener getListener(ReplayDialog dialog) {
-        return dialog.listener;
-    }
-
     public static ReplayDialog newInstance(Context c) {
         ReplayDialog frag = new ReplayDialog();
         frag.context = c;
         return frag;
-    }
-
-    public static void saveChoiceFrom(ReplayDialog dialog) {
-        dialog.saveChoice();
     }
 
     public final void saveChoice() {
@@ -105,8 +97,8 @@ public class ReplayDialog extends DialogFragment {
             @Override
             public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
                 // 4 is the back key
-                if (i == 4 && ReplayDialog.getListener(ReplayDialog.this) != null) {
-                    ReplayDialog.getListener(ReplayDialog.this).onReplayCancelled();
+                if (i == 4 && ReplayDialog.this.listener != null) {
+                    ReplayDialog.this.listener.onReplayCancelled();
                 }
                 // Returning false lets the back key still close the dialog after the listener
                 // hears of it.
@@ -117,14 +109,14 @@ public class ReplayDialog extends DialogFragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                if (ReplayDialog.getListener(ReplayDialog.this) != null) {
-                    ReplayDialog.getListener(ReplayDialog.this).onReplayCancelled();
+                if (ReplayDialog.this.listener != null) {
+                    ReplayDialog.this.listener.onReplayCancelled();
                 }
             }
         }).setNegativeButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ReplayDialog.saveChoiceFrom(ReplayDialog.this);
+                ReplayDialog.this.saveChoice();
                 dialog.dismiss();
             }
         });
