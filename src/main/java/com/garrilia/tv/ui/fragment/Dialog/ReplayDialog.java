@@ -95,9 +95,9 @@ public class ReplayDialog extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder = builder.setCancelable(false).setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                 // 4 is the back key
-                if (i == 4 && ReplayDialog.this.listener != null) {
+                if (keyCode == 4 && ReplayDialog.this.listener != null) {
                     ReplayDialog.this.listener.onReplayCancelled();
                 }
                 // Returning false lets the back key still close the dialog after the listener
