@@ -97,7 +97,7 @@ public class ReplayDialog extends DialogFragment {
             @Override
             public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                 // 4 is the back key
-                if (keyCode == 4 && ReplayDialog.this.listener != null) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && ReplayDialog.this.listener != null) {
                     ReplayDialog.this.listener.onReplayCancelled();
                 }
                 // Returning false lets the back key still close the dialog after the listener
