@@ -45,10 +45,6 @@ public class PrefeOrderDialgFragment extends DialogFragment {
         return frag;
     }
 
-    public static boolean SaveOrderFrom(PrefeOrderDialgFragment dialog) {
-        return dialog.SaveOrder();
-    }
-
     public final void LoadOrder() {
         try {
             // Errors while reading stored values are caught, leaving the buttons as inflated.
@@ -114,7 +110,7 @@ public class PrefeOrderDialgFragment extends DialogFragment {
         }).setNegativeButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (PrefeOrderDialgFragment.SaveOrderFrom(PrefeOrderDialgFragment.this)) {
+                if (PrefeOrderDialgFragment.this.SaveOrder()) {
                     dialog.dismiss();
                 }
             }
