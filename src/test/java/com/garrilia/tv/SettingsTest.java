@@ -109,7 +109,7 @@ public class SettingsTest {
         TestSupport.waitFor(() -> settings.getFragmentManager().findFragmentByTag("ControlParentalDialog") != null);
         ControlParentalDialog parental = (ControlParentalDialog) settings.getFragmentManager().findFragmentByTag("ControlParentalDialog");
         parental.radioButtonChildren.setChecked(true);
-        assertTrue(ControlParentalDialog.SaveSettingsFrom(parental));
+        assertTrue(parental.SaveSettings());
 
         DashboardActivity again = Robolectric.buildActivity(DashboardActivity.class, new Intent(home, DashboardActivity.class)).setup().get();
         assertEquals(again.getString(R.string.mode_children).toUpperCase(), HomeTest.text(again, R.id.tv_adult_mode));

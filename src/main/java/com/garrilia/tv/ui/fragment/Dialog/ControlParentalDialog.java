@@ -46,10 +46,6 @@ public class ControlParentalDialog extends DialogFragment {
         return fragment;
     }
 
-    public static boolean SaveSettingsFrom(ControlParentalDialog dialog) {
-        return dialog.SaveSettings();
-    }
-
     public final void LoadSettings() {
         this.settings = new ParentalSettings(getActivity());
         // Any mode outside the three cases leaves all radio buttons unchecked.
@@ -124,7 +120,7 @@ public class ControlParentalDialog extends DialogFragment {
         }).setNegativeButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (ControlParentalDialog.SaveSettingsFrom(ControlParentalDialog.this)) {
+                if (ControlParentalDialog.this.SaveSettings()) {
                     dialog.dismiss();
                 }
             }
