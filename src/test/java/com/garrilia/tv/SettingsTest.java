@@ -100,12 +100,12 @@ public class SettingsTest {
         click(settings, ContentType.PARENTAL_CONTROL.getValue());
         UserPasswordConfirmDialog confirm = (UserPasswordConfirmDialog) settings.getFragmentManager().findFragmentByTag("LoginGuidFragment");
         confirm.password.setText("wrong");
-        assertFalse(UserPasswordConfirmDialog.confirmFromDialog(confirm));
+        assertFalse(confirm.confirmPassword());
         assertTrue(ShadowToast.shownToastCount() > 0);
         assertEquals(null, settings.getFragmentManager().findFragmentByTag("ControlParentalDialog"));
 
         confirm.password.setText("demo123");
-        assertTrue(UserPasswordConfirmDialog.confirmFromDialog(confirm));
+        assertTrue(confirm.confirmPassword());
         TestSupport.waitFor(() -> settings.getFragmentManager().findFragmentByTag("ControlParentalDialog") != null);
         ControlParentalDialog parental = (ControlParentalDialog) settings.getFragmentManager().findFragmentByTag("ControlParentalDialog");
         parental.radioButtonChildren.setChecked(true);

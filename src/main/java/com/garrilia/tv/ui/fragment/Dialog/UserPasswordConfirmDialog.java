@@ -42,10 +42,6 @@ public class UserPasswordConfirmDialog extends DialogFragment {
         return result;
     }
 
-    public static boolean confirmFromDialog(UserPasswordConfirmDialog self) {
-        return self.confirmPassword();
-    }
-
     public final boolean confirmPassword() {
         if (this.password.getText().toString().equals(this.accountHelper.getUser().getPassword())) {
             callback.onLoginSuccess(this.accountHelper.getUser());
@@ -79,7 +75,7 @@ public class UserPasswordConfirmDialog extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setView(view).setTitle(R.string.user_password_confirm).setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
             @Override 
             public void onClick(DialogInterface dialog, int id) {
-                UserPasswordConfirmDialog.confirmFromDialog(UserPasswordConfirmDialog.this);
+                UserPasswordConfirmDialog.this.confirmPassword();
             }
         }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override 
@@ -90,7 +86,7 @@ public class UserPasswordConfirmDialog extends DialogFragment {
         this.password.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override 
             public boolean onEditorAction(TextView buttonView, int i, KeyEvent event) {
-                return UserPasswordConfirmDialog.confirmFromDialog(UserPasswordConfirmDialog.this);
+                return UserPasswordConfirmDialog.this.confirmPassword();
             }
         });
         populateUser();
