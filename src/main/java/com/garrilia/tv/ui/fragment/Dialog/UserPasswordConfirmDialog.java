@@ -85,7 +85,7 @@ public class UserPasswordConfirmDialog extends DialogFragment {
         });
         this.password.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override 
-            public boolean onEditorAction(TextView buttonView, int i, KeyEvent event) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
                 return UserPasswordConfirmDialog.this.confirmPassword();
             }
         });
