@@ -21,7 +21,7 @@ public class SearchDialog extends DialogFragment {
 
 
     public interface OnSearchListener {
-        void onSearch(String str);
+        void onSearch(String query);
     }
 
 
