@@ -62,34 +62,6 @@ public class SearchTextFragment extends Fragment implements OnItemViewClickedLis
         }
     };
 
-    public static void notifyQueryDone(SearchTextFragment searchTextFragment) {
-        searchTextFragment.onQueryDone();
-    }
-
-    public static void notifyQueryChanged(SearchTextFragment searchTextFragment, String str) {
-        searchTextFragment.scheduleSearch(str);
-    }
-
-    public static void runSearch(SearchTextFragment searchTextFragment) {
-        searchTextFragment.loadResults();
-    }
-
-    public static String getQuery(SearchTextFragment searchTextFragment) {
-        return searchTextFragment.query;
-    }
-
-    public static ArrayObjectAdapter getRowsAdapter(SearchTextFragment searchTextFragment) {
-        return searchTextFragment.rowsAdapter;
-    }
-
-    public static ContentType getContentType(SearchTextFragment searchTextFragment) {
-        return searchTextFragment.contentType;
-    }
-
-    public static RowsFragment getRowsFragment(SearchTextFragment searchTextFragment) {
-        return searchTextFragment.rowsFragment;
-    }
-
     public final void applyBackgroundColor() {
         this.backgroundManager.setColor(ContextCompat.getColor(getActivity(), R.color.dark_primary));
     }
@@ -208,17 +180,17 @@ public class SearchTextFragment extends Fragment implements OnItemViewClickedLis
         searchBar.setSearchBarListener(new SearchBar.SearchBarListener() {
             @Override
             public void onSearchQueryChange(String str) {
-                SearchTextFragment.notifyQueryChanged(SearchTextFragment.this, str);
+                SearchTextFragment.this.scheduleSearch(str);
             }
 
             @Override
             public void onSearchQuerySubmit(String str) {
-                SearchTextFragment.notifyQueryDone(SearchTextFragment.this);
+                SearchTextFragment.this.onQueryDone();
             }
 
             @Override
             public void onKeyboardDismiss(String str) {
-                SearchTextFragment.notifyQueryDone(SearchTextFragment.this);
+                SearchTextFragment.this.onQueryDone();
             }
         });
         String initialQuery = this.query;
