@@ -176,7 +176,7 @@ public class SearchTextFragment extends Fragment implements OnItemViewClickedLis
         SearchBar searchBar = (SearchBar) frameLayout.findViewById(R.id.lb_search_bar);
         searchBar.setTitle(getString(R.string.search_by));
         // 8 is View.GONE; only typed input is offered.
-        searchBar.findViewById(R.id.lb_search_bar_speech_orb).setVisibility(8);
+        searchBar.findViewById(R.id.lb_search_bar_speech_orb).setVisibility(View.GONE);
         searchBar.setSearchBarListener(new SearchBar.SearchBarListener() {
             @Override
             public void onSearchQueryChange(String str) {
@@ -215,7 +215,7 @@ public class SearchTextFragment extends Fragment implements OnItemViewClickedLis
             }
             // Any other item is expected to be a String; another type would throw
             // ClassCastException here.
-            Toast.makeText(getActivity(), (String) obj, 0).show();
+            Toast.makeText(getActivity(), (String) obj, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -233,10 +233,10 @@ public class SearchTextFragment extends Fragment implements OnItemViewClickedLis
         // percentage-based alignment.
         int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.lb_search_browse_rows_align_top);
         gridView.setItemAlignmentOffset(0);
-        gridView.setItemAlignmentOffsetPercent(-1.0f);
+        gridView.setItemAlignmentOffsetPercent(VerticalGridView.ITEM_ALIGN_OFFSET_PERCENT_DISABLED);
         gridView.setWindowAlignmentOffset(dimensionPixelSize);
-        gridView.setWindowAlignmentOffsetPercent(-1.0f);
-        gridView.setWindowAlignment(0);
+        gridView.setWindowAlignmentOffsetPercent(VerticalGridView.WINDOW_ALIGN_OFFSET_PERCENT_DISABLED);
+        gridView.setWindowAlignment(VerticalGridView.WINDOW_ALIGN_NO_EDGE);
     }
 
     @Override
