@@ -18,8 +18,6 @@ import androidx.leanback.widget.SearchBar;
 import com.garrilia.entity.DetailCardView;
 import com.garrilia.tv.R;
 
-import java.util.Collection;
-
 import unnamed.ContentType;
 import unnamed.SearchHelper;
 import unnamed.LoadListener;
@@ -97,7 +95,7 @@ public class SearchTextFragment extends Fragment implements OnItemViewClickedLis
                 // The result row is built off the main thread; only onPostExecute touches
                 // rowsAdapter and rowsFragment.
                 ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(new DetailCardPresenter());
-                listRowAdapter.addAll(0, (Collection) SearchHelper.search(this.searchedQuery, SearchTextFragment.this.contentType));
+                listRowAdapter.addAll(0, SearchHelper.search(this.searchedQuery, SearchTextFragment.this.contentType));
                 return new ListRow(new HeaderItem(SearchTextFragment.this.getString(R.string.search_results, this.searchedQuery)), listRowAdapter);
             }
 
@@ -137,7 +135,7 @@ public class SearchTextFragment extends Fragment implements OnItemViewClickedLis
                         e.printStackTrace();
                     }
                 }
-            }, (long) getActivity().getResources().getInteger(R.integer.time_delay));
+            }, getActivity().getResources().getInteger(R.integer.time_delay));
         } catch (Exception e2) {
             e2.printStackTrace();
         }
