@@ -73,12 +73,12 @@ public class SearchTextFragment extends Fragment implements OnItemViewClickedLis
     }
 
     // Waits a second after the last change before searching; "nil" is ignored.
-    public final void scheduleSearch(String str) {
+    public final void scheduleSearch(String newQuery) {
         // Any pending search is cancelled first, so an empty or "nil" value also drops the search
         // scheduled for the previous text.
         this.searchHandler.removeCallbacks(this.searchRunnable);
-        if (!TextUtils.isEmpty(str) && !str.equals("nil")) {
-            this.query = str;
+        if (!TextUtils.isEmpty(newQuery) && !newQuery.equals("nil")) {
+            this.query = newQuery;
             this.searchHandler.postDelayed(this.searchRunnable, 1000);
         }
     }
@@ -91,7 +91,7 @@ public class SearchTextFragment extends Fragment implements OnItemViewClickedLis
             final String searchedQuery = SearchTextFragment.this.query;
 
             @Override
-            public ListRow doInBackground(String... strArr) {
+            public ListRow doInBackground(String... params) {
                 // The result row is built off the main thread; only onPostExecute touches
                 // rowsAdapter and rowsFragment.
                 ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(new DetailCardPresenter());
@@ -118,26 +118,25 @@ public class SearchTextFragment extends Fragment implements OnItemViewClickedLis
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
     }
 
-    public void openSearchQuery(String str) {
+    public void openSearchQuery(String query) {
         try {
-            final FragmentTransaction beginTransaction = getFragmentManager().beginTransaction();
+            final FragmentTransaction transaction = getFragmentManager().beginTransaction();
             final SearchFragment searchQueryFragment = new SearchFragment();
             // The query fragment is added asynchronously; the delayed post gives it time to be
             // created before setSearchQuery is called.
-            beginTransaction.add(R.id.search_text_fragment, searchQueryFragment).commit();
-            final String str2 = str;
+            transaction.add(R.id.search_text_fragment, searchQueryFragment).commit();
             this.queryHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        searchQueryFragment.setSearchQuery(str2, true);
+                        searchQueryFragment.setSearchQuery(query, true);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             }, getActivity().getResources().getInteger(R.integer.time_delay));
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -146,8 +145,8 @@ public class SearchTextFragment extends Fragment implements OnItemViewClickedLis
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.rowsAdapter = new ArrayObjectAdapter(new ListRowPresenter());
         // Missing "OPTION_ID" falls back to value 0.
         this.contentType = ContentType.FromValue(getActivity().getIntent().getIntExtra("OPTION_ID", 0));
@@ -166,9 +165,9 @@ public class SearchTextFragment extends Fragment implements OnItemViewClickedLis
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.lb_search_fragment, viewGroup, false);
-        FrameLayout frameLayout = (FrameLayout) inflate.findViewById(R.id.lb_search_frame);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.lb_search_fragment, container, false);
+        FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.lb_search_frame);
         // backgroundManager is created in onCreate, which runs before onCreateView.
         applyBackgroundColor();
         SearchBar searchBar = (SearchBar) frameLayout.findViewById(R.id.lb_search_bar);
@@ -177,17 +176,17 @@ public class SearchTextFragment extends Fragment implements OnItemViewClickedLis
         searchBar.findViewById(R.id.lb_search_bar_speech_orb).setVisibility(View.GONE);
         searchBar.setSearchBarListener(new SearchBar.SearchBarListener() {
             @Override
-            public void onSearchQueryChange(String str) {
-                SearchTextFragment.this.scheduleSearch(str);
+            public void onSearchQueryChange(String query) {
+                SearchTextFragment.this.scheduleSearch(query);
             }
 
             @Override
-            public void onSearchQuerySubmit(String str) {
+            public void onSearchQuerySubmit(String query) {
                 SearchTextFragment.this.onQueryDone();
             }
 
             @Override
-            public void onKeyboardDismiss(String str) {
+            public void onKeyboardDismiss(String query) {
                 SearchTextFragment.this.onQueryDone();
             }
         });
@@ -196,24 +195,24 @@ public class SearchTextFragment extends Fragment implements OnItemViewClickedLis
         if (initialQuery != null && !initialQuery.isEmpty()) {
             scheduleSearch(this.query);
         }
-        return inflate;
+        return view;
     }
 
     @Override
-    public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object obj, RowPresenter.ViewHolder rowViewHolder, Row row) {
+    public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
         // Only the first click is handled until onStart resets the flag, so repeated presses do
         // not open the item twice.
         if (!this.itemClicked) {
             this.itemClicked = true;
-            if (obj instanceof DetailCardView) {
+            if (item instanceof DetailCardView) {
                 ItemOptionsDialog detailLauncher = new ItemOptionsDialog(getActivity(), this.contentType, this);
                 detailLauncher.setCancelable(false);
-                detailLauncher.show(itemViewHolder, obj, row.getHeaderItem().getId());
+                detailLauncher.show(itemViewHolder, item, row.getHeaderItem().getId());
                 return;
             }
             // Any other item is expected to be a String; another type would throw
             // ClassCastException here.
-            Toast.makeText(getActivity(), (String) obj, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), (String) item, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -245,7 +244,7 @@ public class SearchTextFragment extends Fragment implements OnItemViewClickedLis
     }
 
     @Override
-    public void onQueryChanged(String str) {
-        openSearchQuery(str);
+    public void onQueryChanged(String query) {
+        openSearchQuery(query);
     }
 }
