@@ -93,7 +93,7 @@ public class SplashActivity extends FragmentActivity implements DialogListener, 
         new HistoryStore(this).fetch(user.getId(), new HistoryStore.Callback() {
             @Override
             public void onSuccess() {
-                openDashboard(SplashActivity.this);
+                openDashboardDelayed();
             }
 
             @Override
@@ -200,9 +200,5 @@ public class SplashActivity extends FragmentActivity implements DialogListener, 
         } catch (Exception ex) {
             showErrorAndExit(ex.getMessage());
         }
-    }
-
-    public static void openDashboard(SplashActivity splashActivity) {
-        splashActivity.openDashboardDelayed();
     }
 }
