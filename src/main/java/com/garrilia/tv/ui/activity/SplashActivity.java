@@ -27,8 +27,8 @@ import unnamed.UserPreferences;
 public class SplashActivity extends FragmentActivity implements DialogListener, UserListener {
     public static int splashDelayMs = 2000;
     public User user;
-    public boolean hasUser;
-    public boolean tokenValid;
+    public boolean historyLoaded;
+    public boolean favoritesLoaded;
 
     public NextStep nextStep;
 
@@ -84,7 +84,7 @@ public class SplashActivity extends FragmentActivity implements DialogListener, 
 
     public final void verifyToken() {
         // Both stored flags set means the dashboard opens without a history fetch first.
-        if (hasUser && tokenValid) {
+        if (historyLoaded && favoritesLoaded) {
             openDashboardDelayed();
             return;
         }
@@ -191,8 +191,8 @@ public class SplashActivity extends FragmentActivity implements DialogListener, 
             Thread splashThread = new Thread(() -> {
                 UserPreferences prefs = new UserPreferences(SplashActivity.this);
                 user = prefs.getUser();
-                hasUser = prefs.isHistory();
-                tokenValid = prefs.isFavorite();
+                historyLoaded = prefs.isHistory();
+                favoritesLoaded = prefs.isFavorite();
                 checkStoredUser();
             });
 
