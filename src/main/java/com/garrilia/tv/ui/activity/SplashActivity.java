@@ -82,7 +82,7 @@ public class SplashActivity extends FragmentActivity implements DialogListener, 
         splashView.startAnimation(animation);
     }
 
-    public final void verifyToken() {
+    public final void loadUserData() {
         // Both stored flags set means the dashboard opens without a history fetch first.
         if (historyLoaded && favoritesLoaded) {
             openDashboardDelayed();
@@ -105,7 +105,7 @@ public class SplashActivity extends FragmentActivity implements DialogListener, 
 
     @Override
     public void onLoginSuccess(User response) {
-        verifyToken();
+        loadUserData();
     }
 
     public final void checkStoredUser() {
