@@ -300,7 +300,7 @@ public class RadioActivity extends HostActivity implements RadioView, View.OnCli
     public void showFatalError(String config_file_error) {
         // Both dialog buttons close the activity, and it cannot be cancelled, so a fatal error
         // always ends this screen.
-        ConfirmDialogFragment dialogFactory = ConfirmDialogFragment.newInstance(new DialogListener() {
+        ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(new DialogListener() {
             @Override
             public void onPositive() {
                 RadioActivity.this.finish();
@@ -313,9 +313,9 @@ public class RadioActivity extends HostActivity implements RadioView, View.OnCli
 
         Bundle bundle = new Bundle();
         bundle.putString("message", config_file_error);
-        dialogFactory.setArguments(bundle);
-        dialogFactory.setCancelable(false);
-        dialogFactory.show(getSupportFragmentManager(), null);
+        dialog.setArguments(bundle);
+        dialog.setCancelable(false);
+        dialog.show(getSupportFragmentManager(), null);
     }
 
     @Override

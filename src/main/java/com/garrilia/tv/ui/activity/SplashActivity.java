@@ -135,18 +135,18 @@ public class SplashActivity extends FragmentActivity implements DialogListener, 
         // Stored so onPositive knows whether to open login or finish.
         this.nextStep = nextStep;
 
-        ConfirmDialogFragment dialogFactory;
+        ConfirmDialogFragment dialog;
         if (showLoginBtn) {
-            dialogFactory = ConfirmDialogFragment.newInstance(this, true, getString(R.string.login));
+            dialog = ConfirmDialogFragment.newInstance(this, true, getString(R.string.login));
         }
         else {
-            dialogFactory = ConfirmDialogFragment.newInstance(this, false);
+            dialog = ConfirmDialogFragment.newInstance(this, false);
         }
 
         Bundle bundle = new Bundle();
         bundle.putString("message", message);
-        dialogFactory.setArguments(bundle);
-        dialogFactory.show(getSupportFragmentManager(), null);
+        dialog.setArguments(bundle);
+        dialog.show(getSupportFragmentManager(), null);
 
     }
 
