@@ -297,7 +297,7 @@ public class RadioActivity extends HostActivity implements RadioView, View.OnCli
     }
 
     @Override
-    public void showFatalError(String config_file_error) {
+    public void showFatalError(String message) {
         // Both dialog buttons close the activity, and it cannot be cancelled, so a fatal error
         // always ends this screen.
         ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(new DialogListener() {
@@ -312,7 +312,7 @@ public class RadioActivity extends HostActivity implements RadioView, View.OnCli
         }, false);
 
         Bundle bundle = new Bundle();
-        bundle.putString("message", config_file_error);
+        bundle.putString("message", message);
         dialog.setArguments(bundle);
         dialog.setCancelable(false);
         dialog.show(getSupportFragmentManager(), null);
