@@ -30,10 +30,9 @@ public class LoginActivity extends ProgressFragment2 implements UserListener {
     public UserPreferences session;
 
     /**
-     * Despite its name, this clears the stored session; it runs when the screen opens and before
-     * each error is shown.
+     * Clears the stored session; it runs when the screen opens and before each error is shown.
      */
-    public final void hideLoading() {
+    public final void clearSession() {
         try {
             SessionManager manger = new SessionManager(this);
             manger.clearSession();
@@ -48,7 +47,7 @@ public class LoginActivity extends ProgressFragment2 implements UserListener {
         final MainApplication app = (MainApplication) getApplication();
         session = new UserPreferences(this);
 
-        hideLoading();
+        clearSession();
 
         userNameField = (EditText) findViewById(R.id.etName);
         passwordField = (EditText) findViewById(R.id.etPassword);
@@ -138,7 +137,7 @@ public class LoginActivity extends ProgressFragment2 implements UserListener {
     }
 
     public final void showErrorMessage(String message) {
-        hideLoading();
+        clearSession();
         if (message == null) {
             message = getString(R.string.error_api_connect);
         }
