@@ -57,8 +57,8 @@ public class LoginActivity extends ProgressFragment2 implements UserListener {
         cbLanguage.setChecked(false);
         cbLanguage.setOnCheckedChangeListener((buttonView, isChecked) -> {
             try {
-                LanguagePrefs activity = new LanguagePrefs(getApplication());
-                activity.toggleLanguage();
+                LanguagePrefs languagePrefs = new LanguagePrefs(getApplication());
+                languagePrefs.toggleLanguage();
                 app.updateLocale();
                 finish();
                 // Restarting the activity applies the new locale to its layout.
