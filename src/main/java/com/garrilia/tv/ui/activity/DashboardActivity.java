@@ -123,7 +123,7 @@ public class DashboardActivity extends TimeoutActivity {
                     // screen opens.
                     case LOGIN:
                         intent = new Intent(this, LoginActivity.class);
-                        initServices();
+                        clearUserData();
                         break;
                     default:
                         // Other reload types restart this activity with its own intent.
@@ -147,7 +147,7 @@ public class DashboardActivity extends TimeoutActivity {
     /**
      * Errors are only logged, so the login screen opens even if some clearing failed.
      */
-    public final void initServices() {
+    public final void clearUserData() {
         try {
             AppDataCleaner.clearAll();
             new SessionManager(this).clearSession();
