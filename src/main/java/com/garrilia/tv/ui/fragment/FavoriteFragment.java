@@ -470,7 +470,7 @@ public class FavoriteFragment extends Fragment implements OnItemViewClickedListe
         exc.printStackTrace();
     }
 
-    public void c(Throwable exc) {
+    public void logError(Throwable exc) {
         exc.printStackTrace();
     }
 
