@@ -131,11 +131,11 @@ public class FavoriteFragment extends Fragment implements OnItemViewClickedListe
     public void onStart() {
 
         super.onStart();
-        VerticalGridView vlg = rowsFragment.getVerticalGridView();
-        vlg.setItemAlignmentOffset(0);
-        vlg.setItemAlignmentOffsetPercent(VerticalGridView.ITEM_ALIGN_OFFSET_PERCENT_DISABLED);
-        vlg.setWindowAlignmentOffsetPercent(VerticalGridView.WINDOW_ALIGN_OFFSET_PERCENT_DISABLED);
-        vlg.setWindowAlignment(VerticalGridView.WINDOW_ALIGN_NO_EDGE);
+        VerticalGridView gridView = rowsFragment.getVerticalGridView();
+        gridView.setItemAlignmentOffset(0);
+        gridView.setItemAlignmentOffsetPercent(VerticalGridView.ITEM_ALIGN_OFFSET_PERCENT_DISABLED);
+        gridView.setWindowAlignmentOffsetPercent(VerticalGridView.WINDOW_ALIGN_OFFSET_PERCENT_DISABLED);
+        gridView.setWindowAlignment(VerticalGridView.WINDOW_ALIGN_NO_EDGE);
     }
 
 
