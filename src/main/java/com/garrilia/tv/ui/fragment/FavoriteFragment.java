@@ -475,7 +475,7 @@ public class FavoriteFragment extends Fragment implements OnItemViewClickedListe
     }
 
     @Override
-    public void onErrorMessage(String url) {
+    public void onErrorMessage(String message) {
         loadFavorites();
     }
 
