@@ -1,6 +1,5 @@
 package com.garrilia.tv.ui.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import com.garrilia.entity.DetailCardView;
@@ -347,7 +346,7 @@ public class BrowseFragment extends BaseBrowseFragment implements OnItemViewClic
 
     public final void showFavoriteToast(boolean isFavorite) {
         try {
-            MessageDialog dialog = MessageDialog.make((Context) getActivity());
+            MessageDialog dialog = MessageDialog.make(getActivity());
             dialog.setColor(R.color.dark_primary);
             dialog.setMessage(getString(!isFavorite
                     ? R.string.favorite_was_removed
@@ -463,8 +462,8 @@ public class BrowseFragment extends BaseBrowseFragment implements OnItemViewClic
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        setOnItemViewClickedListener((OnItemViewClickedListener) this);
-        setOnItemViewSelectedListener((OnItemViewSelectedListener) this);
+        setOnItemViewClickedListener(this);
+        setOnItemViewSelectedListener(this);
         hostActivity = getActivity();
         cardRepository = new HistoryStore(getActivity());
         // Content type comes from the launching intent's OPTION_ID extra, defaulting to 0 when the
