@@ -329,12 +329,11 @@ public class BrowseFragment extends BaseBrowseFragment implements OnItemViewClic
                 return;
             }
 
-            DetailCardView cardView = entityCard;
             cardRepository.save(
                     cardId,
                     ContentType.getMediaType(contentType),
-                    cardView.getCvPosition(),
-                    cardView.isCvView(),
+                    entityCard.getCvPosition(),
+                    entityCard.isCvView(),
                     isFavorite);
         } catch (Exception e) {
             e.printStackTrace();
