@@ -399,11 +399,11 @@ public class BrowseFragment extends BaseBrowseFragment implements OnItemViewClic
     }
 
     @Override
-    public void onCardLongPress(Presenter.ViewHolder holder, Object item, boolean trailer, String language) {
+    public void onCardLongPress(Presenter.ViewHolder holder, Object item, boolean isFavorite, String favId) {
         selectedHolder = holder;
         ImageCardView cardView = (ImageCardView) holder.view;
         if (cardView == null) return;
-        loadOrShow(item, cardView.isFavoriteVisible(), language);
+        loadOrShow(item, cardView.isFavoriteVisible(), favId);
     }
 
     public final void connect() {
