@@ -18,8 +18,6 @@ import androidx.core.content.ContextCompat;
 import androidx.leanback.app.DetailsFragment;
 import androidx.leanback.widget.Action;
 import androidx.leanback.widget.ArrayObjectAdapter;
-import androidx.leanback.widget.BaseOnItemViewClickedListener;
-import androidx.leanback.widget.BaseOnItemViewSelectedListener;
 import androidx.leanback.widget.ClassPresenterSelector;
 import androidx.leanback.widget.DetailsOverviewRow;
 import androidx.leanback.widget.FullWidthDetailsOverviewRowPresenter;
@@ -96,8 +94,8 @@ public class DetailsFragmentView extends DetailsFragment implements DetailFragme
     }
 
     public void registerListeners() {
-        setOnItemViewClickedListener((BaseOnItemViewClickedListener)this);
-        setOnItemViewSelectedListener((BaseOnItemViewSelectedListener)this);
+        setOnItemViewClickedListener(this);
+        setOnItemViewSelectedListener(this);
     }
 
     @Override
