@@ -260,8 +260,8 @@ public class DetailsFragmentView extends DetailsFragment implements DetailFragme
     }
 
     @Override
-    public void launchForResult(Intent intent, int options) {
-        startActivityForResult(intent, options);
+    public void launchForResult(Intent intent, int requestCode) {
+        startActivityForResult(intent, requestCode);
     }
 
     @Override
