@@ -125,7 +125,7 @@ public class DetailsFragmentView extends DetailsFragment implements DetailFragme
         detailsPresenter.setDetailCardView(presenter.getCurrentCard());
         presenter.setDetailView(detailsPresenter);
 
-        FullWidthDetailsOverviewRowPresenter presenterSelector = new FullWidthDetailsOverviewRowPresenter(detailsPresenter) {
+        FullWidthDetailsOverviewRowPresenter overviewPresenter = new FullWidthDetailsOverviewRowPresenter(detailsPresenter) {
             @Override
             public RowPresenter.ViewHolder createRowViewHolder(ViewGroup parent) {
                 RowPresenter.ViewHolder vh = super.createRowViewHolder(parent);
@@ -137,18 +137,18 @@ public class DetailsFragmentView extends DetailsFragment implements DetailFragme
             }
         };
 
-        FullWidthDetailsOverviewSharedElementHelper logoPresenter = new FullWidthDetailsOverviewSharedElementHelper();
-        logoPresenter.setSharedElementEnterTransition(getActivity(), "t_for_transition");
+        FullWidthDetailsOverviewSharedElementHelper sharedElementHelper = new FullWidthDetailsOverviewSharedElementHelper();
+        sharedElementHelper.setSharedElementEnterTransition(getActivity(), "t_for_transition");
 
-        presenterSelector.setListener(logoPresenter);
-        presenterSelector.setParticipatingEntranceTransition(false);
+        overviewPresenter.setListener(sharedElementHelper);
+        overviewPresenter.setParticipatingEntranceTransition(false);
         prepareEntranceTransition();
 
         ListRowPresenter actionsPresenter = new ListRowPresenter();
         actionsPresenter.setShadowEnabled(false);
 
         ClassPresenterSelector rowPresenterSelector = new ClassPresenterSelector();
-        rowPresenterSelector.addClassPresenter(DetailsOverviewRow.class, presenterSelector);
+        rowPresenterSelector.addClassPresenter(DetailsOverviewRow.class, overviewPresenter);
         rowPresenterSelector.addClassPresenter(ListRow.class, actionsPresenter);
 
         // Registered for the same ContentRow class as actionsPresenter, so the selector ends up
