@@ -56,8 +56,7 @@ public class GridLayoutManagerCustom extends GridLayoutManager {
         if (focusSearchListener != null)
             focusSearchListener.onFocusSearch(direction);
 
-        View view = super.onInterceptFocusSearch(focused, direction);
-        return view;
+        return super.onInterceptFocusSearch(focused, direction);
     }
 
     /**
