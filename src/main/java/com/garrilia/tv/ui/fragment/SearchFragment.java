@@ -121,8 +121,7 @@ public class SearchFragment extends androidx.leanback.app.SearchFragment impleme
                 resultsAdapter.addAll(0, SearchHelper.search(q, mediaType));
 
                 HeaderItem header = new HeaderItem(getString(R.string.search_results, q));
-                ListRow listRow = new ListRow(header, resultsAdapter);
-                return listRow;
+                return new ListRow(header, resultsAdapter);
             }
 
             @Override
