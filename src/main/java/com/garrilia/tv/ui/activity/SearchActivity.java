@@ -24,8 +24,8 @@ public class SearchActivity extends FragmentActivity {
 
     @Override
     public boolean onSearchRequested() {
-        // Depending on the fragment's o() result, either a fresh search screen opens or j() runs
-        // in place.
+        // Depending on the fragment's hasRows() result, either a fresh search screen opens or
+        // startRecognition() runs in place.
         if (this.searchFragment.hasRows()) {
             startActivity(new Intent(this, SearchActivity.class));
         } else {

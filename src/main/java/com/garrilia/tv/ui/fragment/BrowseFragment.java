@@ -293,7 +293,7 @@ public class BrowseFragment extends BaseBrowseFragment implements OnItemViewClic
     }
 
     /**
-     * Builds selectedItem from the previewed item, or from ShowCardFactory for shows, then saves
+     * Builds selectedItem from the previewed item, or from SerieCatalog for shows, then saves
      * the favorite choice against the stored history entry. The lookup always uses findMovie,
      * including for shows; when no entry exists nothing is saved.
      */

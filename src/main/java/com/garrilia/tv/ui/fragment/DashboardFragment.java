@@ -147,7 +147,7 @@ public class DashboardFragment extends SlideFragment implements OnItemViewClicke
     }
 
     /**
-     * Slides come from the child or default list depending on childMode; with an empty list no
+     * Slides come from the child or default list depending on childrenMode; with an empty list no
      * slide row is added.
      */
     public final void addSlides(ArrayObjectAdapter row) {

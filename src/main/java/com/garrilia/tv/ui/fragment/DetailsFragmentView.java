@@ -151,7 +151,7 @@ public class DetailsFragmentView extends DetailsFragment implements DetailFragme
         rowPresenterSelector.addClassPresenter(DetailsOverviewRow.class, overviewPresenter);
         rowPresenterSelector.addClassPresenter(ListRow.class, actionsPresenter);
 
-        // Registered for the same ContentRow class as actionsPresenter, so the selector ends up
+        // Registered for the same ListRow class as actionsPresenter, so the selector ends up
         // with whichever registration it keeps.
         ListRowPresenter actionsPresenter1 = new ListRowPresenter() ;
         actionsPresenter1.setShadowEnabled(false);
@@ -209,7 +209,7 @@ public class DetailsFragmentView extends DetailsFragment implements DetailFragme
         }
 
         if (item instanceof DetailCardView) {
-            // Relies on the row holder being a ListPresenter.ListHolder whenever the clicked item
+            // Relies on the row holder being a ListRowPresenter.ViewHolder whenever the clicked item
             // is a DetailCardView.
             int detailId = ((ListRowPresenter.ViewHolder)rowViewHolder).getSelectedPosition();
             // Title cards start a search by title instead of opening the player menu.

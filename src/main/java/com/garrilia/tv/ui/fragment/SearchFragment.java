@@ -117,7 +117,7 @@ public class SearchFragment extends androidx.leanback.app.SearchFragment impleme
 
                 ArrayObjectAdapter resultsAdapter = new ArrayObjectAdapter(new DetailCardPresenter());
                 // The results row is built with an empty card adapter. The query is passed to
-                // SearchRecorder along with the type.
+                // SearchHelper along with the type.
                 resultsAdapter.addAll(0, SearchHelper.search(q, mediaType));
 
                 HeaderItem header = new HeaderItem(getString(R.string.search_results, q));

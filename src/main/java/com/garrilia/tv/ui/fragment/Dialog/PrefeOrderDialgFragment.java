@@ -19,7 +19,7 @@ import unnamed.SortOrder;
 import unnamed.SortSettings;
 
 /**
- * Sort-order preferences; the chosen order and direction are saved to OrderSettings.
+ * Sort-order preferences; the chosen order and direction are saved to SortSettings.
  */
 public class PrefeOrderDialgFragment extends DialogFragment {
     public static Context context;
