@@ -164,8 +164,8 @@ public class DashboardFragment extends SlideFragment implements OnItemViewClicke
             return;
         }
 
-        HeaderItem slideInfo = new HeaderItem(0, "");
-        row.add(new ListRow(slideInfo, slides));
+        HeaderItem slideHeader = new HeaderItem(0, "");
+        row.add(new ListRow(slideHeader, slides));
     }
 
     public final void initContent() {
