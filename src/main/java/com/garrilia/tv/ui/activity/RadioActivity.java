@@ -238,7 +238,7 @@ public class RadioActivity extends HostActivity implements RadioView, View.OnCli
             // The old logo is cleared first so a station without an image never shows the previous
             // station's logo.
             flag.setImageDrawable(null);
-            player.getPresenter().setThumbnail((Drawable) null);
+            player.getPresenter().setThumbnail(null);
             if (radio.getImage() == null || radio.getImage().isEmpty()) {
                 return;
             }
