@@ -473,21 +473,21 @@ public class BrowseFragment extends BaseBrowseFragment implements OnItemViewClic
         // The first row is a fixed options row with header id 0, added before the presenter fills
         // in content rows.
         HeaderItem options = new HeaderItem(0, getString(R.string.preference));
-        OptionCardPresenter articlePresenter = new OptionCardPresenter(this);
-        ArrayObjectAdapter rows = new ArrayObjectAdapter(articlePresenter);
+        OptionCardPresenter optionPresenter = new OptionCardPresenter(this);
+        ArrayObjectAdapter optionItems = new ArrayObjectAdapter(optionPresenter);
 
-        rows.add(new MenuOption(ContentType.SORT.ordinal(),
+        optionItems.add(new MenuOption(ContentType.SORT.ordinal(),
                 ContextCompat.getColor(getActivity(), R.color.primary),
                 ContextCompat.getDrawable(getActivity(), R.drawable.ic_filter_list)));
 
         // Favorites are not offered for the DISCOVER section.
         if (contentType != ContentType.DISCOVER) {
-            rows.add(new MenuOption(ContentType.FAVORITE.ordinal(),
+            optionItems.add(new MenuOption(ContentType.FAVORITE.ordinal(),
                     ContextCompat.getColor(getActivity(), R.color.primary),
                     ContextCompat.getDrawable(getActivity(), R.drawable.ic_favorite_noborder)));
         }
 
-        rowsAdapter.add(new ListRow(options, rows));
+        rowsAdapter.add(new ListRow(options, optionItems));
 
         connect();
     }
