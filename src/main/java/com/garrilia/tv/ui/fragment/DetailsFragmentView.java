@@ -153,9 +153,9 @@ public class DetailsFragmentView extends DetailsFragment implements DetailFragme
 
         // Registered for the same ListRow class as actionsPresenter, so the selector ends up
         // with whichever registration it keeps.
-        ListRowPresenter actionsPresenter1 = new ListRowPresenter() ;
-        actionsPresenter1.setShadowEnabled(false);
-        rowPresenterSelector.addClassPresenter(ListRow.class, actionsPresenter1);
+        ListRowPresenter listRowPresenter = new ListRowPresenter() ;
+        listRowPresenter.setShadowEnabled(false);
+        rowPresenterSelector.addClassPresenter(ListRow.class, listRowPresenter);
 
         rowsAdapter = new ArrayObjectAdapter(rowPresenterSelector);
 
