@@ -6,7 +6,7 @@ import java.util.List;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * App-wide settings. Keys annotated with m20 map from "channelGuide" and "contentBackground"
+ * App-wide settings. Keys annotated with SerializedName map from "channelGuide" and "contentBackground"
  * rather than from the field names.
  */
 public class Setting {
