@@ -15,7 +15,7 @@ import retrofit2.http.Query;
 import io.reactivex.Observable;
 
 /**
- * All calls return an ApiResult wrapper. Both GETs hit the same path and differ only in the
+ * All calls return an Observable. Both GETs hit the same path and differ only in the
  * mediaType filter.
  */
 public interface FavoriteService {

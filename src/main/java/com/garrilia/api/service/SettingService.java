@@ -7,7 +7,7 @@ import retrofit2.http.GET;
 import io.reactivex.Observable;
 
 /**
- * Calls the "short" settings endpoint and returns an ApiResult.
+ * Calls the "short" settings endpoint and returns an Observable.
  */
 public interface SettingService {
     @GET("api/settings/short")
