@@ -59,12 +59,11 @@ public class ActionPresenter extends PresenterSelector {
                 button.setText(description);
                 return;
             }
-            final CharSequence charSequence = title;
             if (!TextUtils.isEmpty(description)) {
                 button.setText(title + "\n" + description);
             }
             else {
-                button.setText(charSequence);
+                button.setText(title);
             }
         }
     }
@@ -131,7 +130,7 @@ public class ActionPresenter extends PresenterSelector {
                 actionViewHolder.view.setPaddingRelative(dimensionPixelSize, 0, dimensionPixelSize, 0);
             }
             // 1 is a right-to-left layout: the icon goes to the end
-            if (actionViewHolder.layoutDirection == 1) {
+            if (actionViewHolder.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
                 actionViewHolder.button.setCompoundDrawablesWithIntrinsicBounds(null, null, icon, null);
                 return;
             }
