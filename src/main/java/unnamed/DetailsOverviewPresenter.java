@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.leanback.widget.HorizontalGridView;
+import androidx.leanback.widget.OnActionClickedListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -29,7 +30,7 @@ public class DetailsOverviewPresenter extends RowPresenter {
 
     public SelectionListener listener;
     public boolean useVisibility;
-    public ActionClickListener actionListener;
+    public OnActionClickedListener actionListener;
 
 
     /**
@@ -144,8 +145,8 @@ public class DetailsOverviewPresenter extends RowPresenter {
                 return;
             }
             final ActionsAdapter.ActionViewHolder holder = (ActionsAdapter.ActionViewHolder)
-                    (view != null ? actionsGrid.g(view)
-                            : actionsGrid.d(actionsGrid.getSelectedPosition()));
+                    (view != null ? actionsGrid.getChildViewHolder(view)
+                            : actionsGrid.findViewHolderForPosition(actionsGrid.getSelectedPosition()));
 
             if (holder == null) {
                 if (getItemSelectedListener() != null) {
@@ -160,12 +161,12 @@ public class DetailsOverviewPresenter extends RowPresenter {
 
         // Reads the bounds of the last and first action views; the values are not used.
         public void updateEdgeViews(boolean allowDelay) {
-            RecyclerView.ViewHolder last = actionsGrid.d(actionsCount - 1);
+            RecyclerView.ViewHolder last = actionsGrid.findViewHolderForPosition(actionsCount - 1);
             if (last != null) {
                 last.itemView.getRight();
                 actionsGrid.getWidth();
             }
-            RecyclerView.ViewHolder first = actionsGrid.d(0);
+            RecyclerView.ViewHolder first = actionsGrid.findViewHolderForPosition(0);
             if (first != null) {
                 first.itemView.getLeft();
             }
