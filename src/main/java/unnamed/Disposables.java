@@ -10,7 +10,7 @@ public final class Disposables {
     /**
      * Returns the one shared empty instance rather than a new object.
      */
-    public static Disposable a() {
+    public static Disposable empty() {
         return EmptyDisposable.INSTANCE;
     }
     /**
