@@ -23,7 +23,7 @@ import java.util.TimerTask;
  * dark_primary color.
  */
 public class BackgroundImageLoader {
-    public static final String TAG = "lc0";
+    public static final String TAG = "BackgroundImageLoader";
 
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
