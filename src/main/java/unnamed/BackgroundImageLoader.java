@@ -27,17 +27,17 @@ public class BackgroundImageLoader {
 
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public BackgroundManager windowHelper;
+    public BackgroundManager backgroundManager;
     public Timer timer;
     public URI pendingUri;
     public Activity activity;
 
     public BackgroundImageLoader(Activity context) {
         activity = context;
-        this.windowHelper = BackgroundManager.getInstance(activity);
+        this.backgroundManager = BackgroundManager.getInstance(activity);
 
-        (this.windowHelper).attach(context.getWindow());
-        (this.windowHelper).setColor(ContextCompat.getColor(context, R.color.dark_primary));
+        (this.backgroundManager).attach(context.getWindow());
+        (this.backgroundManager).setColor(ContextCompat.getColor(context, R.color.dark_primary));
 
         DisplayMetrics metrics = new DisplayMetrics();
 
@@ -47,22 +47,22 @@ public class BackgroundImageLoader {
     }
 
     public final void resetBackground() {
-        this.windowHelper.setDrawable((Drawable) null);
-        this.windowHelper.setColor(ContextCompat.getColor(activity, R.color.dark_primary));
+        this.backgroundManager.setDrawable((Drawable) null);
+        this.backgroundManager.setColor(ContextCompat.getColor(activity, R.color.dark_primary));
 
     }
 
     public void setBackgroundDrawable(Drawable drawable) {
         // null is ignored here; clearBackground removes the drawable.
         if (drawable != null)
-            this.windowHelper.setDrawable(drawable);
+            this.backgroundManager.setDrawable(drawable);
 
 
     }
 
-    public void loadUrl(String pathName) {
+    public void loadUrl(String url) {
         try {
-            scheduleLoad(new URI(pathName));
+            scheduleLoad(new URI(url));
         } catch (URISyntaxException ex) {
             // A malformed URL is only logged; any earlier scheduled load still runs.
             Log.e(TAG, ex.toString());
@@ -79,12 +79,12 @@ public class BackgroundImageLoader {
                 public void onError(int stringId) {
                     // A failed load falls back to the plain dark color. A load that ends after the
                     // screen is destroyed finds its background manager detached and is dropped.
-                    if (windowHelper.isAttached()) resetBackground();
+                    if (backgroundManager.isAttached()) resetBackground();
                 }
 
                 @Override
                 public void onLoaded(Drawable backgroundDrawable) {
-                    if (windowHelper.isAttached()) windowHelper.setDrawable(backgroundDrawable);
+                    if (backgroundManager.isAttached()) backgroundManager.setDrawable(backgroundDrawable);
                 }
 
 
@@ -99,12 +99,12 @@ public class BackgroundImageLoader {
     }
 
     public void clearBackground() {
-        windowHelper.setDrawable((Drawable) null);
+        backgroundManager.setDrawable((Drawable) null);
     }
 
 
-    public final void scheduleLoad(URI pathName) {
-        this.pendingUri = pathName;
+    public final void scheduleLoad(URI uri) {
+        this.pendingUri = uri;
         restartTimer();
     }
 
