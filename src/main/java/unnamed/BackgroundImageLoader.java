@@ -36,8 +36,8 @@ public class BackgroundImageLoader {
         activity = context;
         this.backgroundManager = BackgroundManager.getInstance(activity);
 
-        (this.backgroundManager).attach(context.getWindow());
-        (this.backgroundManager).setColor(ContextCompat.getColor(context, R.color.dark_primary));
+        this.backgroundManager.attach(context.getWindow());
+        this.backgroundManager.setColor(ContextCompat.getColor(context, R.color.dark_primary));
 
         DisplayMetrics metrics = new DisplayMetrics();
 
@@ -47,7 +47,7 @@ public class BackgroundImageLoader {
     }
 
     public final void resetBackground() {
-        this.backgroundManager.setDrawable((Drawable) null);
+        this.backgroundManager.setDrawable(null);
         this.backgroundManager.setColor(ContextCompat.getColor(activity, R.color.dark_primary));
 
     }
@@ -99,7 +99,7 @@ public class BackgroundImageLoader {
     }
 
     public void clearBackground() {
-        backgroundManager.setDrawable((Drawable) null);
+        backgroundManager.setDrawable(null);
     }
 
 
