@@ -76,7 +76,7 @@ public abstract class BaseBrowseFragment extends BrowseBehavior {
     public void setupFragment (ArrayObjectAdapter fragment) {
         // Sets up headers, brand color and back transition before the adapter is attached; a new
         // progress fragment is made each call.
-        setHeadersState(3);
+        setHeadersState(HEADERS_DISABLED);
         setBrandColor(getResources().getColor(com.garrilia.tv.R.color.primary));
         setHeadersTransitionOnBackEnabled(true);
         prepareEntranceTransition();

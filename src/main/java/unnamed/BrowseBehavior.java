@@ -87,7 +87,7 @@ public abstract class BrowseBehavior extends BrowseFragment implements BrowseVie
     }
 
     public void setupToolbar() {
-        setHeadersState(1);
+        setHeadersState(HEADERS_ENABLED);
         setHeadersTransitionOnBackEnabled(true);
         this.setMenuIcon();
         setActionBarColor(false);
