@@ -73,7 +73,7 @@ public abstract class BaseBrowseFragment extends BrowseBehavior {
         }
     }
 
-    public void setupFragment (ArrayObjectAdapter fragment) {
+    public void setupFragment (ArrayObjectAdapter adapter) {
         // Sets up headers, brand color and back transition before the adapter is attached; a new
         // progress fragment is made each call.
         setHeadersState(HEADERS_DISABLED);
@@ -81,7 +81,7 @@ public abstract class BaseBrowseFragment extends BrowseBehavior {
         setHeadersTransitionOnBackEnabled(true);
         prepareEntranceTransition();
 
-        setAdapter(fragment);
+        setAdapter(adapter);
 
         progressFragment = new LoadingFragment();
 
