@@ -112,22 +112,22 @@ public abstract class BrowseBehavior extends BrowseFragment implements BrowseVie
 
 
     /**
-     * isText picks the query path; otherwise params are loaded. Both paths report back to this
+     * isFavorite picks the favoriteId path; otherwise item is added. Both paths report back to this
      * fragment through FavoriteFetcher.
      */
-    public void loadOrShow(final Object params, boolean isText, final String query) {
-        if (isText)
-            showText(query);
+    public void toggleFavorite(final Object item, boolean isFavorite, final String favoriteId) {
+        if (isFavorite)
+            removeFavorite(favoriteId);
         else
-            showResult(params);
+            addFavorite(item);
 
 
     }
 
-    public final void showResult(Object params) {
+    public final void addFavorite(Object item) {
         // Failures are only printed, so no callback arrives for that request.
         try {
-            (new FavoriteFetcher(hostActivity)).fetch(params, this);
+            (new FavoriteFetcher(hostActivity)).fetch(item, this);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -149,9 +149,9 @@ public abstract class BrowseBehavior extends BrowseFragment implements BrowseVie
 
     }
 
-    public final void showText(String query) {
+    public final void removeFavorite(String favoriteId) {
         try {
-            (new FavoriteFetcher(hostActivity)).fetch(query, this);
+            (new FavoriteFetcher(hostActivity)).fetch(favoriteId, this);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

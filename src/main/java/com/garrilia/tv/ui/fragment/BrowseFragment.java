@@ -405,7 +405,7 @@ public class BrowseFragment extends BaseBrowseFragment implements OnItemViewClic
         selectedHolder = holder;
         ImageCardView cardView = (ImageCardView) holder.view;
         if (cardView == null) return;
-        loadOrShow(item, cardView.isFavoriteVisible(), language);
+        toggleFavorite(item, cardView.isFavoriteVisible(), language);
     }
 
     public final void connect() {
