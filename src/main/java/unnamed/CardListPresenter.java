@@ -29,29 +29,29 @@ import java.util.TreeMap;
 
 /**
  * A catalogue's browse rows: recently viewed (10 at most), last added, one row per active
- * category, then a "categories" section with one row per genre. The first row of navStack (the
+ * category, then a "categories" section with one row per genre. The first row of rowsAdapter (the
  * options row) stays.
  */
 public class CardListPresenter {
     public Context context;
-    public RowCallback repository;
+    public RowCallback rowCallback;
     public DetailCardPresenter.OnCardActionListener listener;
     public ErrorHandler callback;
-    public ArrayObjectAdapter navStack;
+    public ArrayObjectAdapter rowsAdapter;
     public SortOrder sortOrder = SortOrder.YEAR;
-    public boolean premium;
-    public boolean accountEmpty;
-    public List<String> recentQueries = new ArrayList<>();
+    public boolean ascending;
+    public boolean spanish;
+    public List<String> categoryNames = new ArrayList<>();
     public Object sample;
 
-    public CardListPresenter(Context context, RowCallback repository, DetailCardPresenter.OnCardActionListener listener,
+    public CardListPresenter(Context context, RowCallback rowCallback, DetailCardPresenter.OnCardActionListener listener,
                              ArrayObjectAdapter rowAdapter, ErrorHandler callback) {
         this.context = context;
-        this.repository = repository;
+        this.rowCallback = rowCallback;
         this.listener = listener;
-        this.navStack = rowAdapter;
+        this.rowsAdapter = rowAdapter;
         this.callback = callback;
-        accountEmpty = !"eng".equals(new LanguagePrefs(context).getLanguage());
+        spanish = !"eng".equals(new LanguagePrefs(context).getLanguage());
     }
 
     /**
@@ -65,20 +65,20 @@ public class CardListPresenter {
         }
     }
 
-    public void resetNavStack() {
-        if (navStack.size() > 1)
-            navStack.removeItems(1, navStack.size() - 1);
+    public void resetRows() {
+        if (rowsAdapter.size() > 1)
+            rowsAdapter.removeItems(1, rowsAdapter.size() - 1);
     }
 
     public void loadSortOrder() {
         SortSettings settings = new SortSettings(context);
         sortOrder = SortOrder.GetValue(settings.getOrder());
-        premium = settings.getSort();
+        ascending = settings.getSort();
     }
 
     public void showCatalog(List<? extends DetailCardView> items, String mediaType) {
         loadSortOrder();
-        resetNavStack();
+        resetRows();
         sample = items.isEmpty() ? null : items.get(0);
         List<DetailCardView> recent = new ArrayList<>(), added = new ArrayList<>();
         Map<String, List<DetailCardView>> categories = new LinkedHashMap<>();
@@ -100,7 +100,7 @@ public class CardListPresenter {
             if (itemCategories != null)
                 for (Category category : itemCategories)
                     if (category.isStatus())
-                        addTo(categories, accountEmpty ? category.getDescription() : category.getDescriptionEnglish(), item);
+                        addTo(categories, spanish ? category.getDescription() : category.getDescriptionEnglish(), item);
             List<String> itemGenres = item instanceof Movie ? ((Movie) item).getGenres()
                     : item instanceof Documentary ? ((Documentary) item).getGenres()
                     : item instanceof Music ? ((Music) item).getGenres() : ((Discover) item).getGenres();
@@ -110,12 +110,12 @@ public class CardListPresenter {
         int rowIndex = addRow(context.getString(R.string.recent_view), recent, sorter(SortOrder.DATE_VIEW, false), 10, 0, CardType.CARD_INFO);
         rowIndex = addRow(context.getString(R.string.last_added), added, sorter(SortOrder.LAST_ADDED, false), 0, rowIndex, CardType.CARD_INFO);
         for (Map.Entry<String, List<DetailCardView>> entry : categories.entrySet())
-            rowIndex = addRow(entry.getKey(), entry.getValue(), sorter(sortOrder, premium), 0, rowIndex, CardType.CARD_INFO);
-        navStack.add(new SectionRow(new HeaderItem(context.getString(R.string.categories))));
-        navStack.add(new DividerRow());
+            rowIndex = addRow(entry.getKey(), entry.getValue(), sorter(sortOrder, ascending), 0, rowIndex, CardType.CARD_INFO);
+        rowsAdapter.add(new SectionRow(new HeaderItem(context.getString(R.string.categories))));
+        rowsAdapter.add(new DividerRow());
         for (Map.Entry<String, List<DetailCardView>> entry : genres.entrySet())
-            rowIndex = addRow(entry.getKey(), entry.getValue(), sorter(sortOrder, premium), 0, rowIndex, CardType.CARD_DEFAULT);
-        repository.onRowBound(navStack, rowIndex);
+            rowIndex = addRow(entry.getKey(), entry.getValue(), sorter(sortOrder, ascending), 0, rowIndex, CardType.CARD_DEFAULT);
+        rowCallback.onRowBound(rowsAdapter, rowIndex);
     }
 
     public final int addRow(String title, List<DetailCardView> items, Comparator comparator, int max, int rowIndex, CardType type) {
@@ -124,7 +124,7 @@ public class CardListPresenter {
         ArrayObjectAdapter row = new ArrayObjectAdapter(new DetailCardPresenter(type, listener));
         for (DetailCardView item : items)
             if (max == 0 || row.size() < max) row.add(item);
-        navStack.add(new ListRow(new HeaderItem(rowIndex, title), row));
+        rowsAdapter.add(new ListRow(new HeaderItem(rowIndex, title), row));
         return rowIndex + 1;
     }
 

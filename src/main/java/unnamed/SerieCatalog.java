@@ -94,7 +94,7 @@ public class SerieCatalog extends CardListPresenter {
         }
         if (section.size() > 0) {
             HeaderItem header = new HeaderItem(rowIndex, title);
-            navStack.add(new ListRow(header, section));
+            rowsAdapter.add(new ListRow(header, section));
             rowIndex++;
         }
         return rowIndex;
@@ -191,10 +191,10 @@ public class SerieCatalog extends CardListPresenter {
             }
             List<String> localGenres = new ArrayList<>();
             for (String genre : serie.getGenres()) {
-                // Genres are translated only when accountEmpty is false. The untranslated name is
+                // Genres are translated only when spanish is false. The untranslated name is
                 // used otherwise.
-                if (!accountEmpty) {
-                    genre = GenreTranslator.translate(genre, !accountEmpty, genreArray);
+                if (!spanish) {
+                    genre = GenreTranslator.translate(genre, !spanish, genreArray);
                     serie.setGenre(genre);
                 }
                 localGenres.add(genre);
@@ -209,12 +209,12 @@ public class SerieCatalog extends CardListPresenter {
             }
             for (Category category : serie.getCategories()) {
                 if (category.isStatus()) {
-                    String description = accountEmpty ?
+                    String description = spanish ?
                             category.getDescription() : category.getDescriptionEnglish();
                     // Keeps first-seen order without duplicates, and that order fixes the order of
                     // the category rows.
-                    if (!recentQueries.contains(description)) {
-                        recentQueries.add(description);
+                    if (!categoryNames.contains(description)) {
+                        categoryNames.add(description);
                     }
                     addToMap(description, serie, SerieCatalog.viewedSeries);
                 }
@@ -225,10 +225,10 @@ public class SerieCatalog extends CardListPresenter {
 
     /**
      * Row order is: recently viewed (at most 10, by view date), last added, active categories in
-     * recentQueries order, a header with a divider, then genres in alphabetical TreeMap order.
+     * categoryNames order, a header with a divider, then genres in alphabetical TreeMap order.
      */
     public final void buildSections() {
-        resetNavStack();
+        resetRows();
         DetailCardPresenter infoPresenter = new DetailCardPresenter(CardType.CARD_INFO, listener);
         DetailCardPresenter defaultPresenter = new DetailCardPresenter(CardType.CARD_DEFAULT, listener);
         // Last added always sorts by last episode. loadSortOrder may change sortOrder for the rows
@@ -239,18 +239,18 @@ public class SerieCatalog extends CardListPresenter {
         rowIndex = addSection(lastAddedTitle, infoPresenter, rowIndex,
                 new SerieComparator(sortOrder, false), false, SerieCatalog.viewedSeries);
         this.loadSortOrder();
-        for (String genre : recentQueries) {
+        for (String genre : categoryNames) {
             rowIndex = addSection(genre, infoPresenter, rowIndex,
-                    new SerieComparator(sortOrder, premium), false, SerieCatalog.viewedSeries);
+                    new SerieComparator(sortOrder, ascending), false, SerieCatalog.viewedSeries);
         }
-        navStack.add(new SectionRow(new HeaderItem(context.getString(R.string.categories))));
-        navStack.add(new DividerRow());
+        rowsAdapter.add(new SectionRow(new HeaderItem(context.getString(R.string.categories))));
+        rowsAdapter.add(new DividerRow());
         Map<String, List<Serie>> sortedGenres = new TreeMap<>(SerieCatalog.genreSeries);
         for (Map.Entry<String, List<Serie>> entry : sortedGenres.entrySet()) {
             rowIndex = addSection(entry.getKey(), defaultPresenter, rowIndex,
-                    new SerieComparator(sortOrder, premium), false, SerieCatalog.genreSeries);
+                    new SerieComparator(sortOrder, ascending), false, SerieCatalog.genreSeries);
         }
-        repository.onRowBound(navStack, rowIndex);
+        rowCallback.onRowBound(rowsAdapter, rowIndex);
     }
 
     public void fetchSeries() {
@@ -273,16 +273,16 @@ public class SerieCatalog extends CardListPresenter {
 
                 @Override
                 public void onError(Throwable error) {
-                    repository.onMessage(error.getMessage());
+                    rowCallback.onMessage(error.getMessage());
                 }
 
                 @Override
                 public void onMessage(String message) {
-                    repository.onMessage(message);
+                    rowCallback.onMessage(message);
                 }
             });
         } catch (Exception exception) {
-            repository.onMessage(exception.getMessage());
+            rowCallback.onMessage(exception.getMessage());
         }
     }
 }
