@@ -19,15 +19,15 @@ public class CardViewUpdater {
     /**
      * Appends one row headed by tag. It holds every cached documentary whose category key occurs
      * in the card's category text, except those with the card's own title. Nothing is added if
-     * details, homeFragment or the cache is null, or if nothing matches.
+     * details, rowsAdapter or the cache is null, or if nothing matches.
      */
-    public static void updateCards(Context homeActivity, String tag,
+    public static void updateCards(Context context, String tag,
                                    DetailCardView details,
-                                   ArrayObjectAdapter homeFragment) throws Exception {
+                                   ArrayObjectAdapter rowsAdapter) throws Exception {
         if (details == null) {
             return;
         }
-        if (homeFragment == null) {
+        if (rowsAdapter == null) {
             return;
         }
         if (DocumentaryCache.getDocumentaries() == null) {
@@ -37,9 +37,9 @@ public class CardViewUpdater {
         String[] tagsCategory = {tag};
         ArrayObjectAdapter documentaryCollection = new ArrayObjectAdapter(new DetailCardPresenter());
         // Copied into a TreeMap, so categories are visited in sorted key order.
-        Map<String, List<Documentary>> documentaries1 =
+        Map<String, List<Documentary>> documentaries =
                 new TreeMap<>(DocumentaryCache.getDocumentaries());
-        Iterator it = documentaries1.entrySet().iterator();
+        Iterator it = documentaries.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry pair = (Map.Entry) it.next();
 
@@ -49,10 +49,10 @@ public class CardViewUpdater {
                 List<Documentary> documentaryList = (List<Documentary>) pair.getValue();
                 for (int i = 0; i < documentaryList.size(); i++) {
                     if (!(details.getCvTitle().equals(documentaryList.get(i).getCvTitle()))) {
-                        HistoryStore cardSearcher = new HistoryStore(homeActivity);
+                        HistoryStore historyStore = new HistoryStore(context);
                         // The view is set on the cached documentary object itself.
                         documentaryList.get(i).
-                                setCvView(cardSearcher.getCard(documentaryList
+                                setCvView(historyStore.getCard(documentaryList
                                         .get(i).getId()).isCvView());
                         documentaryCollection.add(documentaryList.get(i));
                     }
@@ -64,7 +64,7 @@ public class CardViewUpdater {
             HeaderItem headerItem;
             headerItem = new HeaderItem(0L, tagsCategory[0]);
             ListRow row = new ListRow(headerItem, documentaryCollection);
-            homeFragment.add(row);
+            rowsAdapter.add(row);
         }
     }
 }
