@@ -34,7 +34,6 @@ public class CardViewUpdater {
             return;
         }
 
-        String[] tagsCategory = {tag};
         ArrayObjectAdapter documentaryCollection = new ArrayObjectAdapter(new DetailCardPresenter());
         // Copied into a TreeMap, so categories are visited in sorted key order.
         Map<String, List<Documentary>> documentaries =
@@ -62,7 +61,7 @@ public class CardViewUpdater {
         // Añado los datos relacionados
         if (documentaryCollection.size() > 0) {
             HeaderItem headerItem;
-            headerItem = new HeaderItem(0L, tagsCategory[0]);
+            headerItem = new HeaderItem(0L, tag);
             ListRow row = new ListRow(headerItem, documentaryCollection);
             rowsAdapter.add(row);
         }
