@@ -37,9 +37,9 @@ public class ChannelLoader {
      * The outcome reaches the caller only through the callback, never as a thrown exception.
      * Errors while building the call are reported the same way as transport failures.
      */
-    public void fetchChannels(boolean cache, boolean isGuest, final ChannelResponseCallback callback) {
+    public void fetchChannels(boolean adult, boolean children, final ChannelResponseCallback callback) {
         try {
-            Call<ChannelResponse> call = new GuideServiceFactory(context).getService().getChannels(cache, isGuest);
+            Call<ChannelResponse> call = new GuideServiceFactory(context).getService().getChannels(adult, children);
             call.enqueue(new Callback<ChannelResponse>() {
                 @Override
                 public void onResponse(Call<ChannelResponse> call, Response<ChannelResponse> response) {

@@ -198,8 +198,8 @@ public class ChannelProvider {
      * order: flat list, grouped map, guides. The grouped step rewrites links on the same Channel
      * objects already handed to onChannelsLoaded.
      */
-    public void requestChannels(boolean renewDevice, boolean login, final ChannelLoader.ChannelDataCallback dataCallback) {
-        this.repository.fetchChannels(renewDevice, login, new ChannelLoader.ChannelResponseCallback() {
+    public void requestChannels(boolean adult, boolean children, final ChannelLoader.ChannelDataCallback dataCallback) {
+        this.repository.fetchChannels(adult, children, new ChannelLoader.ChannelResponseCallback() {
             @Override
             public void onSuccess(ChannelResponse response) {
 
@@ -225,7 +225,7 @@ public class ChannelProvider {
      * A null set gives an empty map. Any exception returns whatever was built so far. Unlike
      * groupChannels, no gateway prefix is applied.
      */
-    public HashMap<String, List<Channel>> buildChannelMap(ChannelSet channels, boolean AdultAllowed) {
+    public HashMap<String, List<Channel>> buildChannelMap(ChannelSet channels, boolean adultAllowed) {
 
         String category;
         HashMap<String, List<Channel>> items = new HashMap<>();
@@ -235,7 +235,7 @@ public class ChannelProvider {
 
         try {
             // -- parse channels
-            List<Channel> allChannels = parseChannels(channels, AdultAllowed);
+            List<Channel> allChannels = parseChannels(channels, adultAllowed);
 
             // -- reset and reload favorites
             List<Channel> favoriteList = new ArrayList<>();
