@@ -49,15 +49,15 @@ public class ChannelProvider {
         }
     };
 
-    public final String joinUrl(String self, String url) {
+    public final String joinUrl(String base, String url) {
         try {
-            if (!self.isEmpty() && !self.substring(self.length() - 1, self.length()).equals("/")) {
-                self += "/";
+            if (!base.isEmpty() && !base.substring(base.length() - 1, base.length()).equals("/")) {
+                base += "/";
             }
         } catch (Exception e) {
             Log.e(ChannelProvider.class.getSimpleName(), e.getMessage());
         }
-        return String.format("%s%s", self, url);
+        return String.format("%s%s", base, url);
     }
 
     /**
