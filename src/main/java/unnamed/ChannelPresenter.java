@@ -58,7 +58,7 @@ public class ChannelPresenter implements ChannelAdapter.ChannelActionListener, C
     public HistoryStore historyStore;
     public boolean adultMode;
     public boolean childrenMode;
-    public ChannelProvider channelLoader;
+    public ChannelProvider channelProvider;
     public List<ChannelList> channelLists = new ArrayList<>();
     public String listTitle;
     public boolean pendingReload = false;
@@ -81,8 +81,8 @@ public class ChannelPresenter implements ChannelAdapter.ChannelActionListener, C
     }
 
     @Override
-    public void onPlayRequest(String title, Object item, boolean isFavorite) {
-        changeFavorite(title, isFavorite);
+    public void onPlayRequest(String id, Object item, boolean isFavorite) {
+        changeFavorite(id, isFavorite);
     }
 
     public final void setFavorite(String channelId, boolean isFavorite) {
@@ -231,8 +231,8 @@ public class ChannelPresenter implements ChannelAdapter.ChannelActionListener, C
 
     public final void startLoading() {
         try {
-            channelLoader = new ChannelProvider((TvChannelActivity) view.getActivity());
-            channelLoader.requestChannels(adultMode, childrenMode, this);
+            channelProvider = new ChannelProvider((TvChannelActivity) view.getActivity());
+            channelProvider.requestChannels(adultMode, childrenMode, this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -262,7 +262,7 @@ public class ChannelPresenter implements ChannelAdapter.ChannelActionListener, C
     }
 
     public final void filterChannels(final ChannelSet loaded, boolean isAdult) {
-        filteredChannels = channelLoader.buildChannelMap(loaded, isAdult);
+        filteredChannels = channelProvider.buildChannelMap(loaded, isAdult);
         // the list's channels are now the ones the guide is kept for
         String all = view.getViewContext().getString(R.string.category_all);
         channels = filteredChannels.containsKey(all) ? filteredChannels.get(all) : new ArrayList<>();
@@ -457,9 +457,9 @@ public class ChannelPresenter implements ChannelAdapter.ChannelActionListener, C
     public final void updateFavoriteStorage(String channelId, boolean adding) {
         try {
             if (!adding) {
-                removeFromRecent(channelId);
+                removeFromHistory(channelId);
             } else {
-                addToRecent(channelId);
+                addToHistory(channelId);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -482,16 +482,16 @@ public class ChannelPresenter implements ChannelAdapter.ChannelActionListener, C
         }
     }
 
-    public final void removeFromRecent(String channelId) throws Exception {
+    public final void removeFromHistory(String channelId) throws Exception {
         historyStore.remove(channelId);
     }
 
-    public final void addToRecent(String channelId) throws Exception {
+    public final void addToHistory(String channelId) throws Exception {
         String historyType = "Tv";
         long lastPosition = 0;
-        boolean contains = false;
-        boolean saveIfNew = true;
-        historyStore.save(channelId, historyType, lastPosition, contains, saveIfNew);
+        boolean viewed = false;
+        boolean favorite = true;
+        historyStore.save(channelId, historyType, lastPosition, viewed, favorite);
     }
 
     public final void notifyChannelChanged(com.garrilia.entity.Channel channel) {
