@@ -209,8 +209,8 @@ public class ChannelPresenter implements ChannelAdapter.ChannelActionListener, C
             view.setCategoryTitle(category);
             guideByEpg = new HashMap<>();
 
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -245,8 +245,8 @@ public class ChannelPresenter implements ChannelAdapter.ChannelActionListener, C
                 RemoteChannelLoader loader = new RemoteChannelLoader(view.getActivity());
                 loader.load(adultMode, childrenMode, this);
             }
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -691,8 +691,8 @@ public class ChannelPresenter implements ChannelAdapter.ChannelActionListener, C
         // gives an empty pattern that matches every key.
         if (epgId.isEmpty()) {
             for (Map.Entry<String, List<com.garrilia.entity.GuideTv>> entry : new TreeMap<>(guideByEpg).entrySet()) {
-                String status = (currentChannel.getTitle().contains("|")) ? currentChannel.getTitle().substring(currentChannel.getTitle().indexOf("|") + 1) : "";
-                if (entry.getKey().contains(status.trim().toLowerCase().replace(" ", ""))) {
+                String titleSuffix = (currentChannel.getTitle().contains("|")) ? currentChannel.getTitle().substring(currentChannel.getTitle().indexOf("|") + 1) : "";
+                if (entry.getKey().contains(titleSuffix.trim().toLowerCase().replace(" ", ""))) {
                     epgId = entry.getKey();
                 }
             }
@@ -771,8 +771,8 @@ public class ChannelPresenter implements ChannelAdapter.ChannelActionListener, C
             String epgId = normalizeEpgId(currentChannel.getEpgId());
             if (epgId.isEmpty()) {
                 for (Map.Entry<String, List<GuideTv>> entry : new TreeMap<>(guideByEpg).entrySet()) {
-                    String status = (currentChannel.getTitle().contains("|")) ? currentChannel.getTitle().substring(currentChannel.getTitle().indexOf("|") + 1) : "";
-                    if (entry.getKey().contains(status.trim().toLowerCase().replace(" ", ""))) {
+                    String titleSuffix = (currentChannel.getTitle().contains("|")) ? currentChannel.getTitle().substring(currentChannel.getTitle().indexOf("|") + 1) : "";
+                    if (entry.getKey().contains(titleSuffix.trim().toLowerCase().replace(" ", ""))) {
                         epgId = entry.getKey();
                     }
                 }
