@@ -90,7 +90,7 @@ public class DetailCardPresenter extends Presenter {
     }
 
     public interface OnCardActionListener {
-        void onCardLongPress(Presenter.ViewHolder holder, Object o, boolean isOpen, String favId);
+        void onCardLongPress(Presenter.ViewHolder holder, Object o, boolean isFavorite, String favId);
         void onMenuKey(Presenter.ViewHolder holder, DetailCardView item);
     }
 
