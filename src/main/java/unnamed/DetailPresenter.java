@@ -49,7 +49,7 @@ public class DetailPresenter implements DetailContract,
     public MediaItem playbackState;
     public Episode2 mediaDetail;
     public DetailFragment host;
-    public PlayerLauncher optionsDialog;
+    public PlayerLauncher playerLauncher;
     public DetailViewAdapter detailView;
     public EpisodeListAdapter episodeController;
     public List<Episode> episodes;
@@ -183,7 +183,7 @@ public class DetailPresenter implements DetailContract,
         }
     }
 
-    public void showPlayerMenu(Presenter.ViewHolder bridgeListener,
+    public void showPlayerMenu(Presenter.ViewHolder viewHolder,
                                Object source,
                                int dialogType) {
         ItemOptionsDialog playerDialog = new ItemOptionsDialog(host.getActivity(), optionType, this);
@@ -197,7 +197,7 @@ public class DetailPresenter implements DetailContract,
             e.printStackTrace();
         }
 
-        playerDialog.show(bridgeListener, source, playbackState.getCategory());
+        playerDialog.show(viewHolder, source, playbackState.getCategory());
     }
 
     /**
@@ -293,12 +293,12 @@ public class DetailPresenter implements DetailContract,
 
     /**
      * Maps a numeric option from the item dialog to its action. The FAVORITE case toggles the
-     * favorite through playOrLoadEntity.
+     * favorite through toggleFavorite.
      */
     public void onOptionSelected(int optionValue) {
         switch (DetailAction.GetValue(optionValue)) {
             case FAVORITE:
-                playOrLoadEntity(entity, mediaDetail.getId());
+                toggleFavorite(entity, mediaDetail.getId());
                 break;
 
             case QUALITY:
@@ -363,8 +363,8 @@ public class DetailPresenter implements DetailContract,
             detailViewInterface.setFavoriteVisible(false);
             if (entity instanceof Serie) {
                 final SeasonLoader
-                        playListFragment = new SeasonLoader(context, (Serie) entity);
-                playListFragment.setListener(new SeasonLoader.Listener() {
+                        seasonLoader = new SeasonLoader(context, (Serie) entity);
+                seasonLoader.setListener(new SeasonLoader.Listener() {
                     @Override
                     public void onSeasonsLoaded() {
                         detailViewInterface.requestSeasonFocus();
@@ -373,7 +373,7 @@ public class DetailPresenter implements DetailContract,
                     @Override
                     public void onSeasonSelected(int number) {
                         detailViewInterface.selectSeason(number);
-                        playListFragment.loadSeason(number);
+                        seasonLoader.loadSeason(number);
                     }
 
                     @Override
@@ -383,9 +383,9 @@ public class DetailPresenter implements DetailContract,
                     }
 
                     @Override
-                    public void onError(String contentId) {
+                    public void onError(String message) {
                         detailViewInterface.setEpisodeListVisible(false);
-                        showError(contentId);
+                        showError(message);
                     }
 
                     @Override
@@ -398,7 +398,7 @@ public class DetailPresenter implements DetailContract,
                     @Override
                     public void onFavoriteClicked(Episode episode) {
                         playbackState.setFavorite(episode.isFavorite());
-                        playOrLoadEntity(episode, episode.getId());
+                        toggleFavorite(episode, episode.getId());
                     }
 
                     // Clears the resume marker in the list and rewrites the stored record as not
@@ -411,7 +411,7 @@ public class DetailPresenter implements DetailContract,
                     }
                 });
 
-                detailViewInterface.setSeasons(playListFragment.getSeasons());
+                detailViewInterface.setSeasons(seasonLoader.getSeasons());
                 detailViewInterface.setOnSeasonSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent,
@@ -420,7 +420,7 @@ public class DetailPresenter implements DetailContract,
                                                long itemId) {
                         // The spinner position is passed as the season number, so seasons are
                         // indexed from 0 here.
-                        playListFragment.loadSeason(position);
+                        seasonLoader.loadSeason(position);
                     }
 
                     @Override
@@ -443,13 +443,13 @@ public class DetailPresenter implements DetailContract,
     }
 
     /**
-     * Must run before any dialog or playback call: it reads the intent and creates optionsDialog,
+     * Must run before any dialog or playback call: it reads the intent and creates playerLauncher,
      * which other methods use.
      */
     public void attachHost(DetailFragment detailHost) {
         host = detailHost;
         loadFromIntent(detailHost.getLaunchIntent());
-        optionsDialog = new PlayerLauncher(host.getActivity());
+        playerLauncher = new PlayerLauncher(host.getActivity());
     }
 
     public final void showChoiceDialog(final String[] labels,
@@ -597,21 +597,21 @@ public class DetailPresenter implements DetailContract,
     }
 
     public final void showOptionsDialog(boolean isWithAudio, Object source, DetailCardView previewCard) {
-        optionsDialog.setDetail(previewCard);
-        optionsDialog.loadSettings(application);
-        optionsDialog.setStartPosition(playbackState.getPosition());
-        optionsDialog.setQuality(playbackState.getQuality());
-        optionsDialog.setQualityIndex(playbackState.getQualityIndex());
-        optionsDialog.setAudioSelect(playbackState.getAudio());
-        optionsDialog.setSubtitleTrack(playbackState.getSubtitle());
-        optionsDialog.setFavorite(playbackState.isFavorite());
+        playerLauncher.setDetail(previewCard);
+        playerLauncher.loadSettings(application);
+        playerLauncher.setStartPosition(playbackState.getPosition());
+        playerLauncher.setQuality(playbackState.getQuality());
+        playerLauncher.setQualityIndex(playbackState.getQualityIndex());
+        playerLauncher.setAudioSelect(playbackState.getAudio());
+        playerLauncher.setSubtitleTrack(playbackState.getSubtitle());
+        playerLauncher.setFavorite(playbackState.isFavorite());
 
         if (entity instanceof Serie)
-            optionsDialog.setEpisodes(episodes);
+            playerLauncher.setEpisodes(episodes);
 
         // Request code 1 is used for the player result. trailerPending is cleared even when no
         // intent comes back.
-        optionsDialog.open(source,
+        playerLauncher.open(source,
                 isWithAudio, new PlayerLauncher.PlaybackCallback() {
                     @Override
                     public void onPlayerIntent(Intent intentData) {
@@ -700,15 +700,15 @@ public class DetailPresenter implements DetailContract,
      * An entity already marked favorite is fetched by id; otherwise it is fetched from the source
      * object.
      */
-    public final void playOrLoadEntity(Object source, String cardId) {
+    public final void toggleFavorite(Object source, String cardId) {
         if (playbackState.isFavorite()) {
-            loadEntityFromUrl(cardId);
+            removeFavorite(cardId);
         } else {
-            prepareAndLoad(source);
+            addFavorite(source);
         }
     }
 
-    public final void loadEntityFromUrl(String cardId) {
+    public final void removeFavorite(String cardId) {
         try {
             new FavoriteFetcher(context).fetch(cardId, this);
         } catch (Exception e) {
@@ -923,7 +923,7 @@ public class DetailPresenter implements DetailContract,
         });
     }
 
-    public final void prepareAndLoad(Object source) {
+    public final void addFavorite(Object source) {
 
         try {
             syncAudioToEntity();
