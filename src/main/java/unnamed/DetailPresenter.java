@@ -583,14 +583,14 @@ public class DetailPresenter implements DetailContract,
         switch (choiceType) {
 
             case AUDIO:
-                showAudioSelection((Content) detailCard.getCvContents(linkReserved).get(0));
+                showAudioSelection(detailCard.getCvContents(linkReserved).get(0));
                 break;
 
             case VIDEO:
                 break;
 
             case TEXT:
-                showSubtitleSelection((Content) detailCard.getCvContents(linkReserved).get(0));
+                showSubtitleSelection(detailCard.getCvContents(linkReserved).get(0));
                 break;
         }
 
@@ -658,7 +658,7 @@ public class DetailPresenter implements DetailContract,
             if (panel.getActions().size() <= 1)
                 return;
 
-            Action actionItem = (Action) panel
+            Action actionItem = panel
                     .getActions().get(DetailAction.FAVORITE.GetID());
 
             actionItem.setLabel1(playbackState.isFavorite() ? context
