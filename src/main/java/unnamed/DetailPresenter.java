@@ -649,7 +649,7 @@ public class DetailPresenter implements DetailContract,
     }
 
     /**
-     * The favorite action is looked up by OptionAction.FAVORITE's id. With one action or none, the
+     * The favorite action is looked up by DetailAction.FAVORITE's id. With one action or none, the
      * label is left alone.
      */
     public final void updateFavoriteLabel() {
