@@ -58,22 +58,6 @@ public class DetailViewAdapter extends Presenter {
         }
     }
 
-    /**
-     * These accessors read the field when called, so queued Runnables act on the views from the
-     * latest bind.
-     */
-    public static View getSeasonLayout(DetailViewAdapter detailViewAdapter) {
-        return detailViewAdapter.seasonLayout;
-    }
-
-    public static RecyclerView getEpisodeList(DetailViewAdapter detailViewAdapter) {
-        return detailViewAdapter.episodeList;
-    }
-
-    public static Spinner getSeasonSpinner(DetailViewAdapter detailViewAdapter) {
-        return detailViewAdapter.seasonSpinner;
-    }
-
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         View view = LayoutInflater.from(context).inflate(R.layout.fragment_detail_view_content, null);
@@ -101,7 +85,7 @@ public class DetailViewAdapter extends Presenter {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    getSeasonSpinner(DetailViewAdapter.this).setSelection(index);
+                    seasonSpinner.setSelection(index);
                 }
             });
         } catch (Exception e) {
@@ -322,11 +306,11 @@ public class DetailViewAdapter extends Presenter {
                 @Override
                 public void run() {
                     setLoadingVisible(false);
-                    getSeasonLayout(DetailViewAdapter.this).setVisibility(View.VISIBLE);
-                    getEpisodeList(DetailViewAdapter.this).setAdapter(adapter);
-                    getEpisodeList(DetailViewAdapter.this).scrollToPosition(adapter.getPosition());
-                    getSeasonSpinner(DetailViewAdapter.this).requestFocus();
-                    getSeasonSpinner(DetailViewAdapter.this).requestFocus(View.FOCUS_DOWN);
+                    seasonLayout.setVisibility(View.VISIBLE);
+                    episodeList.setAdapter(adapter);
+                    episodeList.scrollToPosition(adapter.getPosition());
+                    seasonSpinner.requestFocus();
+                    seasonSpinner.requestFocus(View.FOCUS_DOWN);
                 }
             });
         } catch (Exception e) {
