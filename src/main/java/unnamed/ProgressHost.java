@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * Gives access to the host activity and toggles its progress indicator.
  */
-public interface ActivityHost2 {
+public interface ProgressHost {
     Activity getActivity();
     void setProgressVisible(boolean progressVisible);
 }
