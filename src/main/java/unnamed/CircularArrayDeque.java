@@ -33,8 +33,7 @@ public final class CircularArrayDeque<E> {
         if (idx < 0 || idx >= size()) {
             throw new ArrayIndexOutOfBoundsException();
         }
-        E[] e = elements;
-        return e[mask & (head + idx)];
+        return elements[mask & (head + idx)];
     }
 
 
