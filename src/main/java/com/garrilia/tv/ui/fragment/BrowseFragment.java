@@ -403,7 +403,7 @@ public class BrowseFragment extends BaseBrowseFragment implements OnItemViewClic
         selectedHolder = holder;
         ImageCardView cardView = (ImageCardView) holder.view;
         if (cardView == null) return;
-        loadOrShow(item, cardView.isFavoriteVisible(), favId);
+        toggleFavorite(item, cardView.isFavoriteVisible(), favId);
     }
 
     public final void connect() {
