@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Holds an id, title, description and optional icon; the shorter constructors fill in defaults.
  */
-public class ob {
+public class Action {
     public CharSequence title;
     public CharSequence description;
     public Drawable icon;
@@ -17,20 +17,20 @@ public class ob {
      */
     public long id = -1;
 
-    public ob(long id){
+    public Action(long id){
         // Defaults to an empty title, with no description or icon.
         this(id, "");
     }
 
-    public ob(long id, CharSequence title){
+    public Action(long id, CharSequence title){
         this(id, title, null);
     }
 
-    public ob(long id, CharSequence title, CharSequence description){
+    public Action(long id, CharSequence title, CharSequence description){
         this(id, title, description, null);
     }
 
-    public ob(long id, CharSequence title, CharSequence description, Drawable icon) {
+    public Action(long id, CharSequence title, CharSequence description, Drawable icon) {
         new ArrayList<>();
 
         setId(id);
