@@ -3,8 +3,6 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
-import java.util.ArrayList;
-
 /**
  * Holds an id, title, description and optional icon; the shorter constructors fill in defaults.
  */
@@ -31,8 +29,6 @@ public class Action {
     }
 
     public Action(long id, CharSequence title, CharSequence description, Drawable icon) {
-        new ArrayList<>();
-
         setId(id);
         setTitle(title);
         setDescription(description);
