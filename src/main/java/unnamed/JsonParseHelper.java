@@ -27,14 +27,14 @@ public final class JsonParseHelper {
      */
     public static JsonElement parseJson(JsonReader reader) throws JsonParseException {
         // Stays true only until the first peek succeeds, so only an empty input counts as empty.
-        boolean lenient = true;
+        boolean isEmpty = true;
         try {
             reader.peek();
-            lenient = false;
+            isEmpty = false;
             return TypeAdapters.JSON_ELEMENT.read(reader);
         } catch (EOFException e) {
             // Input ended before anything was read: treat it as an empty document
-            if (lenient) {
+            if (isEmpty) {
                 // An input with no content at all yields the JSON null element instead of an
                 // error.
                 return JsonNull.INSTANCE;
@@ -43,10 +43,10 @@ public final class JsonParseHelper {
             throw new JsonSyntaxException(e);
         } catch (MalformedJsonException e) {
             throw new JsonSyntaxException(e);
-        } catch (IOException e2) {
-            throw new JsonIOException(e2);
-        } catch (NumberFormatException e3) {
-            throw new JsonSyntaxException(e3);
+        } catch (IOException e) {
+            throw new JsonIOException(e);
+        } catch (NumberFormatException e) {
+            throw new JsonSyntaxException(e);
         }
     }
 
