@@ -19,9 +19,9 @@ public class ObjectDescriber {
                 nameText = o.getClass().getName();
 
                 // Strip the package name from the beginning
-                final int firstDot = nameText.lastIndexOf('.');
-                if (firstDot > 0) {
-                    nameText = nameText.substring(firstDot + 1);
+                final int lastDot = nameText.lastIndexOf('.');
+                if (lastDot > 0) {
+                    nameText = nameText.substring(lastDot + 1);
                 }
             }
 
