@@ -15,7 +15,7 @@ public final class GravityCompat {
         } else {
             // Below API 17 there is no RTL resolution, so only the relative flag bit is cleared
             // and start/end bits stay as they are.
-            return gravity & -8388609;
+            return gravity & ~Gravity.RELATIVE_LAYOUT_DIRECTION;
         }
     }
 
