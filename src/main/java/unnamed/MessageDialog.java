@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -36,7 +37,7 @@ public class MessageDialog {
         TextView view = new TextView(activity);
         view.setText(message);
         view.setPadding(32, 16, 32, 16);
-        view.setTextColor(0xFFFFFFFF);
+        view.setTextColor(Color.WHITE);
         if (color != 0) {
             view.setBackgroundColor(ContextCompat.getColor(context, color));
         }
