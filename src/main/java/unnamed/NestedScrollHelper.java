@@ -27,9 +27,9 @@ public class NestedScrollHelper {
     public final ViewParent getParentFor(int type) {
         // Any other type returns null, which makes every dispatch for it a no-op.
         switch (type) {
-            case 0:
+            case ViewCompat.TYPE_TOUCH:
                 return parentForTouch;
-            case 1:
+            case ViewCompat.TYPE_NON_TOUCH:
                 return parentForNonTouch;
             default:
                 return null;
@@ -38,10 +38,10 @@ public class NestedScrollHelper {
 
     public final void setParentFor(int type, ViewParent parent) {
         switch (type) {
-            case 0:
+            case ViewCompat.TYPE_TOUCH:
                 parentForTouch = parent;
                 break;
-            case 1:
+            case ViewCompat.TYPE_NON_TOUCH:
                 parentForNonTouch = parent;
                 break;
         }
@@ -55,7 +55,7 @@ public class NestedScrollHelper {
     }
 
     public boolean hasNestedScrollingParent() {
-        return hasNestedScrollingParent(0);
+        return hasNestedScrollingParent(ViewCompat.TYPE_TOUCH);
     }
 
     /**
@@ -63,7 +63,7 @@ public class NestedScrollHelper {
      */
     public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
         if (isNestedScrollingEnabled()) {
-            final ViewParent parent = getParentFor(0);
+            final ViewParent parent = getParentFor(ViewCompat.TYPE_TOUCH);
             if (parent != null) {
                 return ViewParentCompat.onNestedPreFling(parent, view, velocityX, velocityY);
             }
@@ -74,7 +74,7 @@ public class NestedScrollHelper {
     public boolean dispatchNestedFling(float velocityX, float velocityY,
                                        boolean consumed) {
         if (isNestedScrollingEnabled()) {
-            final ViewParent parent = getParentFor(0);
+            final ViewParent parent = getParentFor(ViewCompat.TYPE_TOUCH);
             if (parent != null) {
                 return ViewParentCompat.onNestedFling(
                         parent, view, velocityX, velocityY, consumed);
@@ -112,7 +112,7 @@ public class NestedScrollHelper {
     public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed,
                                         int[] offsetInWindow) {
         return dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow,
-                0);
+                ViewCompat.TYPE_TOUCH);
     }
 
     public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed,
@@ -154,7 +154,7 @@ public class NestedScrollHelper {
     }
 
     public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
-        return dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow, 0);
+        return dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow, ViewCompat.TYPE_TOUCH);
     }
 
     public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow,
@@ -210,11 +210,11 @@ public class NestedScrollHelper {
     }
 
     public void stopNestedScroll() {
-        stopNestedScroll(0);
+        stopNestedScroll(ViewCompat.TYPE_TOUCH);
     }
 
     public boolean startNestedScroll(int axes) {
-        return startNestedScroll(axes, 0);
+        return startNestedScroll(axes, ViewCompat.TYPE_TOUCH);
     }
 
     /**
