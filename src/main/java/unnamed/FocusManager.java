@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.util.Pair;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -41,7 +42,7 @@ public class FocusManager
     public void hideKeyboard(final View view) {
         if (this.inputActive) {
             this.inputActive = false;
-            ((InputMethodManager)view.getContext().getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+            ((InputMethodManager)view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
             this.listener.onEditingEnded();
         }
     }
@@ -90,7 +91,7 @@ public class FocusManager
         if ((editor = viewHolder.getEditor()) == null || !viewHolder.isEditing()) {
             return;
         }
-        final InputMethodManager inputMethodManager = (InputMethodManager)editor.getContext().getSystemService("input_method");
+        final InputMethodManager inputMethodManager = (InputMethodManager)editor.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         editor.setFocusable(true);
         editor.requestFocus();
         inputMethodManager.showSoftInput(editor, 0);
