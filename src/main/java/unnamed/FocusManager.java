@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
+import androidx.leanback.widget.GuidedAction;
+
 import java.util.ArrayList;
 
 /**
@@ -62,7 +64,7 @@ public class FocusManager
         final long nextActionId = this.listener.nextActionId(holder.getAction());
         actionsList.getAdapter().setEditing(holder, false);
         // -3 keeps focus on the current action
-        if (nextActionId == -3L || nextActionId == holder.getAction().getId() || !this.moveFocus(actionsList, holder.getAction(), nextActionId)) {
+        if (nextActionId == GuidedAction.ACTION_ID_CURRENT || nextActionId == holder.getAction().getId() || !this.moveFocus(actionsList, holder.getAction(), nextActionId)) {
             this.hideKeyboard(textView);
             holder.itemView.requestFocus();
         }
@@ -127,7 +129,7 @@ public class FocusManager
     // continuing in the partner lists.
     public boolean moveFocus(ActionsList parent, final GuidedAction action, final long nextActionId) {
         int i = 0;
-        if (nextActionId == -2L) {
+        if (nextActionId == GuidedAction.ACTION_ID_NEXT) {
             // For -2 the search starts just after the given action, and an action not in the list
             // gives false. Any other id is searched from index 0.
             if ((i = parent.indexOf(action)) < 0) {
@@ -137,7 +139,7 @@ public class FocusManager
         }
         while (true) {
             final int count = parent.getCount();
-            if (nextActionId == -2L) {
+            if (nextActionId == GuidedAction.ACTION_ID_NEXT) {
                 while (i < count && !parent.getAction(i).isFocusable()) {
                     ++i;
                 }
