@@ -32,7 +32,7 @@ public class FocusManager
         for (int i = 0; i < this.pairs.size(); ++i) {
             final Pair<ActionsList, ActionsList> pair = this.pairs.get(i);
             if (pair.first == actionsList) {
-                return (ActionsList)pair.second;
+                return pair.second;
             }
         }
         return null;
