@@ -73,13 +73,13 @@ public class FocusManager
     /**
      * Pairs are kept even with null members. Both non-null lists are pointed at this manager.
      */
-    public void addPair(final ActionsList actionsList, final ActionsList actionsList2) {
-        this.pairs.add(new Pair(actionsList, actionsList2));
+    public void addPair(final ActionsList actionsList, final ActionsList partner) {
+        this.pairs.add(new Pair(actionsList, partner));
         if (actionsList != null) {
             actionsList.focusManager = this;
         }
-        if (actionsList2 != null) {
-            actionsList2.focusManager = this;
+        if (partner != null) {
+            partner.focusManager = this;
         }
     }
 
