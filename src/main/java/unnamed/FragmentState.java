@@ -69,7 +69,7 @@ public final class FragmentState implements Parcelable {
      * The fragment is created and configured only once and then cached. Every call still rebinds
      * menuNode and viewModelStore to the values passed in.
      */
-    public Fragment2 instantiate(FragmentHost host, FragmentHostBase container, Fragment2 parent, MenuNode viewModel, ModelStore viewModelStore) {
+    public Fragment2 instantiate(FragmentHost host, FragmentHostBase container, Fragment2 parent, MenuNode nonConfig, ModelStore viewModelStore) {
         if (this.instance == null) {
             Context context = host.getContext();
             if (this.arguments != null) {
@@ -105,7 +105,7 @@ public final class FragmentState implements Parcelable {
                 Log.v("FragmentManager", "Instantiated fragment " + this.instance);
             }
         }
-        this.instance.menuNode = viewModel;
+        this.instance.menuNode = nonConfig;
         this.instance.viewModelStore = viewModelStore;
         return this.instance;
     }
