@@ -53,7 +53,7 @@ public class GuideTvAdapter extends RecyclerView.Adapter<EpisodeViewHolderBase> 
     }
 
     @Override
-    public EpisodeViewHolderBase onCreateViewHolder(ViewGroup viewGroup, int index) {
+    public EpisodeViewHolderBase onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new GuideTextHolder(LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.guidetv_row, viewGroup, false));
     }
