@@ -43,12 +43,12 @@ public class MusicRepository {
                         listener.onErrorMessage(new ErrorParser(context).parse(response));
                         return;
                     }
-                    MusicResponse radio=response.body();
+                    MusicResponse body=response.body();
                     // An empty body is replaced by a blank response so the listener always gets a
                     // call.
-                    if(radio==null)radio=new MusicResponse();
-                    musics = radio.getMusics();
-                    listener.onMusicLoaded(radio.getMusics(),radio.getUser());
+                    if(body==null)body=new MusicResponse();
+                    musics = body.getMusics();
+                    listener.onMusicLoaded(body.getMusics(),body.getUser());
                 }
             });
         }catch (Exception e){listener.onException(e);}
