@@ -252,13 +252,13 @@ public class HistoryStore {
     /**
      * Obtiene el último registro del historial para una preferencia
      */
-    public DetailCardView findLatestByPreference(String idUser) throws Exception {
+    public DetailCardView findLatestByPreference(String preference) throws Exception {
         // The argument is matched against preference. Returns the newest row by date, or an empty
         // DetailCardView.
         Cursor cursor = Database.rawQuery(
                 "SELECT * FROM history where preference=?\n" +
                         "order by strftime('%s', date) desc\n" +
-                        "limit 1", new String[]{String.valueOf(idUser)});
+                        "limit 1", new String[]{String.valueOf(preference)});
         if (cursor.getCount() <= 0) {
             return new DetailCardView();
         }
