@@ -62,7 +62,6 @@ public class EpisodeCache  implements LoadCallback {
         for (int season = 0; season < seasonKeys.size(); season++) {
             String seasonKey = seasonKeys.get(season);
             if (episodesBySeason.containsKey(seasonKey)) {
-                String[] sortedSeasons = new String[]{seasonKey};
                 ArrayObjectAdapter rowCollection = new ArrayObjectAdapter(new DetailCardPresenter());
                 for (int ep = 0; ep < episodesBySeason.get(seasonKey).size(); ep++) {
                     if (episodesBySeason.get(seasonKey).get(ep) != null) {
@@ -71,7 +70,7 @@ public class EpisodeCache  implements LoadCallback {
                 }
                 if (rowCollection.size() > 0) {
                     HeaderItem header = new HeaderItem(rowIndex, context.getString(R.string.season) +
-                            " " + sortedSeasons[0]);
+                            " " + seasonKey);
                     rowIndex++;
                     rowAdapter.add(new ListRow(header, rowCollection));
                 }
