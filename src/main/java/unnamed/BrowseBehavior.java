@@ -127,7 +127,7 @@ public abstract class BrowseBehavior extends BrowseFragment implements BrowseVie
     public final void showResult(Object params) {
         // Failures are only printed, so no callback arrives for that request.
         try {
-            (new FavoriteFetcher(hostActivity)).fetch(params, this);
+            (new FavoriteFetcher(hostActivity)).add(params, this);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -151,7 +151,7 @@ public abstract class BrowseBehavior extends BrowseFragment implements BrowseVie
 
     public final void showText(String query) {
         try {
-            (new FavoriteFetcher(hostActivity)).fetch(query, this);
+            (new FavoriteFetcher(hostActivity)).remove(query, this);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

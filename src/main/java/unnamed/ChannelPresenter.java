@@ -468,7 +468,7 @@ public class ChannelPresenter implements ChannelAdapter.ChannelActionListener, C
 
     public final void addChannelToFavorites(com.garrilia.entity.Channel channel) {
         try {
-            new FavoriteFetcher(view.getViewContext()).fetch(channel, this);
+            new FavoriteFetcher(view.getViewContext()).add(channel, this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -476,7 +476,7 @@ public class ChannelPresenter implements ChannelAdapter.ChannelActionListener, C
 
     public final void removeFromFavorites(String id) {
         try {
-            new FavoriteFetcher(view.getViewContext()).fetch(id, this);
+            new FavoriteFetcher(view.getViewContext()).remove(id, this);
         } catch (Exception e) {
             e.printStackTrace();
         }

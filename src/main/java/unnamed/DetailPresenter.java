@@ -710,7 +710,7 @@ public class DetailPresenter implements DetailContract,
 
     public final void loadEntityFromUrl(String cardId) {
         try {
-            new FavoriteFetcher(context).fetch(cardId, this);
+            new FavoriteFetcher(context).remove(cardId, this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -927,7 +927,7 @@ public class DetailPresenter implements DetailContract,
 
         try {
             syncAudioToEntity();
-            new FavoriteFetcher(context).fetch(source, this);
+            new FavoriteFetcher(context).add(source, this);
         } catch (Exception e) {
             e.printStackTrace();
         }

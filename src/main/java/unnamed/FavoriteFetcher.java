@@ -49,7 +49,7 @@ public class FavoriteFetcher {
     /**
      * Adds the item (a content entity, a channel or a radio) to the favorites.
      */
-    public void fetch(Object item, Callback callback) {
+    public void add(Object item, Callback callback) {
         Favorite favorite = toFavorite(item);
         service.create(favorite)
                 .subscribeOn(Schedulers.io())
@@ -61,7 +61,7 @@ public class FavoriteFetcher {
     /**
      * Removes the content with this id from the favorites.
      */
-    public void fetch(String id, Callback callback) {
+    public void remove(String id, Callback callback) {
         service.remove(id, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

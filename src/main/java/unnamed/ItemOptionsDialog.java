@@ -91,9 +91,9 @@ public class ItemOptionsDialog {
                 .setItems(new CharSequence[]{activity.getString(card.isCvFavorite()
                         ? R.string.favorite_remove : R.string.favorite_add)}, (dialog, which) -> {
                     if (card.isCvFavorite())
-                        new FavoriteFetcher(activity).fetch(contentId, (FavoriteFetcher.Callback) listener);
+                        new FavoriteFetcher(activity).remove(contentId, (FavoriteFetcher.Callback) listener);
                     else
-                        new FavoriteFetcher(activity).fetch((Object) card, (FavoriteFetcher.Callback) listener);
+                        new FavoriteFetcher(activity).add((Object) card, (FavoriteFetcher.Callback) listener);
                 })
                 .show();
     }

@@ -410,7 +410,7 @@ public class FavoriteFragment extends Fragment implements OnItemViewClickedListe
 
         try {
             FavoriteFetcher fetcher = new FavoriteFetcher(getActivity());
-            fetcher.fetch(item, this);
+            fetcher.add(item, this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -419,7 +419,7 @@ public class FavoriteFragment extends Fragment implements OnItemViewClickedListe
     public final void openContentById(String id) {
         try {
             FavoriteFetcher fetcher = new FavoriteFetcher(getActivity());
-            fetcher.fetch(id, this);
+            fetcher.remove(id, this);
         } catch (Exception e) {
             e.printStackTrace();
         }
