@@ -93,7 +93,7 @@ public class ItemOptionsDialog {
                     if (card.isCvFavorite())
                         new FavoriteFetcher(activity).remove(contentId, (FavoriteFetcher.Callback) listener);
                     else
-                        new FavoriteFetcher(activity).add((Object) card, (FavoriteFetcher.Callback) listener);
+                        new FavoriteFetcher(activity).add(card, (FavoriteFetcher.Callback) listener);
                 })
                 .show();
     }
