@@ -47,7 +47,7 @@ public class DetailPresenter implements DetailContract,
     public Object entity;
     public Context context;
     public MediaItem playbackState;
-    public Episode2 mediaDetail;
+    public MediaDetail mediaDetail;
     public DetailFragment host;
     public PlayerLauncher optionsDialog;
     public DetailViewAdapter detailView;
@@ -95,7 +95,7 @@ public class DetailPresenter implements DetailContract,
         return playbackState;
     }
 
-    public Episode2 getMediaDetail() {
+    public MediaDetail getMediaDetail() {
         return mediaDetail;
     }
 

@@ -23,7 +23,7 @@ import com.garrilia.tv.MainApplication;
 import com.garrilia.tv.R;
 
 /**
- * Presenter that binds one Episode2 into the detail layout. The view fields hold the views from
+ * Presenter that binds one MediaDetail into the detail layout. The view fields hold the views from
  * the latest bind, so every other method acts on them; most of them stay null until
  * onBindViewHolder has run.
  */
@@ -141,8 +141,8 @@ public class DetailViewAdapter extends Presenter {
         seasonLayout = viewFinder.find(viewHolder.view, R.id.ll_season);
         seasonLayout.setVisibility(View.GONE);
 
-        // The bound object must be an Episode2, or this cast throws.
-        Episode2 item = (Episode2) o;
+        // The bound object must be a MediaDetail, or this cast throws.
+        MediaDetail item = (MediaDetail) o;
 
         title.setText(item.getTitle());
         genre.setText(item.getGenres());

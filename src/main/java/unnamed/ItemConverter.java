@@ -8,7 +8,7 @@ import com.garrilia.entity.Serie;
 import com.garrilia.entity.Sport;
 
 /**
- * Turns catalogue entities into Episode2 items; mediaType chooses which converter convert uses.
+ * Turns catalogue entities into MediaDetail items; mediaType chooses which converter convert uses.
  */
 public class ItemConverter {
     public ContentType mediaType;
@@ -17,8 +17,8 @@ public class ItemConverter {
         this.mediaType = mediaType;
     }
 
-    public final Episode2 toItem(Discover discover) {
-        Episode2 item = new Episode2();
+    public final MediaDetail toItem(Discover discover) {
+        MediaDetail item = new MediaDetail();
         item.setAudio(discover.getAudio());
         item.setFullImage(discover.getFullImage());
         item.setCoverImage(discover.getCovertImage());
@@ -45,8 +45,8 @@ public class ItemConverter {
         return item;
     }
 
-    public final Episode2 toItem(Documentary documentary) {
-        Episode2 item = new Episode2();
+    public final MediaDetail toItem(Documentary documentary) {
+        MediaDetail item = new MediaDetail();
         item.setAudio(documentary.getAudio());
         item.setFullImage(documentary.getFullImage());
         item.setCoverImage(documentary.getCovertImage());
@@ -73,8 +73,8 @@ public class ItemConverter {
         return item;
     }
 
-    public final Episode2 toItem(Movie movie) {
-        Episode2 item = new Episode2();
+    public final MediaDetail toItem(Movie movie) {
+        MediaDetail item = new MediaDetail();
         item.setAudio(movie.getAudio());
         item.setFullImage(movie.getFullImage());
         item.setCoverImage(movie.getCovertImage());
@@ -106,8 +106,8 @@ public class ItemConverter {
         return item;
     }
 
-    public final Episode2 toItem(Music music) {
-        Episode2 item = new Episode2();
+    public final MediaDetail toItem(Music music) {
+        MediaDetail item = new MediaDetail();
         item.setAudio(music.getAudio());
         item.setFullImage(music.getFullImage());
         item.setCoverImage(music.getCovertImage());
@@ -134,8 +134,8 @@ public class ItemConverter {
     /**
      * Series get no audio, runtime or quality and are always flagged as series.
      */
-    public final Episode2 toItem(Serie serie) {
-        Episode2 item = new Episode2();
+    public final MediaDetail toItem(Serie serie) {
+        MediaDetail item = new MediaDetail();
         item.setFullImage(serie.getFullImage());
         item.setCoverImage(serie.getCovertImage());
         item.setFavorite(serie.isCvFavorite());
@@ -161,8 +161,8 @@ public class ItemConverter {
         return item;
     }
 
-    public final Episode2 toItem(Sport sport) {
-        Episode2 item = new Episode2();
+    public final MediaDetail toItem(Sport sport) {
+        MediaDetail item = new MediaDetail();
         item.setAudio(sport.getAudio());
         item.setFullImage(sport.getFullImage());
         item.setCoverImage(sport.getCovertImage());
@@ -188,7 +188,7 @@ public class ItemConverter {
      * value must be the entity class matching mediaType, or the cast throws ClassCastException; a
      * null mediaType throws NullPointerException, and any unlisted type returns null.
      */
-    public Episode2 convert(Object value) {
+    public MediaDetail convert(Object value) {
         switch (mediaType) {
             case SHOW:
                 return toItem((Serie) value);

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * What the detail screen shows of a title, built from a catalogue entity by ItemConverter.
  */
-public class Episode2 {
+public class MediaDetail {
 
     public String id = "";
     public String title = "";
