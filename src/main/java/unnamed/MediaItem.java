@@ -4,34 +4,34 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fields start non-null: empty strings, zero times, an empty genre list. The setters accept null
+ * Fields start non-null: empty strings, a zero position, an empty audio list. The setters accept null
  * and can replace these values.
  */
 public class MediaItem {
 
-    public String title = "";
-    public String description = "";
-    public String imageUrl = "";
-    public String backdropUrl = "";
-    public boolean watched = false;
+    public String category = "";
+    public String subtitle = "";
+    public String audio = "";
+    public String quality = "";
+    public boolean showTrailer = false;
     public boolean favorite = false;
     public boolean hd = false;
     /**
      * Boxed Long: after setReleaseTime(null), unboxing the value throws NullPointerException.
      */
-    public Long releaseTime = 0L;
-    public List<String> genres = new ArrayList<>();
-    public boolean available = false;
-    public String summary = "";
+    public Long position = 0L;
+    public List<String> audioList = new ArrayList<>();
+    public boolean showFavoriteButton = false;
+    public String actionButtonTitle = "";
 
-    public int rating = 0;
+    public int qualityIndex = 0;
 
     public String getSummary() {
-        return summary;
+        return actionButtonTitle;
     }
 
     public void setSummary(String summary) {
-        this.summary = summary;
+        this.actionButtonTitle = summary;
     }
 
     public void setRatingHint(int ratingHint){
@@ -39,30 +39,30 @@ public class MediaItem {
     }
 
     public void setTitle(String title) {
-        this.title = title;
+        this.category = title;
     }
 
     public void setDescription(String description) {
-        this.description = description;
+        this.subtitle = description;
     }
 
     public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+        this.audio = imageUrl;
     }
 
     public void setReleaseTime(Long releaseTime) {
-        this.releaseTime = releaseTime;
+        this.position = releaseTime;
     }
 
     /**
      * Stores the caller's list itself, so later changes to that list show up here.
      */
     public void setGenres(List<String> genres) {
-        this.genres = genres;
+        this.audioList = genres;
     }
 
     public void setWatched(boolean watched) {
-        this.watched = watched;
+        this.showTrailer = watched;
     }
 
     public void setFavorite(boolean favorite) {
@@ -70,19 +70,19 @@ public class MediaItem {
     }
 
     public Long getReleaseTime() {
-        return releaseTime;
+        return position;
     }
 
     public String getImageUrl() {
-        return imageUrl;
+        return audio;
     }
 
     public String getTitle() {
-        return title;
+        return category;
     }
 
     public String getDescription() {
-        return description;
+        return subtitle;
     }
 
     public boolean isFavorite() {
@@ -90,30 +90,30 @@ public class MediaItem {
     }
 
     public boolean isWatched() {
-        return watched;
+        return showTrailer;
     }
 
     /**
      * Returns the live list; callers that modify it change this item.
      */
     public List<String> getGenres() {
-        return genres;
+        return audioList;
     }
 
     public String getBackdropUrl() {
-        return backdropUrl;
+        return quality;
     }
 
     public void setBackdropUrl(String backdropUrl) {
-        this.backdropUrl = backdropUrl;
+        this.quality = backdropUrl;
     }
 
     public void setRating(int rating) {
-        this.rating = rating;
+        this.qualityIndex = rating;
     }
 
     public int getRating() {
-        return rating;
+        return qualityIndex;
     }
 
     public boolean isHd() {
@@ -125,11 +125,11 @@ public class MediaItem {
     }
 
     public void setAvailable(boolean available) {
-        this.available = available;
+        this.showFavoriteButton = available;
     }
 
     public boolean isAvailable() {
-        return available;
+        return showFavoriteButton;
     }
 
     public boolean viewed = false;
@@ -144,55 +144,55 @@ public class MediaItem {
     }
 
     public Long getPosition() {
-        return releaseTime;
+        return position;
     }
 
     public void setPosition(Long position) {
-        this.releaseTime = position;
+        this.position = position;
     }
 
     public List<String> getAudioList() {
-        return genres;
+        return audioList;
     }
 
     public void setAudioList(List<String> audioList) {
-        this.genres = audioList;
+        this.audioList = audioList;
     }
 
     public String getCategory() {
-        return title;
+        return category;
     }
 
     public String getAudio() {
-        return imageUrl;
+        return audio;
     }
 
     public void setAudio(String audio) {
-        this.imageUrl = audio;
+        this.audio = audio;
     }
 
     public String getSubtitle() {
-        return description;
+        return subtitle;
     }
 
     public void setSubtitle(String subtitle) {
-        this.description = subtitle;
+        this.subtitle = subtitle;
     }
 
     public String getQuality() {
-        return backdropUrl;
+        return quality;
     }
 
     public void setQuality(String quality) {
-        this.backdropUrl = quality;
+        this.quality = quality;
     }
 
     public int getQualityIndex() {
-        return rating;
+        return qualityIndex;
     }
 
     public void setQualityIndex(int qualityIndex) {
-        this.rating = qualityIndex;
+        this.qualityIndex = qualityIndex;
     }
 
     public void setContinueWatching(boolean continueWatching) {
