@@ -11,35 +11,35 @@ public class DetailsIntentParser {
         MediaItem item = new MediaItem();
 
         // Extras are read under keys that differ from the fields they set. For example,
-        // "showTreiler" sets watched and defaults to true. Absent extras keep these defaults.
-        item.setWatched(intent.getBooleanExtra("showTreiler", true));
+        // "showTreiler" sets showTrailer and defaults to true. Absent extras keep these defaults.
+        item.setShowTrailer(intent.getBooleanExtra("showTreiler", true));
         item.setViewed(intent.getBooleanExtra("view", false));
-        item.setAvailable(intent.getBooleanExtra("showFavoriteButton", false));
+        item.setShowFavoriteButton(intent.getBooleanExtra("showFavoriteButton", false));
         item.setFavorite(intent.getBooleanExtra("favorite", false));
 
         if(intent.hasExtra("audio")) {
             // Not null here, since hasExtra found the key.
             Bundle extras = intent.getExtras();
-            item.setGenres(extras.getStringArrayList("audio"));
+            item.setAudioList(extras.getStringArrayList("audio"));
         }
 
         item.setRatingHint(intent.getIntExtra("presenterPosition", 0));
-        item.setReleaseTime(intent.getLongExtra("position", 0L));
-        item.setTitle(intent.getStringExtra("genre"));
-        item.setSummary(intent.getStringExtra("actionButtonTitle"));
+        item.setPosition(intent.getLongExtra("position", 0L));
+        item.setCategory(intent.getStringExtra("genre"));
+        item.setActionButtonTitle(intent.getStringExtra("actionButtonTitle"));
 
         try {
             SettingsManager sm = new SettingsManager(context);
             PlayerSettings ps = sm.getSettings();
             if(ps != null) {
 
-                item.setImageUrl(ps.getName());
-                // A null name makes this throw, and the catch then leaves description and backdrop
+                item.setAudio(ps.getName());
+                // A null name makes this throw, and the catch then leaves subtitle and quality
                 // unset.
-                if(item.getImageUrl().equals(""))
-                    item.setImageUrl(context.getString(R.string.english));
-                item.setDescription(ps.getLocalizedName(context));
-                item.setBackdropUrl(ps.getTag());
+                if(item.getAudio().equals(""))
+                    item.setAudio(context.getString(R.string.english));
+                item.setSubtitle(ps.getLocalizedName(context));
+                item.setQuality(ps.getTag());
 
             }
         }

@@ -26,20 +26,20 @@ public class MediaItem {
 
     public int qualityIndex = 0;
 
-    public String getSummary() {
+    public String getActionButtonTitle() {
         return actionButtonTitle;
     }
 
-    public void setSummary(String summary) {
-        this.actionButtonTitle = summary;
+    public void setActionButtonTitle(String actionButtonTitle) {
+        this.actionButtonTitle = actionButtonTitle;
     }
 
     public void setRatingHint(int ratingHint){
 
     }
 
-    public void setTitle(String title) {
-        this.category = title;
+    public void setCategory(String category) {
+        this.category = category;
     }
 
     public void setDescription(String description) {
@@ -61,8 +61,8 @@ public class MediaItem {
         this.audioList = genres;
     }
 
-    public void setWatched(boolean watched) {
-        this.showTrailer = watched;
+    public void setShowTrailer(boolean showTrailer) {
+        this.showTrailer = showTrailer;
     }
 
     public void setFavorite(boolean favorite) {
@@ -89,7 +89,7 @@ public class MediaItem {
         return favorite;
     }
 
-    public boolean isWatched() {
+    public boolean isShowTrailer() {
         return showTrailer;
     }
 
@@ -124,11 +124,11 @@ public class MediaItem {
         this.hd = hd;
     }
 
-    public void setAvailable(boolean available) {
-        this.showFavoriteButton = available;
+    public void setShowFavoriteButton(boolean showFavoriteButton) {
+        this.showFavoriteButton = showFavoriteButton;
     }
 
-    public boolean isAvailable() {
+    public boolean isShowFavoriteButton() {
         return showFavoriteButton;
     }
 

@@ -72,13 +72,13 @@ public class DetailsFragmentView extends DetailsFragment implements DetailFragme
             return adapter;
         }
 
-        adapter.add(new Action(DetailAction.PLAY.GetID(),presenter.getPlaybackState().getSummary()));
+        adapter.add(new Action(DetailAction.PLAY.GetID(),presenter.getPlaybackState().getActionButtonTitle()));
 
-        if (presenter.getPlaybackState().isWatched()) {
+        if (presenter.getPlaybackState().isShowTrailer()) {
             adapter.add(new Action(DetailAction.TRAILER.GetID(), getResources().getString(R.string.watch_trailer)));
         }
 
-        if (presenter.getPlaybackState().isAvailable()) {
+        if (presenter.getPlaybackState().isShowFavoriteButton()) {
             // The label reflects the current favorite state, offering removal when the item is
             // already a favorite.
             adapter.add(new Action(DetailAction.FAVORITE.GetID(), getString(presenter.getMediaDetail().isFavorite() ? R.string.favorite_remove : R.string.favorite_add)));
