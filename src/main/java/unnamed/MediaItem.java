@@ -17,7 +17,7 @@ public class MediaItem {
     public boolean favorite = false;
     public boolean hd = false;
     /**
-     * Boxed Long: after setReleaseTime(null), unboxing the value throws NullPointerException.
+     * Boxed Long: after setPosition(null), unboxing the value throws NullPointerException.
      */
     public Long position = 0L;
     public List<String> audioList = new ArrayList<>();
@@ -42,23 +42,11 @@ public class MediaItem {
         this.category = category;
     }
 
-    public void setDescription(String description) {
-        this.subtitle = description;
-    }
-
-    public void setImageUrl(String imageUrl) {
-        this.audio = imageUrl;
-    }
-
-    public void setReleaseTime(Long releaseTime) {
-        this.position = releaseTime;
-    }
-
     /**
      * Stores the caller's list itself, so later changes to that list show up here.
      */
-    public void setGenres(List<String> genres) {
-        this.audioList = genres;
+    public void setAudioList(List<String> audioList) {
+        this.audioList = audioList;
     }
 
     public void setShowTrailer(boolean showTrailer) {
@@ -67,22 +55,6 @@ public class MediaItem {
 
     public void setFavorite(boolean favorite) {
         this.favorite = favorite;
-    }
-
-    public Long getReleaseTime() {
-        return position;
-    }
-
-    public String getImageUrl() {
-        return audio;
-    }
-
-    public String getTitle() {
-        return category;
-    }
-
-    public String getDescription() {
-        return subtitle;
     }
 
     public boolean isFavorite() {
@@ -96,24 +68,8 @@ public class MediaItem {
     /**
      * Returns the live list; callers that modify it change this item.
      */
-    public List<String> getGenres() {
+    public List<String> getAudioList() {
         return audioList;
-    }
-
-    public String getBackdropUrl() {
-        return quality;
-    }
-
-    public void setBackdropUrl(String backdropUrl) {
-        this.quality = backdropUrl;
-    }
-
-    public void setRating(int rating) {
-        this.qualityIndex = rating;
-    }
-
-    public int getRating() {
-        return qualityIndex;
     }
 
     public boolean isHd() {
@@ -149,14 +105,6 @@ public class MediaItem {
 
     public void setPosition(Long position) {
         this.position = position;
-    }
-
-    public List<String> getAudioList() {
-        return audioList;
-    }
-
-    public void setAudioList(List<String> audioList) {
-        this.audioList = audioList;
     }
 
     public String getCategory() {
