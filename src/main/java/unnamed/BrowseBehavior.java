@@ -127,7 +127,7 @@ public abstract class BrowseBehavior extends BrowseFragment implements BrowseVie
     public final void addFavorite(Object item) {
         // Failures are only printed, so no callback arrives for that request.
         try {
-            (new FavoriteFetcher(hostActivity)).fetch(item, this);
+            (new FavoriteFetcher(hostActivity)).add(item, this);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -151,7 +151,7 @@ public abstract class BrowseBehavior extends BrowseFragment implements BrowseVie
 
     public final void removeFavorite(String favoriteId) {
         try {
-            (new FavoriteFetcher(hostActivity)).fetch(favoriteId, this);
+            (new FavoriteFetcher(hostActivity)).remove(favoriteId, this);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -47,7 +47,7 @@ public class DetailPresenter implements DetailContract,
     public Object entity;
     public Context context;
     public MediaItem playbackState;
-    public Episode2 mediaDetail;
+    public MediaDetail mediaDetail;
     public DetailFragment host;
     public PlayerLauncher playerLauncher;
     public DetailViewAdapter detailView;
@@ -95,7 +95,7 @@ public class DetailPresenter implements DetailContract,
         return playbackState;
     }
 
-    public Episode2 getMediaDetail() {
+    public MediaDetail getMediaDetail() {
         return mediaDetail;
     }
 
@@ -710,7 +710,7 @@ public class DetailPresenter implements DetailContract,
 
     public final void removeFavorite(String cardId) {
         try {
-            new FavoriteFetcher(context).fetch(cardId, this);
+            new FavoriteFetcher(context).remove(cardId, this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -927,7 +927,7 @@ public class DetailPresenter implements DetailContract,
 
         try {
             syncAudioToEntity();
-            new FavoriteFetcher(context).fetch(source, this);
+            new FavoriteFetcher(context).add(source, this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,9 +1,12 @@
 package unnamed;
 
+import android.content.Context;
 import android.util.Pair;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
+
+import androidx.leanback.widget.GuidedAction;
 
 import java.util.ArrayList;
 
@@ -29,7 +32,7 @@ public class FocusManager
         for (int i = 0; i < this.pairs.size(); ++i) {
             final Pair<ActionsList, ActionsList> pair = this.pairs.get(i);
             if (pair.first == actionsList) {
-                return (ActionsList)pair.second;
+                return pair.second;
             }
         }
         return null;
@@ -41,7 +44,7 @@ public class FocusManager
     public void hideKeyboard(final View view) {
         if (this.inputActive) {
             this.inputActive = false;
-            ((InputMethodManager)view.getContext().getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+            ((InputMethodManager)view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
             this.listener.onEditingEnded();
         }
     }
@@ -61,7 +64,7 @@ public class FocusManager
         final long nextActionId = this.listener.nextActionId(holder.getAction());
         actionsList.getAdapter().setEditing(holder, false);
         // -3 keeps focus on the current action
-        if (nextActionId == -3L || nextActionId == holder.getAction().getId() || !this.moveFocus(actionsList, holder.getAction(), nextActionId)) {
+        if (nextActionId == GuidedAction.ACTION_ID_CURRENT || nextActionId == holder.getAction().getId() || !this.moveFocus(actionsList, holder.getAction(), nextActionId)) {
             this.hideKeyboard(textView);
             holder.itemView.requestFocus();
         }
@@ -70,13 +73,13 @@ public class FocusManager
     /**
      * Pairs are kept even with null members. Both non-null lists are pointed at this manager.
      */
-    public void addPair(final ActionsList actionsList, final ActionsList actionsList2) {
-        this.pairs.add(new Pair(actionsList, actionsList2));
+    public void addPair(final ActionsList actionsList, final ActionsList partner) {
+        this.pairs.add(new Pair(actionsList, partner));
         if (actionsList != null) {
             actionsList.focusManager = this;
         }
-        if (actionsList2 != null) {
-            actionsList2.focusManager = this;
+        if (partner != null) {
+            partner.focusManager = this;
         }
     }
 
@@ -90,7 +93,7 @@ public class FocusManager
         if ((editor = viewHolder.getEditor()) == null || !viewHolder.isEditing()) {
             return;
         }
-        final InputMethodManager inputMethodManager = (InputMethodManager)editor.getContext().getSystemService("input_method");
+        final InputMethodManager inputMethodManager = (InputMethodManager)editor.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         editor.setFocusable(true);
         editor.requestFocus();
         inputMethodManager.showSoftInput(editor, 0);
@@ -126,7 +129,7 @@ public class FocusManager
     // continuing in the partner lists.
     public boolean moveFocus(ActionsList parent, final GuidedAction action, final long nextActionId) {
         int i = 0;
-        if (nextActionId == -2L) {
+        if (nextActionId == GuidedAction.ACTION_ID_NEXT) {
             // For -2 the search starts just after the given action, and an action not in the list
             // gives false. Any other id is searched from index 0.
             if ((i = parent.indexOf(action)) < 0) {
@@ -136,7 +139,7 @@ public class FocusManager
         }
         while (true) {
             final int count = parent.getCount();
-            if (nextActionId == -2L) {
+            if (nextActionId == GuidedAction.ACTION_ID_NEXT) {
                 while (i < count && !parent.getAction(i).isFocusable()) {
                     ++i;
                 }

@@ -4,116 +4,72 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fields start non-null: empty strings, zero times, an empty genre list. The setters accept null
+ * Fields start non-null: empty strings, a zero position, an empty audio list. The setters accept null
  * and can replace these values.
  */
 public class MediaItem {
 
-    public String title = "";
-    public String description = "";
-    public String imageUrl = "";
-    public String backdropUrl = "";
-    public boolean watched = false;
+    public String category = "";
+    public String subtitle = "";
+    public String audio = "";
+    public String quality = "";
+    public boolean showTrailer = false;
     public boolean favorite = false;
     public boolean hd = false;
     /**
-     * Boxed Long: after setReleaseTime(null), unboxing the value throws NullPointerException.
+     * Boxed Long: after setPosition(null), unboxing the value throws NullPointerException.
      */
-    public Long releaseTime = 0L;
-    public List<String> genres = new ArrayList<>();
-    public boolean available = false;
-    public String summary = "";
+    public Long position = 0L;
+    public List<String> audioList = new ArrayList<>();
+    public boolean showFavoriteButton = false;
+    public String actionButtonTitle = "";
 
-    public int rating = 0;
+    public int qualityIndex = 0;
 
-    public String getSummary() {
-        return summary;
+    public String getActionButtonTitle() {
+        return actionButtonTitle;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
+    public void setActionButtonTitle(String actionButtonTitle) {
+        this.actionButtonTitle = actionButtonTitle;
     }
 
     public void setRatingHint(int ratingHint){
 
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
-    }
-
-    public void setReleaseTime(Long releaseTime) {
-        this.releaseTime = releaseTime;
+    public void setCategory(String category) {
+        this.category = category;
     }
 
     /**
      * Stores the caller's list itself, so later changes to that list show up here.
      */
-    public void setGenres(List<String> genres) {
-        this.genres = genres;
+    public void setAudioList(List<String> audioList) {
+        this.audioList = audioList;
     }
 
-    public void setWatched(boolean watched) {
-        this.watched = watched;
+    public void setShowTrailer(boolean showTrailer) {
+        this.showTrailer = showTrailer;
     }
 
     public void setFavorite(boolean favorite) {
         this.favorite = favorite;
     }
 
-    public Long getReleaseTime() {
-        return releaseTime;
-    }
-
-    public String getImageUrl() {
-        return imageUrl;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
     public boolean isFavorite() {
         return favorite;
     }
 
-    public boolean isWatched() {
-        return watched;
+    public boolean isShowTrailer() {
+        return showTrailer;
     }
 
     /**
      * Returns the live list; callers that modify it change this item.
      */
-    public List<String> getGenres() {
-        return genres;
-    }
-
-    public String getBackdropUrl() {
-        return backdropUrl;
-    }
-
-    public void setBackdropUrl(String backdropUrl) {
-        this.backdropUrl = backdropUrl;
-    }
-
-    public void setRating(int rating) {
-        this.rating = rating;
-    }
-
-    public int getRating() {
-        return rating;
+    public List<String> getAudioList() {
+        return audioList;
     }
 
     public boolean isHd() {
@@ -124,12 +80,12 @@ public class MediaItem {
         this.hd = hd;
     }
 
-    public void setAvailable(boolean available) {
-        this.available = available;
+    public void setShowFavoriteButton(boolean showFavoriteButton) {
+        this.showFavoriteButton = showFavoriteButton;
     }
 
-    public boolean isAvailable() {
-        return available;
+    public boolean isShowFavoriteButton() {
+        return showFavoriteButton;
     }
 
     public boolean viewed = false;
@@ -144,55 +100,47 @@ public class MediaItem {
     }
 
     public Long getPosition() {
-        return releaseTime;
+        return position;
     }
 
     public void setPosition(Long position) {
-        this.releaseTime = position;
-    }
-
-    public List<String> getAudioList() {
-        return genres;
-    }
-
-    public void setAudioList(List<String> audioList) {
-        this.genres = audioList;
+        this.position = position;
     }
 
     public String getCategory() {
-        return title;
+        return category;
     }
 
     public String getAudio() {
-        return imageUrl;
+        return audio;
     }
 
     public void setAudio(String audio) {
-        this.imageUrl = audio;
+        this.audio = audio;
     }
 
     public String getSubtitle() {
-        return description;
+        return subtitle;
     }
 
     public void setSubtitle(String subtitle) {
-        this.description = subtitle;
+        this.subtitle = subtitle;
     }
 
     public String getQuality() {
-        return backdropUrl;
+        return quality;
     }
 
     public void setQuality(String quality) {
-        this.backdropUrl = quality;
+        this.quality = quality;
     }
 
     public int getQualityIndex() {
-        return rating;
+        return qualityIndex;
     }
 
     public void setQualityIndex(int qualityIndex) {
-        this.rating = qualityIndex;
+        this.qualityIndex = qualityIndex;
     }
 
     public void setContinueWatching(boolean continueWatching) {
