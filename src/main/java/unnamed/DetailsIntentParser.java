@@ -33,13 +33,13 @@ public class DetailsIntentParser {
             PlayerSettings ps = sm.getSettings();
             if(ps != null) {
 
-                item.setImageUrl(ps.getName());
+                item.setImageUrl(ps.getAudio());
                 // A null name makes this throw, and the catch then leaves description and backdrop
                 // unset.
                 if(item.getImageUrl().equals(""))
                     item.setImageUrl(context.getString(R.string.english));
                 item.setDescription(ps.getLocalizedName(context));
-                item.setBackdropUrl(ps.getTag());
+                item.setBackdropUrl(ps.getQuality());
 
             }
         }

@@ -6,31 +6,31 @@ import com.garrilia.tv.R;
 
 public class PlayerSettings {
 
-    public String tag = "";
-    public int priority;
-    public String name = "";
-    public int code = 0;
-    public int flags = 0;
-    public int position;
+    public String quality = "";
+    public int color;
+    public String audio = "";
+    public int subtitleIndex = 0;
+    public int volume = 0;
+    public int size;
 
     /**
-     * A new instance has priority -1, position 0, code 0, and an empty tag and name.
+     * A new instance has color -1, size 0, subtitle index 0, and an empty quality and audio.
      */
     public PlayerSettings(){
-        this.setPriority(-1);
-        this.position = 0;
+        this.setColor(-1);
+        this.size = 0;
     }
 
-    public String getName() {
-        return name;
+    public String getAudio() {
+        return audio;
     }
 
     /**
-     * The code is mapped through LanguageSetting. Any value other than SPANISH or ENGLISH,
+     * The subtitle index is mapped through LanguageSetting. Any value other than SPANISH or ENGLISH,
      * including DISABLE, shows the "off" string.
      */
     public String getLocalizedName(Context ctx) {
-        LanguageSetting lang = LanguageSetting.GetValue(this.getCode());
+        LanguageSetting lang = LanguageSetting.GetValue(this.getSubtitleIndex());
         switch (lang) {
             case SPANISH:
                 return ctx.getString(R.string.spanish);
@@ -43,78 +43,48 @@ public class PlayerSettings {
         }
     }
 
-    public void setPriority(int priority) {
-        this.priority = priority;
+    public void setColor(int color) {
+        this.color = color;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setAudio(String audio) {
+        this.audio = audio;
     }
 
-    public String getTag() {
-        return tag;
+    public String getQuality() {
+        return quality;
     }
 
-    public void setCode(int code) {
-        this.code = code;
+    public void setSubtitleIndex(int subtitleIndex) {
+        this.subtitleIndex = subtitleIndex;
     }
 
-    public void setTag(String tag) {
-        this.tag = tag;
-    }
-
-    public int getPriority() {
-        return priority;
-    }
-
-    public void setPosition(int position) {
-        this.position = position;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setFlags(int flags) {
-        this.flags = flags;
-    }
-
-    public int getPosition() {
-        return position;
-    }
-
-    public int getFlags() {
-        return flags;
-    }
-
-    // The stored player settings as the player and the subtitle dialog name them: flags holds the volume,
-    // priority the subtitle colour, position the subtitle size and code the chosen subtitle (0 = off).
-    public int getVolume() {
-        return flags;
-    }
-
-    public void setVolume(int volume) {
-        this.flags = volume;
+    public void setQuality(String quality) {
+        this.quality = quality;
     }
 
     public int getColor() {
-        return priority;
-    }
-
-    public void setColor(int color) {
-        this.priority = color;
-    }
-
-    public int getSize() {
-        return position;
+        return color;
     }
 
     public void setSize(int size) {
-        this.position = size;
+        this.size = size;
     }
 
     public int getSubtitleIndex() {
-        return code;
+        return subtitleIndex;
+    }
+
+    public void setVolume(int volume) {
+        this.volume = volume;
+    }
+
+    public int getSize() {
+        return size;
+    }
+
+    public int getVolume() {
+        return volume;
     }
 
     public int getAudioIndex() {

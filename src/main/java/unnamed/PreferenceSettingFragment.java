@@ -48,8 +48,8 @@ public class PreferenceSettingFragment extends GuidedStepFragment {
     public void onCreateActions(List<GuidedAction> actions, Bundle savedInstanceState) {
         settingsManager = new SettingsManager(getActivity());
         PlayerSettings settings = settingsManager.getSettings();
-        actions.add(action(QUALITY, getString(R.string.pref_quality), settings.getTag()));
-        actions.add(action(AUDIO, getString(R.string.pref_audio), settings.getName()));
+        actions.add(action(QUALITY, getString(R.string.pref_quality), settings.getQuality()));
+        actions.add(action(AUDIO, getString(R.string.pref_audio), settings.getAudio()));
         actions.add(action(SUBTITLE, getString(R.string.pref_subtitle), ""));
         actions.add(action(RESUME, getString(R.string.pref_resume), ""));
         actions.add(action(BACK, getString(R.string.guidedstep_back), ""));
@@ -65,11 +65,11 @@ public class PreferenceSettingFragment extends GuidedStepFragment {
         PlayerSettings settings = settingsManager.getSettings();
         switch ((int) action.getId()) {
             case QUALITY:
-                choose(action, QUALITIES, settings.getTag());
+                choose(action, QUALITIES, settings.getQuality());
                 break;
             case AUDIO:
                 String[] languages = {getString(R.string.spanish), getString(R.string.english)};
-                choose(action, languages, settings.getName());
+                choose(action, languages, settings.getAudio());
                 break;
             case SUBTITLE:
                 // the choices in LanguageSetting order: off, Spanish, English
@@ -98,9 +98,9 @@ public class PreferenceSettingFragment extends GuidedStepFragment {
                 .setTitle(action.getTitle())
                 .setSingleChoiceItems(values, checked, (dialog, which) -> {
                     if (action.getId() == QUALITY) {
-                        settingsManager.getSettings().setTag(values[which]);
+                        settingsManager.getSettings().setQuality(values[which]);
                     } else {
-                        settingsManager.getSettings().setName(values[which]);
+                        settingsManager.getSettings().setAudio(values[which]);
                     }
                     settingsManager.saveSettings();
                     action.setDescription(values[which]);

@@ -28,19 +28,19 @@ public class SettingsManager {
 
         final SharedPreferences defaultPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SecureSharedPreferences sharedPreferences = new SecureSharedPreferences(context, defaultPreferences);
-        settings.setTag(sharedPreferences.getString("quality", context.getString(R.string.quality_hd)));
-        settings.setName(sharedPreferences.getString("adudio", ""));
-        settings.setFlags(sharedPreferences.getInt("volume", 50));
-        settings.setCode(sharedPreferences.getInt("subtitleLanguage", 1));
-        settings.setPosition(sharedPreferences.getInt("subtitleSize", SubtitleSize.MEDIUM.ordinal()));
-        settings.setPriority(sharedPreferences.getInt("subtitleColor", Color.YELLOW));
+        settings.setQuality(sharedPreferences.getString("quality", context.getString(R.string.quality_hd)));
+        settings.setAudio(sharedPreferences.getString("adudio", ""));
+        settings.setVolume(sharedPreferences.getInt("volume", 50));
+        settings.setSubtitleIndex(sharedPreferences.getInt("subtitleLanguage", 1));
+        settings.setSize(sharedPreferences.getInt("subtitleSize", SubtitleSize.MEDIUM.ordinal()));
+        settings.setColor(sharedPreferences.getInt("subtitleColor", Color.YELLOW));
 
         // The four %s slots are filled in order: object path, access id, expiry and signature.
         this.urlFormat = "http://storage.googleapis.com%s?GoogleAccessId=%s&Expires=%s&Signature=%s";
     }
 
     public boolean setVolume(int volume) {
-        settings.setFlags(volume);
+        settings.setVolume(volume);
         return saveSettings();
     }
 
@@ -62,12 +62,12 @@ public class SettingsManager {
             final SecureSharedPreferences securePreferences =
                     new SecureSharedPreferences(context,settingPreferences);
             final SecureSharedPreferences.EncryptedEditor editor = securePreferences.edit();
-            editor.putEncryptedString("quality", settings.getTag());
-            editor.putEncryptedString("adudio", settings.getName());
-            editor.putEncryptedInt("volume", settings.getFlags());
-            editor.putEncryptedInt("subtitleLanguage", settings.getCode());
-            editor.putEncryptedInt("subtitleSize", settings.getPosition());
-            editor.putEncryptedInt("subtitleColor", settings.getPriority());
+            editor.putEncryptedString("quality", settings.getQuality());
+            editor.putEncryptedString("adudio", settings.getAudio());
+            editor.putEncryptedInt("volume", settings.getVolume());
+            editor.putEncryptedInt("subtitleLanguage", settings.getSubtitleIndex());
+            editor.putEncryptedInt("subtitleSize", settings.getSize());
+            editor.putEncryptedInt("subtitleColor", settings.getColor());
             editor.commit();
         } catch (Exception e) {
             return false;

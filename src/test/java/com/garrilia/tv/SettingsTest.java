@@ -138,10 +138,10 @@ public class SettingsTest {
         assertTrue(step(settings) instanceof PreferenceSettingFragment);
         click(settings, PreferenceSettingFragment.AUDIO);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        assertEquals(settings.getString(R.string.english), new SettingsManager(settings).getSettings().getName());
+        assertEquals(settings.getString(R.string.english), new SettingsManager(settings).getSettings().getAudio());
         click(settings, PreferenceSettingFragment.AUDIO);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        assertEquals(settings.getString(R.string.spanish), new SettingsManager(settings).getSettings().getName());
+        assertEquals(settings.getString(R.string.spanish), new SettingsManager(settings).getSettings().getAudio());
     }
 
     @Test
@@ -163,7 +163,7 @@ public class SettingsTest {
         PlayerSettings saved = new SettingsManager(settings).getSettings();
         assertEquals(settings.getString(R.string.spanish), saved.getLocalizedName(settings));
         assertEquals(SubtitleSize.LARGE.ordinal(), saved.getSize());
-        assertEquals("4K", saved.getTag());
+        assertEquals("4K", saved.getQuality());
 
         PlayerActivity player = PlayerTest.play(PlayerTest.playFromDetails(DetailsTest.movie("m1"), "4K"));
         SubtitleView captions = player.presenter.playerView.getSubtitleView();

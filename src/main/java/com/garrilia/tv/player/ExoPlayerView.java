@@ -795,19 +795,19 @@ public final class ExoPlayerView extends FrameLayout {
       float sizeCaption = getUserCaptionFontScale();
       // A value of 0 keeps the yellow default; any other value is used as the text color, except
       // -256, which maps back to the yellow resource.
-      if (captionOptions.getPriority() != 0) {
-        if (captionOptions.getPriority() == -256)
+      if (captionOptions.getColor() != 0) {
+        if (captionOptions.getColor() == -256)
           foregroundColor = ContextCompat.getColor(getContext(), R.color.yellow);
         else
-          foregroundColor = captionOptions.getPriority();
+          foregroundColor = captionOptions.getColor();
       }
       // The base scale is multiplied by the chosen size. For example, a base of 1.0 becomes 0.9
       // for small, 1.2 for medium and 1.8 for large. Any other position keeps the system scale.
-      if (captionOptions.getPosition() == SubtitleSize.SMALL.ordinal()) {
+      if (captionOptions.getSize() == SubtitleSize.SMALL.ordinal()) {
         sizeCaption = sizeCaption * .9f;
-      } else if (captionOptions.getPosition() == SubtitleSize.MEDIUM.ordinal()) {
+      } else if (captionOptions.getSize() == SubtitleSize.MEDIUM.ordinal()) {
         sizeCaption = sizeCaption * 1.2f;
-      } else if (captionOptions.getPosition() == SubtitleSize.LARGE.ordinal()) {
+      } else if (captionOptions.getSize() == SubtitleSize.LARGE.ordinal()) {
         sizeCaption = sizeCaption * 1.8f;
       }
       int edgeColor = Color.BLACK;

@@ -72,7 +72,7 @@ public class SubtitleDialog extends DialogFragment implements CompoundButton.OnC
         SubtitleDialog result = new SubtitleDialog();
         result.subtitlePrefs = new SettingsManager(context);
         result.subtitleConfig = result.subtitlePrefs.getSettings();
-        result.subtitleConfig.setCode(textPosition);
+        result.subtitleConfig.setSubtitleIndex(textPosition);
         result.subtitleConfig.setColor(textColor);
         result.subtitleConfig.setSize(textSize);
         result.saveToPrefs = savePrefs;
@@ -97,7 +97,7 @@ public class SubtitleDialog extends DialogFragment implements CompoundButton.OnC
             } else if (this.rbLarge.isChecked()) {
                 this.subtitleConfig.setSize(SubtitleSize.LARGE.ordinal());
             }
-            this.subtitleConfig.setCode(this.listView.getCheckedItemPosition());
+            this.subtitleConfig.setSubtitleIndex(this.listView.getCheckedItemPosition());
             if (this.saveToPrefs) {
                 this.subtitlePrefs.applySettings(this.subtitleConfig);
             }
@@ -150,10 +150,10 @@ public class SubtitleDialog extends DialogFragment implements CompoundButton.OnC
                     this.rbWhite.requestFocus();
                     break;
             }
-            if (this.options.size() - 1 < this.subtitleConfig.getCode()) {
+            if (this.options.size() - 1 < this.subtitleConfig.getSubtitleIndex()) {
                 this.listView.setItemChecked(1, true);
             } else {
-                this.listView.setItemChecked(this.subtitleConfig.getCode(), true);
+                this.listView.setItemChecked(this.subtitleConfig.getSubtitleIndex(), true);
             }
             if (this.subtitleConfig.getSize() < -1) {
                 this.subtitleConfig.setSize(SubtitleSize.MEDIUM.GetID());
