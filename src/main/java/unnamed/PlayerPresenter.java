@@ -81,7 +81,7 @@ import java.util.TimerTask;
 import java.util.UUID;
 
 public class PlayerPresenter
-        implements PlayerCallbacks.Listener,
+        implements PlayerControlView.Listener,
         Player.EventListener,
         ResultCallback,
         TrackDialogHelper.SettingsListener {

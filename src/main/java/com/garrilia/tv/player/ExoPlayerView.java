@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.PlayerCallbacks;
+import unnamed.PlayerControlView;
 import unnamed.PlayerSettings;
 import unnamed.StyleableAttrs2;
 import unnamed.SubtitleSize;
@@ -66,7 +66,7 @@ public final class ExoPlayerView extends FrameLayout {
   public final AspectRatioFrameLayout contentFrame;
   public final FrameLayout overlayFrame;
 
-  public final PlayerCallbacks controller;
+  public final PlayerControlView controller;
 
   public SimpleExoPlayer player_;
   public boolean useController;
@@ -193,7 +193,7 @@ public final class ExoPlayerView extends FrameLayout {
     // The controller takes the placeholder's layout params and child index, so its position and
     // stacking order in the layout stay the same.
     if (controllerPlaceholder != null) {
-      this.controller = new PlayerCallbacks(context, attrs);
+      this.controller = new PlayerControlView(context, attrs);
       controller.setLayoutParams(controllerPlaceholder.getLayoutParams());
       ViewGroup parent = ((ViewGroup) controllerPlaceholder.getParent());
       int controllerIndex = parent.indexOfChild(controllerPlaceholder);
@@ -432,7 +432,7 @@ public final class ExoPlayerView extends FrameLayout {
     this.controllerTimeoutMs = controllerShowTimeoutMs;
   }
 
-  public void setControllerVisibilityListener(PlayerCallbacks.Listener listener) {
+  public void setControllerVisibilityListener(PlayerControlView.Listener listener) {
     Assertions.checkState(controller != null);
     if (controller != null) {
       controller.setVisibilityListener(listener);
@@ -466,7 +466,7 @@ public final class ExoPlayerView extends FrameLayout {
     subtitleView.setCues(new ArrayList<>());
   }
 
-  public void setControlDispatcher(PlayerCallbacks.ControlDispatcher
+  public void setControlDispatcher(PlayerControlView.ControlDispatcher
                                        controlDispatcher) {
     Assertions.checkState(controller != null);
     if (controller != null)
@@ -640,7 +640,7 @@ public final class ExoPlayerView extends FrameLayout {
     return null;
   }
 
-  public PlayerCallbacks getController() {
+  public PlayerControlView getController() {
     return controller;
   }
 

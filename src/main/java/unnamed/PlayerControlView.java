@@ -37,7 +37,7 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class PlayerCallbacks extends FrameLayout {
+public class PlayerControlView extends FrameLayout {
     public Listener visibilityListener;
     public ExoPlayer player;
     public final View controlLayout;
@@ -94,11 +94,11 @@ public class PlayerCallbacks extends FrameLayout {
     public Date startTime;
     public Date endTime;
 
-    public PlayerCallbacks(Context context, AttributeSet attrs) {
+    public PlayerControlView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public PlayerCallbacks(Context context, @Nullable AttributeSet attributeSet, int i) {
+    public PlayerControlView(Context context, @Nullable AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         this.progressRunnable = new Runnable() {
             public void run() {
@@ -1043,67 +1043,67 @@ public class PlayerCallbacks extends FrameLayout {
         public void onScrubStart(TimeBar timeBar, long position) {
             // The auto-hide is suspended for the whole drag so the controls cannot disappear
             // mid-scrub; onScrubStop restarts it.
-            PlayerCallbacks.this.removeCallbacks(PlayerCallbacks.this.updateProgressAction);
-            PlayerCallbacks.this.scrubbing = true;
+            PlayerControlView.this.removeCallbacks(PlayerControlView.this.updateProgressAction);
+            PlayerControlView.this.scrubbing = true;
         }
 
         public void onScrubMove(TimeBar timeBar, long position) {
-            if (PlayerCallbacks.this.positionView != null) {
-                PlayerCallbacks.this.positionView.setText(Util.getStringForTime(PlayerCallbacks.this.formatBuilder, PlayerCallbacks.this.formatter, position));
+            if (PlayerControlView.this.positionView != null) {
+                PlayerControlView.this.positionView.setText(Util.getStringForTime(PlayerControlView.this.formatBuilder, PlayerControlView.this.formatter, position));
             }
 
         }
 
         public void onScrubStop(TimeBar timeBar, long position, boolean canceled) {
-            PlayerCallbacks.this.scrubbing = false;
-            if (!canceled && PlayerCallbacks.this.player != null) {
-                PlayerCallbacks.this.seekToPosition(position);
+            PlayerControlView.this.scrubbing = false;
+            if (!canceled && PlayerControlView.this.player != null) {
+                PlayerControlView.this.seekToPosition(position);
             }
 
-            PlayerCallbacks.this.resetHideTimeout();
+            PlayerControlView.this.resetHideTimeout();
         }
 
         public void onClick(View view) {
-            if (PlayerCallbacks.this.player != null) {
-                if (PlayerCallbacks.this.nextButton == view) {
-                    PlayerCallbacks.this.dispatchNext();
-                } else if (PlayerCallbacks.this.previousButton == view) {
-                    PlayerCallbacks.this.dispatchPrevious();
-                } else if (PlayerCallbacks.this.fastForwardButton == view) {
-                    PlayerCallbacks.this.fastForward();
-                } else if (PlayerCallbacks.this.rewindButton == view) {
-                    PlayerCallbacks.this.rewind();
-                } else if (PlayerCallbacks.this.playButton == view) {
-                    PlayerCallbacks.this.controlDispatcher.dispatchSetPlayWhenReady(PlayerCallbacks.this.player, true);
-                } else if (PlayerCallbacks.this.pauseButton == view) {
-                    PlayerCallbacks.this.controlDispatcher.dispatchSetPlayWhenReady(PlayerCallbacks.this.player, false);
-                } else if (PlayerCallbacks.this.audioTrackButton == view) {
+            if (PlayerControlView.this.player != null) {
+                if (PlayerControlView.this.nextButton == view) {
+                    PlayerControlView.this.dispatchNext();
+                } else if (PlayerControlView.this.previousButton == view) {
+                    PlayerControlView.this.dispatchPrevious();
+                } else if (PlayerControlView.this.fastForwardButton == view) {
+                    PlayerControlView.this.fastForward();
+                } else if (PlayerControlView.this.rewindButton == view) {
+                    PlayerControlView.this.rewind();
+                } else if (PlayerControlView.this.playButton == view) {
+                    PlayerControlView.this.controlDispatcher.dispatchSetPlayWhenReady(PlayerControlView.this.player, true);
+                } else if (PlayerControlView.this.pauseButton == view) {
+                    PlayerControlView.this.controlDispatcher.dispatchSetPlayWhenReady(PlayerControlView.this.player, false);
+                } else if (PlayerControlView.this.audioTrackButton == view) {
                     if (visibilityListener != null)
                         visibilityListener.onFastForwardRequested();
-                } else if (PlayerCallbacks.this.closedCaptionButton == view) {
+                } else if (PlayerControlView.this.closedCaptionButton == view) {
                     if (visibilityListener != null)
                         visibilityListener.onRewindRequested();
                 }
 
             }
             // Every click, including one made with no player set, restarts the hide timeout.
-            PlayerCallbacks.this.resetHideTimeout();
+            PlayerControlView.this.resetHideTimeout();
         }
 
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-            PlayerCallbacks.this.updateButtons();
-            PlayerCallbacks.this.updateProgress();
+            PlayerControlView.this.updateButtons();
+            PlayerControlView.this.updateProgress();
         }
 
         public void onTimelineChanged(Timeline timeline, @androidx.annotation.Nullable Object manifest, int reason) {
-            PlayerCallbacks.this.updateNavigation();
-            PlayerCallbacks.this.updateTimeBarMode();
-            PlayerCallbacks.this.updateProgress();
+            PlayerControlView.this.updateNavigation();
+            PlayerControlView.this.updateTimeBarMode();
+            PlayerControlView.this.updateProgress();
         }
 
         public void onPositionDiscontinuity(int reason) {
-            PlayerCallbacks.this.updateNavigation();
-            PlayerCallbacks.this.updateProgress();
+            PlayerControlView.this.updateNavigation();
+            PlayerControlView.this.updateProgress();
         }
 
         public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
