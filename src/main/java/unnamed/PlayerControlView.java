@@ -69,10 +69,10 @@ public class PlayerControlView extends FrameLayout {
     public final Formatter formatter;
 
     /**
-     * Despite its name, this runnable hides the controls; it is the auto-hide timer.
+     * This runnable hides the controls; it is the auto-hide timer.
      * progressRunnable below is the periodic progress refresh.
      */
-    public final Runnable updateProgressAction;
+    public final Runnable hideAction;
     public final Runnable progressRunnable;
 
     public ControlDispatcher controlDispatcher;
@@ -98,14 +98,14 @@ public class PlayerControlView extends FrameLayout {
         this(context, attrs, 0);
     }
 
-    public PlayerControlView(Context context, @Nullable AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public PlayerControlView(Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.progressRunnable = new Runnable() {
             public void run() {
                 updateProgress();
             }
         };
-        this.updateProgressAction = new Runnable() {
+        this.hideAction = new Runnable() {
             public void run() {
                 hide();
             }
@@ -436,7 +436,7 @@ public class PlayerControlView extends FrameLayout {
             // Clearing the deadline as well stops a later re-attach from scheduling another hide
             // for controls that are already gone.
             removeCallbacks(this.progressRunnable);
-            removeCallbacks(this.updateProgressAction);
+            removeCallbacks(this.hideAction);
             this.hideAtMs = C.TIME_UNSET;
         }
 
@@ -447,14 +447,14 @@ public class PlayerControlView extends FrameLayout {
     }
 
     public final void resetHideTimeout() {
-        removeCallbacks(this.updateProgressAction);
+        removeCallbacks(this.hideAction);
         if (this.showTimeoutMs > 0) {
             // The deadline is stored even when the view is detached, so onAttachedToWindow can
             // post only the time that remains. Example: with a 5000 ms timeout and attachment 2000
             // ms later, the hide is posted with a 3000 ms delay.
             this.hideAtMs = SystemClock.uptimeMillis() + (long)this.showTimeoutMs;
             if (this.attachedToWindow) {
-                postDelayed(this.updateProgressAction, this.showTimeoutMs);
+                postDelayed(this.hideAction, this.showTimeoutMs);
             }
         } else {
             // A timeout of zero or less disables auto-hide: no deadline is kept and no hide is
@@ -530,7 +530,7 @@ public class PlayerControlView extends FrameLayout {
             if (delayMs <= 0L) {
                 this.hide();
             } else {
-                postDelayed(this.updateProgressAction, delayMs);
+                postDelayed(this.hideAction, delayMs);
             }
         }
 
@@ -545,7 +545,7 @@ public class PlayerControlView extends FrameLayout {
         // detached view; attachedToWindow then keeps later calls from posting until the view is
         // attached again.
         removeCallbacks(this.progressRunnable);
-        removeCallbacks(this.updateProgressAction);
+        removeCallbacks(this.hideAction);
     }
 
     public final boolean isTelevision() {
@@ -579,11 +579,11 @@ public class PlayerControlView extends FrameLayout {
                 }
                 post(() -> {
                     long duration = player.getDuration();
-                    long currentPo = player.getCurrentPosition();
-                    if (duration > 0L && (duration - currentPo) <= 15000) {
+                    long position = player.getCurrentPosition();
+                    if (duration > 0L && (duration - position) <= 15000) {
                         checks--;
                         if (visibilityListener != null) {
-                            visibilityListener.onHideRequested();
+                            visibilityListener.onNearEnd();
                         }
                     }
                 });
@@ -999,13 +999,13 @@ public class PlayerControlView extends FrameLayout {
 
         void onPreviousRequested();
 
-        void onFastForwardRequested();
+        void onAudioTrackRequested();
 
-        void onRewindRequested();
+        void onClosedCaptionRequested();
 
         void onTimeTextChanged(String formatTime);
 
-        void onHideRequested();
+        void onNearEnd();
 
         void onVolumeChanged(boolean isUpDown);
     }
@@ -1043,7 +1043,7 @@ public class PlayerControlView extends FrameLayout {
         public void onScrubStart(TimeBar timeBar, long position) {
             // The auto-hide is suspended for the whole drag so the controls cannot disappear
             // mid-scrub; onScrubStop restarts it.
-            PlayerControlView.this.removeCallbacks(PlayerControlView.this.updateProgressAction);
+            PlayerControlView.this.removeCallbacks(PlayerControlView.this.hideAction);
             PlayerControlView.this.scrubbing = true;
         }
 
@@ -1079,10 +1079,10 @@ public class PlayerControlView extends FrameLayout {
                     PlayerControlView.this.controlDispatcher.dispatchSetPlayWhenReady(PlayerControlView.this.player, false);
                 } else if (PlayerControlView.this.audioTrackButton == view) {
                     if (visibilityListener != null)
-                        visibilityListener.onFastForwardRequested();
+                        visibilityListener.onAudioTrackRequested();
                 } else if (PlayerControlView.this.closedCaptionButton == view) {
                     if (visibilityListener != null)
-                        visibilityListener.onRewindRequested();
+                        visibilityListener.onClosedCaptionRequested();
                 }
 
             }

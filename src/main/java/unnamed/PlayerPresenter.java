@@ -1134,7 +1134,7 @@ public class PlayerPresenter
     }
 
     @Override
-    public void onFastForwardRequested() {
+    public void onAudioTrackRequested() {
         showTrackPicker(TrackType.AUDIO.ordinal());
     }
 
@@ -1164,7 +1164,7 @@ public class PlayerPresenter
     }
 
     @Override
-    public void onRewindRequested() {
+    public void onClosedCaptionRequested() {
         showTrackPicker(TrackType.TEXT.ordinal());
     }
 
@@ -1194,7 +1194,7 @@ public class PlayerPresenter
     }
 
     @Override
-    public void onHideRequested() {
+    public void onNearEnd() {
         // Shown at most once until playAdjacentEpisode clears nextShown.
         if (episodes!=null && !nextShown) {
             viewHolder.setNextViewVisible(true);
