@@ -247,7 +247,7 @@ public class PlayerControlView extends FrameLayout {
         switch (keyCode) {
             // Back (4) is always consumed, even when the controls are already hidden, so it never
             // reaches the parent from here.
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 if (isDown && this.isVisible()) {
                     this.hide();
                 }
@@ -255,12 +255,12 @@ public class PlayerControlView extends FrameLayout {
             // D-pad up/down (19/20) and volume keys (24/25) are reported as volume changes only
             // while the controls are hidden; while visible, D-pad up/down keep their normal focus
             // movement.
-            case 19:
+            case KeyEvent.KEYCODE_DPAD_UP:
                 if (isDown) {
                     this.notifyVolumeChanged(true);
                 }
                 break;
-            case 20:
+            case KeyEvent.KEYCODE_DPAD_DOWN:
                 if (isDown) {
                     this.notifyVolumeChanged(false);
                 }
@@ -268,62 +268,62 @@ public class PlayerControlView extends FrameLayout {
             // D-pad left/right (21/22) and the media rewind/fast-forward keys (89/90) seek or skip
             // only while the controls are hidden; while visible, left/right move focus between the
             // buttons.
-            case 21:
+            case KeyEvent.KEYCODE_DPAD_LEFT:
                 if (isDown && !this.isVisible()) {
                     this.rewindOrPrevious();
                 }
                 break;
-            case 22:
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
                 if (isDown && !this.isVisible()) {
                     this.fastForwardOrNext();
                 }
                 break;
             // D-pad center (23) on hidden controls only reveals them and is consumed, so the first
             // press never also clicks a focused button.
-            case 23:
+            case KeyEvent.KEYCODE_DPAD_CENTER:
                 if (!this.isVisible()) {
                     this.show();
                     return true;
                 }
                 break;
-            case 24:
+            case KeyEvent.KEYCODE_VOLUME_UP:
                 if (isDown) {
                     this.notifyVolumeChanged(true);
                 }
                 break;
-            case 25:
+            case KeyEvent.KEYCODE_VOLUME_DOWN:
                 if (isDown) {
                     this.notifyVolumeChanged(false);
                 }
                 break;
             // Headset hook (79), media play/pause (85) and space (62) all toggle playback and are
             // always consumed.
-            case 79:
+            case KeyEvent.KEYCODE_HEADSETHOOK:
                 if (isDown) {
                     this.togglePlaybackAndHide();
                 }
 
                 return true;
-            case 85:
+            case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                 if (isDown) {
                     this.togglePlaybackAndHide();
                 }
 
                 return true;
-            case 89:
+            case KeyEvent.KEYCODE_MEDIA_REWIND:
                 if (isDown && !this.isVisible()) {
                     this.rewindOrPrevious();
                 }
                 break;
-            case 90:
+            case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
                 if (isDown && !this.isVisible()) {
                     this.fastForwardOrNext();
                 }
                 break;
-            case 126:
+            case KeyEvent.KEYCODE_MEDIA_PLAY:
                 this.controlDispatcher.dispatchSetPlayWhenReady(this.player, true);
                 break;
-            case 62:
+            case KeyEvent.KEYCODE_SPACE:
                 if (isDown) {
                     this.togglePlaybackAndHide();
                 }
@@ -549,7 +549,7 @@ public class PlayerControlView extends FrameLayout {
     }
 
     public final boolean isTelevision() {
-        return ((UiModeManager)getContext().getSystemService("uimode")).getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION;
+        return ((UiModeManager)getContext().getSystemService(Context.UI_MODE_SERVICE)).getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION;
     }
 
     public final void setViewVisible(boolean enabled, View targetView) {
@@ -765,12 +765,12 @@ public class PlayerControlView extends FrameLayout {
             // Any pending refresh is dropped first, so each call leaves at most one refresh queued
             // no matter how often it is triggered.
             removeCallbacks(this.progressRunnable);
-            int playbackState = this.player == null ? 1 : this.player.getPlaybackState();
+            int playbackState = this.player == null ? Player.STATE_IDLE : this.player.getPlaybackState();
             // Refreshes are scheduled only while the player is neither idle (1) nor ended (4);
             // with no player the state counts as idle, so nothing is posted. When buffering or
             // paused, the refresh runs on a flat 1000 ms cadence.
-            if (playbackState != 1 && playbackState != 4) {
-                boolean playing = this.player.getPlayWhenReady() && playbackState == 3;
+            if (playbackState != Player.STATE_IDLE && playbackState != Player.STATE_ENDED) {
+                boolean playing = this.player.getPlayWhenReady() && playbackState == Player.STATE_READY;
                 long delayMs = 1000L;
                 if (playing) {
                     // While playing, the next refresh is timed to land just after the position
