@@ -138,15 +138,15 @@ public class PlayerControlView extends FrameLayout {
         LayoutInflater.from(context).inflate(controllerLayoutId, this);
         this.setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
 
-        this.durationView = (TextView)findViewById(R.id.exo_duration);
-        this.positionView = (TextView)findViewById(R.id.exo_position);
-        this.timeBar = (TimeBar)findViewById(R.id.exo_progress);
-        this.coverImage = (ImageView) findViewById(R.id.iv_covert);
-        this.titleView = (TextView) findViewById(R.id.tv_title);
+        this.durationView = findViewById(R.id.exo_duration);
+        this.positionView = findViewById(R.id.exo_position);
+        this.timeBar = findViewById(R.id.exo_progress);
+        this.coverImage = findViewById(R.id.iv_covert);
+        this.titleView = findViewById(R.id.tv_title);
         this.contentView = findViewById(R.id.content_view);
-        this.contentNextView = (TextView) findViewById(R.id.content_next);
-        this.contentPreviewView = (TextView) findViewById(R.id.content_preview);
-        this.imageQualityView = (ImageView) findViewById(R.id.iv_image_quality);
+        this.contentNextView = findViewById(R.id.content_next);
+        this.contentPreviewView = findViewById(R.id.content_preview);
+        this.imageQualityView = findViewById(R.id.iv_image_quality);
         this.controlLayout = findViewById(R.id.ll_control);
         this.nowTitleView = findViewById(R.id.tv_now_title);
         this.nextTitleView = findViewById(R.id.tv_next_title);
@@ -385,7 +385,7 @@ public class PlayerControlView extends FrameLayout {
         if (this.rewindIncrementMs > 0) {
             // Clamped at zero. Example: at 3000 ms with a 5000 ms step, the seek goes to 0 rather
             // than to -2000.
-            this.seekToTime(Math.max(this.player.getCurrentPosition() - (long)this.rewindIncrementMs, 0L));
+            this.seekToTime(Math.max(this.player.getCurrentPosition() - this.rewindIncrementMs, 0L));
         }
 
     }
@@ -393,7 +393,7 @@ public class PlayerControlView extends FrameLayout {
     public final void fastForward() {
         if (this.fastForwardIncrementMs > 0) {
             long durationMs = this.player.getDuration();
-            long seekTimeMs = this.player.getCurrentPosition() + (long)this.fastForwardIncrementMs;
+            long seekTimeMs = this.player.getCurrentPosition() + this.fastForwardIncrementMs;
             // The end is clamped only when the duration is known. Example: at 50000 ms of 60000
             // with a 15000 ms step, the seek goes to 60000. With an unknown duration the full step
             // is applied.
@@ -452,7 +452,7 @@ public class PlayerControlView extends FrameLayout {
             // The deadline is stored even when the view is detached, so onAttachedToWindow can
             // post only the time that remains. Example: with a 5000 ms timeout and attachment 2000
             // ms later, the hide is posted with a 3000 ms delay.
-            this.hideAtMs = SystemClock.uptimeMillis() + (long)this.showTimeoutMs;
+            this.hideAtMs = SystemClock.uptimeMillis() + this.showTimeoutMs;
             if (this.attachedToWindow) {
                 postDelayed(this.hideAction, this.showTimeoutMs);
             }
