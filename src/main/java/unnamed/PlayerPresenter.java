@@ -138,7 +138,7 @@ public class PlayerPresenter
     public TrackGroupArray trackGroups;
     public PlayerViewController playerViewController;
     public String contentId;
-    public PlayerHost viewHolder;
+    public PlayerHost host;
     public Activity activity;
     public boolean needControlPosition;
     public boolean closeWhenFinish;
@@ -217,20 +217,20 @@ public class PlayerPresenter
             // must match the renderer order of the player built in initializePlayer.
             TrackGroupArray audioTrackGroupArray = mappedTrackInfo.getTrackGroups(TrackType.AUDIO.ordinal());
             int count = 0;
-            // Despite its name, rendererIndex walks track groups inside one renderer; it is used
-            // as the group index of the override.
-            for (int rendererIndex = 0; rendererIndex < audioTrackGroupArray.length; rendererIndex++) {
-                TrackGroup trackGroup = audioTrackGroupArray.get(rendererIndex);
+            // groupIndex walks the track groups inside one renderer; it is used as the group
+            // index of the override.
+            for (int groupIndex = 0; groupIndex < audioTrackGroupArray.length; groupIndex++) {
+                TrackGroup trackGroup = audioTrackGroupArray.get(groupIndex);
                 for (int trackIndex = 0; trackIndex < trackGroup.length; trackIndex++) {
                     // The count is 1-based and runs across all groups, so the name built here
                     // matches the names the pickers build with the same counter.
                     count++;
-                    String format = TrackNameFormatter.getTrackName(viewHolder.getViewContext(), trackGroup.getFormat(trackIndex), count);
+                    String name = TrackNameFormatter.getTrackName(host.getViewContext(), trackGroup.getFormat(trackIndex), count);
                     // The stored option is compared by its display name, so a name that changes
                     // with locale or track order will no longer match and no override is applied.
-                    if (format.equals(audioOption)) {
+                    if (name.equals(audioOption)) {
                         //Aplica la pista de audio seleccionada
-                        DefaultTrackSelector.SelectionOverride selectionOverride = new DefaultTrackSelector.SelectionOverride(rendererIndex, trackIndex);
+                        DefaultTrackSelector.SelectionOverride selectionOverride = new DefaultTrackSelector.SelectionOverride(groupIndex, trackIndex);
                         trackSelector.setSelectionOverride(TrackType.AUDIO.ordinal(), audioTrackGroupArray, selectionOverride);
                     }
                 }
@@ -242,22 +242,22 @@ public class PlayerPresenter
             count = 0;
             // trackGroup keeps the last group seen, so the fallback below tests only the length of
             // the last group.
-            for (int rendererIndex = 0; rendererIndex < subtitleTrackGroupArray.length; rendererIndex++) {
-                trackGroup = subtitleTrackGroupArray.get(rendererIndex);
+            for (int groupIndex = 0; groupIndex < subtitleTrackGroupArray.length; groupIndex++) {
+                trackGroup = subtitleTrackGroupArray.get(groupIndex);
                 for (int trackIndex = 0; trackIndex < trackGroup.length; trackIndex++) {
                     count++;
-                    String format = TrackNameFormatter.getTrackName(viewHolder.getViewContext(), trackGroup.getFormat(trackIndex), count);
-                    if (format.equals(subtitleOption)) {
-                        DefaultTrackSelector.SelectionOverride selectionOverride = new DefaultTrackSelector.SelectionOverride(rendererIndex, trackIndex);
+                    String name = TrackNameFormatter.getTrackName(host.getViewContext(), trackGroup.getFormat(trackIndex), count);
+                    if (name.equals(subtitleOption)) {
+                        DefaultTrackSelector.SelectionOverride selectionOverride = new DefaultTrackSelector.SelectionOverride(groupIndex, trackIndex);
                         trackSelector.setSelectionOverride(TrackType.TEXT.ordinal(), subtitleTrackGroupArray, selectionOverride);
                         applyCaption = false;
                         // subtitleIndex is 1-based over groups, and 0 means off; group 2 is stored
                         // as 3.
-                        subtitleIndex = rendererIndex + 1;
+                        subtitleIndex = groupIndex + 1;
                     } else {
                         // An "off" option turns off the fallback only when some track is seen;
                         // with no text tracks the loop body never runs.
-                        if(subtitleOption.equals(viewHolder.getViewContext().getString(R.string.off))) {
+                        if(subtitleOption.equals(host.getViewContext().getString(R.string.off))) {
                             applyCaption = false;
                             subtitleIndex = 0;
                         }
@@ -287,8 +287,8 @@ public class PlayerPresenter
         try {
             if (currentItem instanceof Episode) {
                 Episode episode = (Episode) currentItem;
-                String season = String.format("%s: %s",viewHolder.getViewContext().getString(R.string.season),episode.getSeason());
-                String capitulo = String.format("%s: %s",viewHolder.getViewContext().getString(R.string.episode),episode.getEpisode());
+                String season = String.format("%s: %s",host.getViewContext().getString(R.string.season),episode.getSeason());
+                String capitulo = String.format("%s: %s",host.getViewContext().getString(R.string.episode),episode.getEpisode());
                 playerView.setEpisodeInfo(season,capitulo);
             }
         } catch (Exception e) {
@@ -316,7 +316,7 @@ public class PlayerPresenter
     public final void showSubtitleDialog() {
         try {
 
-            String off = viewHolder.getViewContext().getString(R.string.off);
+            String off = host.getViewContext().getString(R.string.off);
             MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
             TrackGroupArray trackGroupArray = mappedTrackInfo.getTrackGroups(TrackType.TEXT.ordinal());
 
@@ -326,17 +326,17 @@ public class PlayerPresenter
             // other methods.
             options.add(off);
 
-            for (int rendererIndex = 0; rendererIndex < trackGroupArray.length; rendererIndex++) {
-                TrackGroup trackGroup = trackGroupArray.get(rendererIndex);
+            for (int groupIndex = 0; groupIndex < trackGroupArray.length; groupIndex++) {
+                TrackGroup trackGroup = trackGroupArray.get(groupIndex);
                 for (int trackIndex = 0; trackIndex < trackGroup.length; trackIndex++) {
                     count++;
-                    options.add(TrackNameFormatter.getTrackName(viewHolder.getViewContext(), trackGroup.getFormat(trackIndex), count));
+                    options.add(TrackNameFormatter.getTrackName(host.getViewContext(), trackGroup.getFormat(trackIndex), count));
                 }
             }
 
             // The dialog gets the stored indexes, not the option list built above; the list is
             // passed only after creation.
-            SubtitleDialog subtitleDialog = SubtitleDialog.newInstanceWithSettings(viewHolder.getViewContext(), subtitleIndex,false, audioIndex, qualityIndex);
+            SubtitleDialog subtitleDialog = SubtitleDialog.newInstanceWithSettings(host.getViewContext(), subtitleIndex,false, audioIndex, qualityIndex);
             subtitleDialog.setListener(this);
             subtitleDialog.setOptions(options);
             subtitleDialog.show(activity.getFragmentManager(), "PlayerPresenter");
@@ -373,12 +373,12 @@ public class PlayerPresenter
             }, 600);
         } else { //Si no pudo reconectar 3 veces, muestra el mensaje de error
             retryCount = 0;
-            showHint(viewHolder.getViewContext().getString(R.string.chanel_out_service));
+            showHint(host.getViewContext().getString(R.string.chanel_out_service));
         }
     }
 
     public final void showExitDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(viewHolder.getViewContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(host.getViewContext());
         builder.setMessage(R.string.exit_confirm)
                 .setTitle(R.string.alert)
                 .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
@@ -538,7 +538,7 @@ public class PlayerPresenter
      * A null meter is passed through when bandwidth is not wanted; see createDataSourceFactory.
      */
     public final DataSource.Factory buildDataSourceFactory(DefaultBandwidthMeter bandwidthMeter) {
-        return new DefaultDataSourceFactory(viewHolder.getViewContext(), bandwidthMeter,buildHttpDataSourceFactory(bandwidthMeter));
+        return new DefaultDataSourceFactory(host.getViewContext(), bandwidthMeter,buildHttpDataSourceFactory(bandwidthMeter));
     }
 
     @Override
@@ -564,7 +564,7 @@ public class PlayerPresenter
             return;
         }
         if(type == TrackType.AUDIO.ordinal()) {//es audio
-            String title = viewHolder.getViewContext().getString(R.string.audio_option);
+            String title = host.getViewContext().getString(R.string.audio_option);
             if (trackSelector.getCurrentMappedTrackInfo() != null) {
                 trackDialog.show2(activity,title, trackSelector.getCurrentMappedTrackInfo(), type);
             }
@@ -693,10 +693,10 @@ public class PlayerPresenter
         });
     }
 
-    public void attachView(PlayerHost viewHolder) {
-        this.viewHolder = viewHolder;
-        if (this.viewHolder.getViewContext() instanceof Activity) {
-            this.activity = (Activity) this.viewHolder.getViewContext();
+    public void attachView(PlayerHost host) {
+        this.host = host;
+        if (this.host.getViewContext() instanceof Activity) {
+            this.activity = (Activity) this.host.getViewContext();
         }
         // activity stays null when the view context is not an Activity, and later calls that use
         // it will throw.
@@ -745,13 +745,13 @@ public class PlayerPresenter
                 return;
             } else {
                 trackSelector.setRendererDisabled(TrackType.TEXT.ordinal(), false);
-                for (int rendererIndex = 0; rendererIndex < trackGroupArray.length; rendererIndex++) {
-                    TrackGroup trackGroup = trackGroupArray.get(rendererIndex);
+                for (int groupIndex = 0; groupIndex < trackGroupArray.length; groupIndex++) {
+                    TrackGroup trackGroup = trackGroupArray.get(groupIndex);
                     for (int trackIndex = 0; trackIndex < trackGroup.length; trackIndex++) {
                         // subtitleIndex is 1-based over groups; each track of the chosen group is
                         // set in turn, so the last track of that group wins.
-                        if(rendererIndex == (settings.getSubtitleIndex()-1)) {
-                            DefaultTrackSelector.SelectionOverride selectionOverride = new DefaultTrackSelector.SelectionOverride(rendererIndex, trackIndex);
+                        if(groupIndex == (settings.getSubtitleIndex()-1)) {
+                            DefaultTrackSelector.SelectionOverride selectionOverride = new DefaultTrackSelector.SelectionOverride(groupIndex, trackIndex);
                             trackSelector.setSelectionOverride(TrackType.TEXT.ordinal(), trackGroupArray, selectionOverride);
                         }
                     }
@@ -774,7 +774,7 @@ public class PlayerPresenter
         // An empty default link shows an error, and linkError decides whether confirming it closes
         // the player.
         if(defaultVideoLink.isEmpty()) {
-            showErrorDialog(viewHolder.getViewContext().getString(R.string.player_custom_error),linkError);
+            showErrorDialog(host.getViewContext().getString(R.string.player_custom_error),linkError);
         } else {
             // Clearing useCustomLink first keeps handleError from falling back to this link again,
             // so a failing default link does not loop.
@@ -797,7 +797,7 @@ public class PlayerPresenter
      */
     public final void showErrorDialog(String message, Boolean finishActivity) {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(viewHolder.getViewContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(host.getViewContext());
         builder.setMessage(message)
                 .setTitle(R.string.alert)
                 .setPositiveButton(R.string.ok, (dialog, id) -> {
@@ -827,7 +827,7 @@ public class PlayerPresenter
         activity.getIntent().putExtra(THUMBNAIL_KEY,urlImage);
         activity.getIntent().putExtra(ENABLE_NEXT_AND_PREVIOUS,true);
         activity.getIntent().putExtra(SHOW_PROGRESS_BUFFER,true);
-        activity.getIntent().putExtra(SUBTITLE_SELECTION,viewHolder.getViewContext().getString(R.string.off));
+        activity.getIntent().putExtra(SUBTITLE_SELECTION,host.getViewContext().getString(R.string.off));
         if(contentId!=null) {
             activity.getIntent().putExtra(CONTENT_ID,contentId);
         }
@@ -869,7 +869,7 @@ public class PlayerPresenter
             if (useCustomLink && !defaultVideoLink.isEmpty()) {
                 playCustomLink(true);
             } else {
-                showError(viewHolder.getViewContext().getString(R.string.player_custom_error));
+                showError(host.getViewContext().getString(R.string.player_custom_error));
             }
         }
     }
@@ -916,13 +916,13 @@ public class PlayerPresenter
         }
 
         if(monoAudio) {//si es la reproducion de un video con audio de un solo canal
-            QualityOptions.fillMonoAudioOptions(viewHolder.getViewContext(),listContents,playerOptionsList);
+            QualityOptions.fillMonoAudioOptions(host.getViewContext(),listContents,playerOptionsList);
         } else {
             QualityOptions.fillOptions(listContents,playerOptionsList);
         }
 
         prettyNames = playerOptionsList.toArray(new String[playerOptionsList.size()]);
-        String title = monoAudio ? viewHolder.getViewContext().getString(R.string.quality_audio_select) : viewHolder.getViewContext().getString(R.string.quality_select);
+        String title = monoAudio ? host.getViewContext().getString(R.string.quality_audio_select) : host.getViewContext().getString(R.string.quality_select);
         this.showQualityDialog(prettyNames, 0, title, listContents);
     }
 
@@ -931,11 +931,11 @@ public class PlayerPresenter
     }
 
     @Override
-    public void onVisibilityChanged(boolean newChanged) {
+    public void onVisibilityChanged(boolean visible) {
 
-        controllerVisible = newChanged;
+        controllerVisible = visible;
 
-        if(newChanged) {//controlador visible
+        if(visible) {//controlador visible
             if(playerViewController != null) {
                 playerViewController.onControllerShown();
             }
@@ -944,7 +944,7 @@ public class PlayerPresenter
 
     public final void playAdjacentEpisode(boolean next, boolean skip) {
 
-        viewHolder.setNextViewVisible(false);
+        host.setNextViewVisible(false);
         inPlaylist = true; //Asigna que se esta reproduciendo info de playlist
         nextShown = false;
         useCustomLink = true;
@@ -1021,7 +1021,7 @@ public class PlayerPresenter
     public final void showQualityDialog(String[] prettyNames, int selectedIndex, String title, List<Content> listContents) {
 
         try {
-            AlertDialog.Builder builder = new AlertDialog.Builder(viewHolder.getViewContext());
+            AlertDialog.Builder builder = new AlertDialog.Builder(host.getViewContext());
             builder.setTitle(title);
             // A negative selection is clamped to the first option.
             selectedIndex = selectedIndex < 0 ? 0 : selectedIndex;
@@ -1033,7 +1033,7 @@ public class PlayerPresenter
                 dialog.dismiss();
             });
 
-            builder.setPositiveButton(viewHolder.getViewContext().getString(R.string.cancel), (dialog, which) -> dialog.dismiss());
+            builder.setPositiveButton(host.getViewContext().getString(R.string.cancel), (dialog, which) -> dialog.dismiss());
 
             AlertDialog alertDialogs = builder.create();
             alertDialogs.show();
@@ -1044,7 +1044,7 @@ public class PlayerPresenter
 
     public final HttpDataSource.Factory buildHttpDataSourceFactory(DefaultBandwidthMeter bandwidthMeter) {
 
-        MainApplication mainApplication = (MainApplication) viewHolder.getViewContext().getApplicationContext();
+        MainApplication mainApplication = (MainApplication) host.getViewContext().getApplicationContext();
         UrlResolver urlResolver;
         try {
             // Without an app token a fixed user agent is used, and any failure building the
@@ -1054,7 +1054,7 @@ public class PlayerPresenter
             }
 
             urlResolver = new UrlResolver();
-            String userAgent = urlResolver.resolve(mainApplication.getToken(), UserAgentProvider.getDeviceInfo(viewHolder.getViewContext()), mainApplication.getName());
+            String userAgent = urlResolver.resolve(mainApplication.getToken(), UserAgentProvider.getDeviceInfo(host.getViewContext()), mainApplication.getName());
             return new DefaultHttpDataSourceFactory(userAgent, bandwidthMeter);
 
         } catch (Exception e) {
@@ -1093,12 +1093,12 @@ public class PlayerPresenter
         LinkType typeLink = content.isYoutube() ? LinkType.YOUTUBE : content.isGoogleStorage() ? LinkType.GOOGLE : content.isCdnLink() ? LinkType.CDN :  LinkType.OTHER; //Identificador de link;
 
         try {
-            LinkResolver linkResolver = new LinkResolver((Activity) viewHolder.getViewContext(),linkContent, typeLink, content.getLinkType(),true);
+            LinkResolver linkResolver = new LinkResolver((Activity) host.getViewContext(),linkContent, typeLink, content.getLinkType(),true);
             linkResolver.resolve(new LinkResolver.ResolveCallback() {
 
                 @Override
                 public void onError(String messageError) {
-                    showError(viewHolder.getViewContext().getString(R.string.player_custom_error));
+                    showError(host.getViewContext().getString(R.string.player_custom_error));
                 }
 
                 @Override
@@ -1108,7 +1108,7 @@ public class PlayerPresenter
                 }
             });
         } catch (Exception e) {
-            showError(viewHolder.getViewContext().getString(R.string.player_custom_error));
+            showError(host.getViewContext().getString(R.string.player_custom_error));
         }
     }
 
@@ -1157,7 +1157,7 @@ public class PlayerPresenter
             if(currentItem == null) {
                 return;
             }
-            WatchHistory.savePosition(viewHolder.getViewContext(), currentItem, position, inFavorite);
+            WatchHistory.savePosition(host.getViewContext(), currentItem, position, inFavorite);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1178,7 +1178,7 @@ public class PlayerPresenter
         activity.getIntent().putExtra(PlayerPresenter.PREFER_EXTENSION_DECODERS, false);
         activity.getIntent().putExtra(ENABLE_NEXT_AND_PREVIOUS,false);
         activity.getIntent().putExtra(SHOW_PROGRESS_BUFFER,false);
-        activity.getIntent().putExtra(SUBTITLE_SELECTION,viewHolder.getViewContext().getString(R.string.off));
+        activity.getIntent().putExtra(SUBTITLE_SELECTION,host.getViewContext().getString(R.string.off));
 
         // The single URI replaces the list in the intent, so the next initializePlayer plays only
         // it.
@@ -1197,7 +1197,7 @@ public class PlayerPresenter
     public void onNearEnd() {
         // Shown at most once until playAdjacentEpisode clears nextShown.
         if (episodes!=null && !nextShown) {
-            viewHolder.setNextViewVisible(true);
+            host.setNextViewVisible(true);
             nextShown = true;
         }
     }
@@ -1308,7 +1308,7 @@ public class PlayerPresenter
             return;
         }
         if(currentItem != null) {
-            WatchHistory.saveWatched(viewHolder.getViewContext(), currentItem, inFavorite);
+            WatchHistory.saveWatched(host.getViewContext(), currentItem, inFavorite);
             addToPlaylist(contentId);
         }
     }
@@ -1417,9 +1417,9 @@ public class PlayerPresenter
 
             boolean preferExtensionDecoders = intent.getBooleanExtra(PREFER_EXTENSION_DECODERS, false);
             DefaultRenderersFactory renderersFactory =
-                    new DefaultRenderersFactory(viewHolder.getViewContext(), drmSessionManager, DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF);
+                    new DefaultRenderersFactory(host.getViewContext(), drmSessionManager, DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF);
 
-            player = ExoPlayerFactory.newSimpleInstance(viewHolder.getViewContext(), renderersFactory, trackSelector);
+            player = ExoPlayerFactory.newSimpleInstance(host.getViewContext(), renderersFactory, trackSelector);
             player.addListener(this);
             player.addListener(eventLogger);
             player.setAudioDebugListener(eventLogger);
@@ -1519,7 +1519,7 @@ public class PlayerPresenter
                 if(intent.hasExtra(ENTIDAD)) {
                     currentItem = intent.getParcelableExtra(ENTIDAD);
                     if(currentItem instanceof DetailCardView) {
-                        viewHolder.setLogoVisible(isCurrentYoutube());
+                        host.setLogoVisible(isCurrentYoutube());
                     }
                 }
             } catch (Exception e) { e.printStackTrace();}
@@ -1603,7 +1603,7 @@ public class PlayerPresenter
             if(playerViewController != null) {
                 playerViewController.onPlayerError("");
             }
-            showErrorDialog(viewHolder.getViewContext().getString(R.string.player_custom_error),true);
+            showErrorDialog(host.getViewContext().getString(R.string.player_custom_error),true);
             return;
         }
 
@@ -1625,7 +1625,7 @@ public class PlayerPresenter
             } else {//Si no pudo reconectar 3 veces, muestra el mensaje de error
                 retryCount = 0;
                 handleError(playerError, true);
-                showHint(viewHolder.getViewContext().getString(R.string.chanel_out_service));
+                showHint(host.getViewContext().getString(R.string.chanel_out_service));
             }
         }
     }
@@ -1674,13 +1674,13 @@ public class PlayerPresenter
         }
 
         try {
-            userSession = new UserPreferences(viewHolder.getViewContext());
+            userSession = new UserPreferences(host.getViewContext());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            settingsManager = new SettingsManager(viewHolder.getViewContext());
+            settingsManager = new SettingsManager(host.getViewContext());
             playerSettings = settingsManager.getSettings();
             qualityIndex = settingsManager.getSettings().getQualityIndex();
             audioIndex = settingsManager.getSettings().getAudioIndex();
@@ -1727,7 +1727,7 @@ public class PlayerPresenter
 
     public void resetNextState() {
         inPlaylist = false;
-        viewHolder.setNextViewVisible(false);
+        host.setNextViewVisible(false);
     }
 
     public void onStop() {
@@ -1839,7 +1839,7 @@ public class PlayerPresenter
         }
         try {
             // Unlike saveWatchPosition, this does not check needControlPosition or a null item.
-            WatchHistory.savePosition(viewHolder.getViewContext(), currentItem, (int)player.getCurrentPosition(), inFavorite);
+            WatchHistory.savePosition(host.getViewContext(), currentItem, (int)player.getCurrentPosition(), inFavorite);
         } catch (Exception e) {
             e.printStackTrace();
         }
