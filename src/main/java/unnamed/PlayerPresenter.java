@@ -566,7 +566,7 @@ public class PlayerPresenter
         if(type == TrackType.AUDIO.ordinal()) {//es audio
             String title = host.getViewContext().getString(R.string.audio_option);
             if (trackSelector.getCurrentMappedTrackInfo() != null) {
-                trackDialog.show2(activity,title, trackSelector.getCurrentMappedTrackInfo(), type);
+                trackDialog.showSelectionDialog(activity,title, trackSelector.getCurrentMappedTrackInfo(), type);
             }
         } else {
             showSubtitleDialog();

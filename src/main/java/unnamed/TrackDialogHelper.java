@@ -33,7 +33,7 @@ public final class TrackDialogHelper implements View.OnClickListener {
     public final TrackSelection.Factory trackSelectionFactory;
 
     /**
-     * Fields from rendererIndex down to mappedTrackInfo are set by show2. createView, updateViews
+     * Fields from rendererIndex down to mappedTrackInfo are set by showSelectionDialog. createView, updateViews
      * and onClick assume they are already set.
      */
     public int rendererIndex;
@@ -191,7 +191,7 @@ public final class TrackDialogHelper implements View.OnClickListener {
         selectionOverride = new DefaultTrackSelector.SelectionOverride(groupIndex, tracks);
     }
 
-    public void show2(
+    public void showSelectionDialog(
             Activity activity,
             CharSequence title,
             MappingTrackSelector.MappedTrackInfo mappedTrackInfo,
