@@ -117,7 +117,7 @@ public class PlayerControlView extends FrameLayout {
         if (attributeSet != null) {
             // Each value keeps its default when the attribute is absent. The array is recycled in
             // finally so it is released even if reading fails.
-            TypedArray a = context.getTheme().obtainStyledAttributes(attributeSet, StyleableAttrs2.PlayerControlView, 0, 0);
+            TypedArray a = context.getTheme().obtainStyledAttributes(attributeSet, PlayerStyleables.PlayerControlView, 0, 0);
             try {
                 this.rewindIncrementMs = a.getInt(9, this.rewindIncrementMs);
                 this.fastForwardIncrementMs = a.getInt(5, this.fastForwardIncrementMs);

@@ -49,7 +49,7 @@ import java.util.List;
 
 import unnamed.PlayerControlView;
 import unnamed.PlayerSettings;
-import unnamed.StyleableAttrs2;
+import unnamed.PlayerStyleables;
 import unnamed.SubtitleSize;
 
 @TargetApi(16)
@@ -122,7 +122,7 @@ public final class ExoPlayerView extends FrameLayout {
     boolean controllerHideOnTouch = true;
     // Without attributes, the defaults above apply unchanged.
     if (attrs != null) {
-      TypedArray a = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs2.PlayerView,
+      TypedArray a = context.getTheme().obtainStyledAttributes(attrs, PlayerStyleables.PlayerView,
           0, 0);
       // The TypedArray is recycled even if reading an attribute throws.
       try {
