@@ -11,7 +11,7 @@ import com.garrilia.entity.User;
 import com.garrilia.tv.MainApplication;
 import com.garrilia.tv.R;
 
-import unnamed.ProgressFragment2;
+import unnamed.ProgressActivity;
 import unnamed.LoginDialog;
 import unnamed.HistoryStore;
 import unnamed.UserListener;
@@ -24,7 +24,7 @@ import unnamed.UserPreferences;
  * The LoginActivity class with a login form for the user to login and click
  * different elements for they to interact with its functionality.
  */
-public class LoginActivity extends ProgressFragment2 implements UserListener {
+public class LoginActivity extends ProgressActivity implements UserListener {
     public EditText userNameField;
     public EditText passwordField;
     public UserPreferences session;

@@ -10,7 +10,7 @@ import com.garrilia.tv.R;
 /**
  * The progress fragment and the request runner only exist after onCreate.
  */
-public class ProgressFragment2 extends TimeoutActivity {
+public class ProgressActivity extends TimeoutActivity {
 
 
     public RequestRunner requestRunner;
