@@ -169,7 +169,7 @@ public class ChannelPresenter implements ChannelAdapter.ChannelActionListener, C
     }
 
     @Override
-    public void onFailure2(Throwable t) {
+    public void onChannelListFailure(Throwable t) {
         // no-op
     }
 

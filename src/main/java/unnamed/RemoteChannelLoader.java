@@ -24,7 +24,7 @@ public class RemoteChannelLoader {
                     @Override
                     public void onResponse(Call<ChannelListResponse> call, Response<ChannelListResponse> response) {
                         if (!response.isSuccessful()) {
-                            listener.onFailure2(new Exception(new ErrorParser(activity).parse(response)));
+                            listener.onChannelListFailure(new Exception(new ErrorParser(activity).parse(response)));
                             return;
                         }
                         ChannelListResponse body = response.body() == null ? new ChannelListResponse() : response.body();
@@ -33,7 +33,7 @@ public class RemoteChannelLoader {
 
                     @Override
                     public void onFailure(Call<ChannelListResponse> call, Throwable t) {
-                        listener.onFailure2(t);
+                        listener.onChannelListFailure(t);
                     }
                 });
     }
@@ -41,6 +41,6 @@ public class RemoteChannelLoader {
     public interface Listener {
         void onChannelListResponse(ChannelListResponse response);
 
-        void onFailure2(Throwable t);
+        void onChannelListFailure(Throwable t);
     }
 }

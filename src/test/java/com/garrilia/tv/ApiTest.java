@@ -132,7 +132,7 @@ public class ApiTest {
             }
 
             @Override
-            public void onFailure2(Throwable t) {
+            public void onChannelListFailure(Throwable t) {
                 results.add(t);
             }
         });
