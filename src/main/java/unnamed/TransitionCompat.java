@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.leanback.transition.FadeAndShortSlide;
+import androidx.leanback.transition.TransitionEpicenterCallback;
 
 import java.util.ArrayList;
 
@@ -205,16 +206,16 @@ public final class TransitionCompat {
     /**
      * A null provider clears any callback that was set earlier. Does nothing below Lollipop.
      */
-    public static void setEpicenterCallback(Object transition, final RectProvider rectProvider) {
+    public static void setEpicenterCallback(Object transition, final TransitionEpicenterCallback callback) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if (rectProvider == null) {
+            if (callback == null) {
                 ((Transition) transition).setEpicenterCallback(null);
             } else {
                 ((Transition) transition).setEpicenterCallback(
                         new Transition.EpicenterCallback() {
                             @Override
                             public Rect onGetEpicenter(Transition transition) {
-                                return rectProvider.getBounds(transition);
+                                return callback.onGetEpicenter(transition);
                             }
                         });
             }
