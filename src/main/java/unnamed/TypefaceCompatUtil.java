@@ -28,7 +28,7 @@ public class TypefaceCompatUtil {
     /**
      * Creates a unique temporary file
      */
-    public static File a(Context context) {
+    public static File getTempFile(Context context) {
         // The prefix uses pid and tid so concurrent threads and processes try different names.
         // After 100 names that exist or fail to create, null is returned.
         String prefix = ".font" + Process.myPid() + "-" + Process.myTid() + "-";
@@ -50,19 +50,19 @@ public class TypefaceCompatUtil {
      * Loads a font into a temp file and returns the ByteBuffer to it.
      * The file is deleted after the ByteBuffer has been obtained.
      */
-    public static ByteBuffer a(Context context, Resources resources, int id) {
+    public static ByteBuffer copyToDirectBuffer(Context context, Resources resources, int id) {
         // The temp file is always deleted in finally. A memory mapping stays readable after its
         // file is deleted, so the returned buffer is unaffected.
-        File tmpFile = a(context);
+        File tmpFile = getTempFile(context);
         if (tmpFile == null) {
             return null;
         }
         try {
-            boolean copied = a(tmpFile, resources, id);
+            boolean copied = copyToFile(tmpFile, resources, id);
             if (!copied) {
                 return null;
             }
-            return a(tmpFile);
+            return mmap(tmpFile);
         } finally {
             tmpFile.delete();
         }
@@ -71,7 +71,7 @@ public class TypefaceCompatUtil {
     /**
      * Memory maps the content at the given uri and returns the resulting ByteBuffer.
      */
-    public static ByteBuffer a(Context context, CancellationSignal cancellationSignal, Uri uri) {
+    public static ByteBuffer mmap(Context context, CancellationSignal cancellationSignal, Uri uri) {
         ContentResolver resolver = context.getContentResolver();
         try {
             // A missing file raises FileNotFoundException, which ends up as null. A cancelled
@@ -103,7 +103,7 @@ public class TypefaceCompatUtil {
     /**
      * Memory maps a file, and returns the resulting ByteBuffer.
      */
-    public static ByteBuffer a(File file) {
+    public static ByteBuffer mmap(File file) {
         try {
             FileInputStream fis = new FileInputStream(file);
             try {
@@ -123,7 +123,7 @@ public class TypefaceCompatUtil {
      * Quietly closes a closeable resource (e.g. a stream or file). The input may already
      * be closed and it may even be null.
      */
-    public static void a(Closeable closeable) {
+    public static void closeQuietly(Closeable closeable) {
         if (closeable != null) {
             try {
                 closeable.close();
@@ -137,20 +137,20 @@ public class TypefaceCompatUtil {
      * Returns false if the copy fails. The resource stream is closed in either case, and an
      * unknown id throws Resources.NotFoundException.
      */
-    public static boolean a(File file, Resources resources, int id) {
+    public static boolean copyToFile(File file, Resources resources, int id) {
         InputStream is = null;
         try {
             is = resources.openRawResource(id);
-            return a(file, is);
+            return copyToFile(file, is);
         } finally {
-            a(is);
+            closeQuietly(is);
         }
     }
 
     /**
      * Copies the contents of a stream into a file.
      */
-    public static boolean a(File outFile, InputStream is) {
+    public static boolean copyToFile(File outFile, InputStream is) {
         // Allows disk writes on this thread just for the copy. The caller's policy is restored in
         // finally, even on failure.
         StrictMode.ThreadPolicy old = StrictMode.allowThreadDiskWrites();
@@ -169,7 +169,7 @@ public class TypefaceCompatUtil {
             Log.e("TypefaceCompatUtil", "Error copying resource contents to temp file: " + e.getMessage());
             return false;
         } finally {
-            a(os);
+            closeQuietly(os);
             StrictMode.setThreadPolicy(old);
         }
     }
