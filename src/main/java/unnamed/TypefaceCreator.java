@@ -5,6 +5,11 @@ import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.CancellationSignal;
 
+import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry;
+import androidx.core.content.res.FontResourcesParserCompat.FontFileResourceEntry;
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.provider.FontsContractCompat.FontInfo;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -41,29 +46,29 @@ public class TypefaceCreator {
         return best;
     }
 
-    public final a6.c findBestEntry(a6.b family, int style) {
-        return findBest(family.a(), style, new FontAttributes<a6.c>() {
+    public final FontFileResourceEntry findBestEntry(FontFamilyFilesResourceEntry family, int style) {
+        return findBest(family.getEntries(), style, new FontAttributes<FontFileResourceEntry>() {
             @Override
-            public int getWeight(a6.c entry) {
-                return entry.e();
+            public int getWeight(FontFileResourceEntry entry) {
+                return entry.getWeight();
             }
 
             @Override
-            public boolean isItalic(a6.c entry) {
-                return entry.f();
+            public boolean isItalic(FontFileResourceEntry entry) {
+                return entry.isItalic();
             }
         });
     }
 
-    public Typeface createFromFontInfo(Context context, a6.b family,
+    public Typeface createFromFontInfo(Context context, FontFamilyFilesResourceEntry family,
                                        Resources resources, int style) {
-        a6.c font = findBestEntry(family, style);
+        FontFileResourceEntry font = findBestEntry(family, style);
         if (font == null) {
             return null;
         }
 
-        Typeface target = h6.a(context, resources,
-                font.b(), font.a(), style);
+        Typeface target = TypefaceCompat.createFromResourcesFontFile(context, resources,
+                font.getResourceId(), font.getFileName(), style);
         return target;
     }
 
@@ -72,13 +77,13 @@ public class TypefaceCreator {
      * file is deleted on every exit.
      */
     public Typeface createFromResourceFile(Context context, Resources resources, int id, String path, int style) {
-        File tmpFile = n6.a(context);
+        File tmpFile = TypefaceCompatUtil.getTempFile(context);
         if (tmpFile == null) {
             return null;
         }
 
         try {
-            if (!n6.a(tmpFile, resources, id)) {
+            if (!TypefaceCompatUtil.copyToFile(tmpFile, resources, id)) {
                 return null;
             }
             return Typeface.createFromFile(tmpFile.getPath());
@@ -90,23 +95,23 @@ public class TypefaceCreator {
     }
 
     public Typeface createFromFontInfoArray(Context context, CancellationSignal cancellationSignal,
-                                            c7.f[] fonts, int style) {
-        // Checked first because findBestFontInfo returns null for an empty array, and best.c()
+                                            FontInfo[] fonts, int style) {
+        // Checked first because findBestFontInfo returns null for an empty array, and best.getUri()
         // would then throw.
         if (fonts.length < 1) {
             return null;
         }
 
-        c7.f best = findBestFontInfo(fonts, style);
+        FontInfo best = findBestFontInfo(fonts, style);
         InputStream is = null;
         try {
-            is = context.getContentResolver().openInputStream(best.c());
+            is = context.getContentResolver().openInputStream(best.getUri());
             return createFromInputStream(context, is);
         } catch (IOException e) {
             return null;
         } finally {
             // Runs whether or not opening succeeded, so is may still be null here.
-            n6.a(is);
+            TypefaceCompatUtil.closeQuietly(is);
         }
     }
 
@@ -114,13 +119,13 @@ public class TypefaceCreator {
      * Same temporary-file route as createFromResourceFile; the file is deleted on every exit.
      */
     public Typeface createFromInputStream(Context context, InputStream is) {
-        File tmpFile = n6.a(context);
+        File tmpFile = TypefaceCompatUtil.getTempFile(context);
         if (tmpFile == null) {
             return null;
         }
 
         try {
-            if (!n6.a(tmpFile, is)) {
+            if (!TypefaceCompatUtil.copyToFile(tmpFile, is)) {
                 return null;
             }
             return Typeface.createFromFile(tmpFile.getPath());
@@ -131,17 +136,17 @@ public class TypefaceCreator {
         }
     }
 
-    public c7.f findBestFontInfo(
-            c7.f[] fonts, int style) {
-        return findBest(fonts, style, new FontAttributes<c7.f>() {
+    public FontInfo findBestFontInfo(
+            FontInfo[] fonts, int style) {
+        return findBest(fonts, style, new FontAttributes<FontInfo>() {
             @Override
-            public int getWeight(c7.f entry) {
-                return entry.d();
+            public int getWeight(FontInfo entry) {
+                return entry.getWeight();
             }
 
             @Override
-            public boolean isItalic(c7.f entry) {
-                return entry.e();
+            public boolean isItalic(FontInfo entry) {
+                return entry.isItalic();
             }
         });
     }
