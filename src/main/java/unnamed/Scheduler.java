@@ -1,5 +1,13 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.disposables.SequentialDisposable;
+import io.reactivex.internal.schedulers.NewThreadWorker;
+import io.reactivex.internal.util.ExceptionHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.concurrent.TimeUnit;
 
 public abstract class Scheduler {
@@ -24,7 +32,7 @@ public abstract class Scheduler {
         // disposed.
         final Worker w = createWorker();
 
-        final Runnable decoratedRun = RxJavaPlugins.a(run);
+        final Runnable decoratedRun = RxJavaPlugins.onSchedule(run);
 
         ScheduledRunnable task = new ScheduledRunnable(decoratedRun, w);
 
@@ -36,7 +44,7 @@ public abstract class Scheduler {
     public Disposable schedulePeriodicDirect(Runnable run, long initialDelay, long period, TimeUnit unit) {
         final Worker w = createWorker();
 
-        final Runnable decoratedRun = RxJavaPlugins.a(run);
+        final Runnable decoratedRun = RxJavaPlugins.onSchedule(run);
 
         DisposableTask task = new DisposableTask(decoratedRun, w);
 
@@ -70,7 +78,7 @@ public abstract class Scheduler {
 
             final SequentialDisposable sd = new SequentialDisposable(first);
 
-            final Runnable decoratedRun = RxJavaPlugins.a(run);
+            final Runnable decoratedRun = RxJavaPlugins.onSchedule(run);
 
             long periodInNanoseconds = unit.toNanos(period);
 
@@ -86,7 +94,7 @@ public abstract class Scheduler {
                 return d;
             }
 
-            first.a(d);
+            first.replace(d);
 
             return sd;
         }
@@ -115,7 +123,7 @@ public abstract class Scheduler {
                 delegate.run();
 
                 // Once disposed, no further run is scheduled.
-                if (!subscription.a()) {
+                if (!subscription.isDisposed()) {
                     long nextTick;
 
                     long nowNanoseconds = now(TimeUnit.NANOSECONDS);
@@ -134,7 +142,7 @@ public abstract class Scheduler {
                     }
 
                     lastRunNanos = nowNanoseconds;
-                    subscription.a(scheduleDelayed(this, nextTick - nowNanoseconds, TimeUnit.NANOSECONDS));
+                    subscription.replace(scheduleDelayed(this, nextTick - nowNanoseconds, TimeUnit.NANOSECONDS));
                 }
             }
         }
@@ -160,9 +168,9 @@ public abstract class Scheduler {
                 } catch (Throwable ex) {
                     // The error is reported and the worker disposed so no further runs happen,
                     // then rethrown.
-                    Exceptions.b(ex);
+                    Exceptions.throwIfFatal(ex);
                     worker.dispose();
-                    throw ExceptionHelper.a(ex);
+                    throw ExceptionHelper.wrapOrThrow(ex);
                 }
             }
         }
@@ -203,9 +211,9 @@ public abstract class Scheduler {
 
         @Override
         public void dispose() {
-            // Disposing from the running thread on a NewThreadWorker calls a() instead of dispose.
+            // Disposing from the running thread on a NewThreadWorker calls shutdown() instead of dispose.
             if (runner == Thread.currentThread() && worker instanceof NewThreadWorker) {
-                ((NewThreadWorker) worker).a();
+                ((NewThreadWorker) worker).shutdown();
             } else {
                 worker.dispose();
             }
