@@ -103,19 +103,19 @@ public class ToolbarWidgetWrapper implements ToolbarController {
             int contentInsetStart = attributes.getDimensionOffset(AppCompatStyleables.ActionBar_contentInsetStart, -1);
             int contentInsetEnd = attributes.getDimensionOffset(AppCompatStyleables.ActionBar_contentInsetEnd, -1);
             if (contentInsetStart >= 0 || contentInsetEnd >= 0) {
-                mToolbar.a(
+                mToolbar.setContentInsetsRelative(
                         Math.max(contentInsetStart, 0), Math.max(contentInsetEnd, 0));
             }
 
             final int titleTextStyle =
                     attributes.getResourceId(AppCompatStyleables.ActionBar_titleTextStyle, 0);
             if (titleTextStyle != 0) {
-                mToolbar.b(mToolbar.getContext(), titleTextStyle);
+                mToolbar.setTitleTextAppearance(mToolbar.getContext(), titleTextStyle);
             }
             final int subtitleTextStyle =
                     attributes.getResourceId(AppCompatStyleables.ActionBar_subtitleTextStyle, 0);
             if (subtitleTextStyle != 0) {
-                mToolbar.a(mToolbar.getContext(), subtitleTextStyle);
+                mToolbar.setSubtitleTextAppearance(mToolbar.getContext(), subtitleTextStyle);
             }
             final int popupTheme = attributes.getResourceId(AppCompatStyleables.ActionBar_popupTheme, 0);
             if (popupTheme != 0) {
