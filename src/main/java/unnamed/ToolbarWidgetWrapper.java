@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 /**
@@ -88,7 +89,7 @@ public class ToolbarWidgetWrapper implements ToolbarController {
                 // bit next makes setDisplayOptions add it to the toolbar.
                 setCustomView(LayoutInflater.from(mToolbar.getContext()).inflate(customNavId, mToolbar, false));
                 // 0x10: show custom view
-                setDisplayOptions(mDisplayOpts | 0x10);
+                setDisplayOptions(mDisplayOpts | ActionBar.DISPLAY_SHOW_CUSTOM);
             }
 
             // A height of 0 or a missing height leaves the layout params untouched.
@@ -154,10 +155,10 @@ public class ToolbarWidgetWrapper implements ToolbarController {
      */
     public final int resolveDisplayOptions() {
         // show title, show home, use logo
-        int displayOpts = 11;
+        int displayOpts = ActionBar.DISPLAY_SHOW_TITLE | ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_USE_LOGO;
         if (mToolbar.getNavigationIcon() != null) {
             // home as up
-            displayOpts |= 4;
+            displayOpts |= ActionBar.DISPLAY_HOME_AS_UP;
             // Side effect: the toolbar's current icon becomes the fallback for
             // updateNavigationIcon.
             mDefaultNavigationIcon = mToolbar.getNavigationIcon();
@@ -178,11 +179,11 @@ public class ToolbarWidgetWrapper implements ToolbarController {
     public void setCustomView(View view) {
         // The view is attached only while bit 0x10 is set, so it is removed and added under the
         // same condition.
-        if (mCustomView != null && (mDisplayOpts & 0x10) != 0) {
+        if (mCustomView != null && (mDisplayOpts & ActionBar.DISPLAY_SHOW_CUSTOM) != 0) {
             mToolbar.removeView(mCustomView);
         }
         mCustomView = view;
-        if (mCustomView != null && (mDisplayOpts & 0x10) != 0) {
+        if (mCustomView != null && (mDisplayOpts & ActionBar.DISPLAY_SHOW_CUSTOM) != 0) {
             mToolbar.addView(mCustomView);
         }
     }
@@ -228,7 +229,7 @@ public class ToolbarWidgetWrapper implements ToolbarController {
     }
     public final void updateNavigationContentDescription() {
         // An empty or null mHomeDescription falls back to the stored resource id.
-        if ((mDisplayOpts & 4) != 0) {
+        if ((mDisplayOpts & ActionBar.DISPLAY_HOME_AS_UP) != 0) {
             if (TextUtils.isEmpty(mHomeDescription)) {
                 mToolbar.setNavigationContentDescription(mNavigationContentDescription);
             } else {
@@ -245,17 +246,17 @@ public class ToolbarWidgetWrapper implements ToolbarController {
         mDisplayOpts = newOpts;
         if (change != 0) {
             // 4: home as up
-            if ((change & 4) != 0) {
+            if ((change & ActionBar.DISPLAY_HOME_AS_UP) != 0) {
                 // The description is refreshed only when bit 4 turns on. The icon updates both
                 // ways and is cleared when the bit turns off.
-                if ((newOpts & 4) != 0) {
+                if ((newOpts & ActionBar.DISPLAY_HOME_AS_UP) != 0) {
                     updateNavigationContentDescription();
                 }
                 updateNavigationIcon();
             }
             // 8: show title
-            if ((change & 8) != 0) {
-                if ((newOpts & 8) != 0) {
+            if ((change & ActionBar.DISPLAY_SHOW_TITLE) != 0) {
+                if ((newOpts & ActionBar.DISPLAY_SHOW_TITLE) != 0) {
                     mToolbar.setTitle(mTitle);
                     mToolbar.setSubtitle(mSubtitle);
                 } else {
@@ -264,12 +265,12 @@ public class ToolbarWidgetWrapper implements ToolbarController {
                 }
             }
             // 3: use logo or show home
-            if ((change & 3) != 0) {
+            if ((change & (ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_USE_LOGO)) != 0) {
                 updateLogo();
             }
             // 0x10: show custom view
-            if ((change & 0x10) != 0 && mCustomView != null) {
-                if ((newOpts & 0x10) != 0) {
+            if ((change & ActionBar.DISPLAY_SHOW_CUSTOM) != 0 && mCustomView != null) {
+                if ((newOpts & ActionBar.DISPLAY_SHOW_CUSTOM) != 0) {
                     mToolbar.addView(mCustomView);
                 } else {
                     mToolbar.removeView(mCustomView);
@@ -301,24 +302,24 @@ public class ToolbarWidgetWrapper implements ToolbarController {
 
     public void setSubtitle(CharSequence subtitle) {
         mSubtitle = subtitle;
-        if ((mDisplayOpts & 8) != 0) {
+        if ((mDisplayOpts & ActionBar.DISPLAY_SHOW_TITLE) != 0) {
             mToolbar.setSubtitle(subtitle);
         }
     }
     public final void updateLogo() {
         Drawable logo = null;
         // 2: show home, 1: use logo
-        if ((mDisplayOpts & 2) != 0) {
+        if ((mDisplayOpts & ActionBar.DISPLAY_SHOW_HOME) != 0) {
             // With bit 1 set, a missing logo falls back to the icon. With bit 2 clear, the toolbar
             // gets no logo.
-            logo = (mDisplayOpts & 1) != 0
+            logo = (mDisplayOpts & ActionBar.DISPLAY_USE_LOGO) != 0
                     ? (mLogo != null) ? mLogo : mIcon
                     : mIcon;
         }
         mToolbar.setLogo(logo);
     }
     public final void updateNavigationIcon() {
-        if ((mDisplayOpts & 4) != 0) {
+        if ((mDisplayOpts & ActionBar.DISPLAY_HOME_AS_UP) != 0) {
             // Falls back to the theme or toolbar default when no icon was set.
             mToolbar.setNavigationIcon(mNavIcon != null ? mNavIcon : mDefaultNavigationIcon);
         } else {
@@ -331,7 +332,7 @@ public class ToolbarWidgetWrapper implements ToolbarController {
     }
     public final void setTitleInternal(CharSequence title) {
         mTitle = title;
-        if ((mDisplayOpts & 8) != 0) {
+        if ((mDisplayOpts & ActionBar.DISPLAY_SHOW_TITLE) != 0) {
             mToolbar.setTitle(title);
         }
     }
