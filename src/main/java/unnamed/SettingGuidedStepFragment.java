@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.FragmentManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -41,10 +40,6 @@ public class SettingGuidedStepFragment extends GuidedStepFragment implements Use
         SettingGuidedStepFragment fragment = new SettingGuidedStepFragment();
         fragment.activity = activity;
         return fragment;
-    }
-
-    public static void changeLanguage(SettingGuidedStepFragment guidedStepFragment, int which) {
-        guidedStepFragment.saveLanguage(which);
     }
 
     @Override
@@ -159,7 +154,7 @@ public class SettingGuidedStepFragment extends GuidedStepFragment implements Use
 
     @Override
     public void onLoginError(String message) {
-        MessageDialog messageDialog = MessageDialog.make((Context) activity);
+        MessageDialog messageDialog = MessageDialog.make(activity);
         messageDialog.setMessage(message);
         messageDialog.show(getActivity());
     }
@@ -201,7 +196,7 @@ public class SettingGuidedStepFragment extends GuidedStepFragment implements Use
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                changeLanguage(SettingGuidedStepFragment.this, which);
+                saveLanguage(which);
                 dialog.dismiss();
             }
         });
