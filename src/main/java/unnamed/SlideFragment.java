@@ -61,11 +61,6 @@ public abstract class SlideFragment extends BrowseFragment {
         expanded = true;
     }
 
-    // Called once the slide image has been loaded.
-    public static void bindSlide(SlideFragment activity, SlideInfo slideInfo) {
-        activity.updateInfoViews(slideInfo);
-    }
-
     public final List<SlideInfo> getSlides() {
         // Uses childrenSlides in children mode, otherwise slides. A null list (before
         // prepareSlides) yields a new empty list, so callers can use size() directly, but adding
@@ -297,7 +292,7 @@ public abstract class SlideFragment extends BrowseFragment {
             public void onLoaded(final Bitmap bitmap) {
                 // Caching the bitmap on the slide lets later shows of it skip the load.
                 slide.setImageBitmap(bitmap);
-                SlideFragment.bindSlide(SlideFragment.this, slide);
+                updateInfoViews(slide);
             }
         });
     }
