@@ -125,20 +125,20 @@ public abstract class SlideFragment extends BrowseFragment {
      */
     public void initViews() {
         String font;
-        typeView = (TextView) getActivity().findViewById(R.id.tv_type);
-        titleView = (TextView) getActivity().findViewById(R.id.tv_title_info);
-        genresView = (TextView) getActivity().findViewById(R.id.tv_genres);
-        ratedView = (TextView) getActivity().findViewById(R.id.tv_rated);
-        durationView = (TextView) getActivity().findViewById(R.id.tv_duration);
-        yearView = (TextView) getActivity().findViewById(R.id.tv_year);
-        creditNotifyView = (TextView) getActivity().findViewById(R.id.credit_notify);
+        typeView = getActivity().findViewById(R.id.tv_type);
+        titleView = getActivity().findViewById(R.id.tv_title_info);
+        genresView = getActivity().findViewById(R.id.tv_genres);
+        ratedView = getActivity().findViewById(R.id.tv_rated);
+        durationView = getActivity().findViewById(R.id.tv_duration);
+        yearView = getActivity().findViewById(R.id.tv_year);
+        creditNotifyView = getActivity().findViewById(R.id.credit_notify);
         creditNotifyView.setVisibility(View.GONE);
-        expiredView = (TextView) getActivity().findViewById(R.id.tv_date_expired);
+        expiredView = getActivity().findViewById(R.id.tv_date_expired);
         dateView = getActivity().findViewById(R.id.iv_date);
         dateView.setVisibility(View.GONE);
         timeView = getActivity().findViewById(R.id.iv_time);
         timeView.setVisibility(View.GONE);
-        adsTextView = (TextView) getActivity().findViewById(R.id.tvAds);
+        adsTextView = getActivity().findViewById(R.id.tvAds);
         adsView = getActivity().findViewById(R.id.llAds);
         adsView.setVisibility(View.GONE);
         playerView = getActivity().findViewById(R.id.fragment_player);
@@ -165,7 +165,7 @@ public abstract class SlideFragment extends BrowseFragment {
         }
         try {
             final TranslateAnimation animTranslate = new TranslateAnimation(0.0f, this.titleLayout.getWidth() * -1, 0.0f, 0.0f);
-            animTranslate.setDuration((long) SlideFragment.animationDuration);
+            animTranslate.setDuration(SlideFragment.animationDuration);
             this.titleLayout.startAnimation(animTranslate);
         } catch (Exception e) {
             e.printStackTrace();
@@ -181,7 +181,7 @@ public abstract class SlideFragment extends BrowseFragment {
         }
         try {
             final TranslateAnimation animTranslate = new TranslateAnimation(this.titleLayout.getWidth() * -1, 0.0f, 0.0f, 0.0f);
-            animTranslate.setDuration((long) SlideFragment.animationDuration);
+            animTranslate.setDuration(SlideFragment.animationDuration);
             this.titleLayout.startAnimation(animTranslate);
         } catch (Exception e) {
             e.printStackTrace();
@@ -226,8 +226,7 @@ public abstract class SlideFragment extends BrowseFragment {
             return;
         }
         final int index = slideInfos.indexOf(slideInfo);
-        final SlideInfo slideInfo2 = slideInfos.get(index);
-        this.loadSlideImage(slideInfo2);
+        this.loadSlideImage(slideInfos.get(index));
     }
 
     /**
