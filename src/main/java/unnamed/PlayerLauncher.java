@@ -98,7 +98,7 @@ public class PlayerLauncher {
 
         if (detail.getCvContents(linkReserved).size() > 0) {
 
-            Content first = (Content)detail.getCvContents(linkReserved).get(0);
+            Content first = detail.getCvContents(linkReserved).get(0);
             quality = first.getQuality();
             playContent(first);
         } else {
@@ -211,8 +211,7 @@ public class PlayerLauncher {
 
             // Clears the application's episode list first so an earlier playlist does not carry
             // over. It is replaced only when episodes were set.
-            List<Episode> ltmp = new ArrayList<>();
-            app.setEpisodes(ltmp);
+            app.setEpisodes(new ArrayList<>());
 
             videoPlayer.setData(Uri.parse(videoUrl));
             videoPlayer.setAction("com.google.android.exoplayer.demo.action.VIEW");
