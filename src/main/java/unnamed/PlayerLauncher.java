@@ -202,7 +202,7 @@ public class PlayerLauncher {
         this.quality = s;
     }
 
-    public final Intent createPlayerIntent(String videoUrl, String title, String image, boolean keepTracks, String quality, int position, boolean needcontrolposition) {
+    public final Intent createPlayerIntent(String videoUrl, String title, String image, boolean waitForExit, String quality, int position, boolean needcontrolposition) {
 
         Intent videoPlayer = new Intent(context, PlayerActivity.class);
         try {
@@ -234,7 +234,7 @@ public class PlayerLauncher {
             videoPlayer.putExtra("subtitleselect", subtitleTrack);
             videoPlayer.putExtra("position", position);
             videoPlayer.putExtra("content_id", getContentId());
-            videoPlayer.putExtra("waitForExit", keepTracks);
+            videoPlayer.putExtra("waitForExit", waitForExit);
             videoPlayer.putExtra("needcontrolposition", needcontrolposition);
             // content must be Parcelable. Any exception in this block stops adding extras, so the
             // failure is reported and no intent is returned.
