@@ -19,8 +19,8 @@ public final class ShadowHelper {
             LayoutInflater.from(group.getContext())
                     .inflate(LayoutIds.lb_shadow, group, true);
             ShadowViews views = new ShadowViews();
-            views.normalView = (View) group.findViewById(LeanbackIds.lb_shadow_normal);
-            views.focusedView = (View) group.findViewById(LeanbackIds.lb_shadow_focused);
+            views.normalView = group.findViewById(LeanbackIds.lb_shadow_normal);
+            views.focusedView = group.findViewById(LeanbackIds.lb_shadow_focused);
             return views;
         }
         return null;
