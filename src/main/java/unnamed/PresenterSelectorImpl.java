@@ -15,20 +15,20 @@ public final class PresenterSelectorImpl extends PresenterSelector {
 
     @Override
     public Presenter getPresenter(Object item) {
-        Class<?> player = item.getClass();
+        Class<?> cls = item.getClass();
         Object presenterObj;
         // Walks up the superclasses, so the nearest registered class wins. It returns null when
         // nothing in the chain is registered.
         do {
-            presenterObj = presenterByClass.get(player);
+            presenterObj = presenterByClass.get(cls);
             if (presenterObj instanceof PresenterSelector) {
                 Presenter subPresenter = ((PresenterSelector) presenterObj).getPresenter(item);
                 if (subPresenter != null) {
                     return subPresenter;
                 }
             }
-            player = player.getSuperclass();
-        } while (presenterObj == null && player != null);
+            cls = cls.getSuperclass();
+        } while (presenterObj == null && cls != null);
         return (Presenter) presenterObj;
     }
 
