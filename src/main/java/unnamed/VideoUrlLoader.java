@@ -32,19 +32,19 @@ public final class VideoUrlLoader {
      */
     public final void pickBestStream(SparseArray<YtFile> streams, Callback callback) {
         int key = 0;
-        YtFile si = null;
+        YtFile best = null;
         for(int i = 0; i < streams.size(); i++) {
             key = streams.keyAt(i);
-            YtFile i2 = streams.get(key);
-            if (si == null) {
-                si = i2;
+            YtFile stream = streams.get(key);
+            if (best == null) {
+                best = stream;
             }
-            if (i2.getFormat().getExt().equals("mp4") && si.getFormat().getHeight() <= i2.getFormat().getHeight() && i2.getFormat().getAudioBitrate() > 0) {
-                si = i2;
+            if (stream.getFormat().getExt().equals("mp4") && best.getFormat().getHeight() <= stream.getFormat().getHeight() && stream.getFormat().getAudioBitrate() > 0) {
+                best = stream;
             }
         }
-        if (si != null) {
-            callback.onSuccess(si.getUrl());
+        if (best != null) {
+            callback.onSuccess(best.getUrl());
         }
         else {
             callback.onError("");
