@@ -8,5 +8,5 @@ public interface ResultCallback
 	/**
 	 * Called with the PlayerSettings result once it is available.
 	 */
-	void onResult(PlayerSettings playersettings);
+	void onResult(PlayerSettings settings);
 }
