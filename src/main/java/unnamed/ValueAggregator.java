@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Computes a value from an ItemAdapter and passes it to each listener, as a Number or a float
+ * Computes a value from a Parallax and passes it to each listener, as a Number or a float
  * depending on what the listener wants.
  */
 public abstract class ValueAggregator {
@@ -15,8 +15,6 @@ public abstract class ValueAggregator {
     public final List<ParallaxTarget> listeners;
 
     public ValueAggregator() {
-        new ArrayList<>(2);
-        new ArrayList<>(2);
         listeners = new ArrayList<>(4);
     }
 
