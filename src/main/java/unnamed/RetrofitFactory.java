@@ -33,7 +33,7 @@ public class RetrofitFactory {
     }
 
     /**
-     * Base URL from the api_base_url resource, JSON through gson, ApiResult types as RxJava 2
+     * Base URL from the api_base_url resource, JSON through gson, return types as RxJava 2
      * Observables, and callbacks delivered on the main thread.
      */
     public static Retrofit.Builder builder(Context context) {

@@ -256,7 +256,7 @@ public class SerieCatalog extends CardListPresenter {
     public void fetchSeries() {
         try {
             ParentalSettings settings = new ParentalSettings(context);
-            // Compares the stored int with the enum ordinal, so reordering ProfileType changes
+            // Compares the stored int with the enum ordinal, so reordering ParentalMode changes
             // which profiles count as children.
             boolean isChildProfile = settings.getModeId() == ParentalSettings.ParentalMode.CHILDREN.ordinal();
             new SerieApi(context).loadSeries(isChildProfile, settings.isDominicanContent(),
@@ -264,8 +264,8 @@ public class SerieCatalog extends CardListPresenter {
                 @Override
                 public void onSeriesLoaded(List<Serie> series, User user) {
                     if (!UserSession.handleUser(context, user, callback)) {
-                        // Series are kept and processed only when AccessChecker does not block the
-                        // user.
+                        // Series are kept and processed only when UserSession.handleUser does not
+                        // block the user.
                         allSeries = series;
                         processSeries(series);
                     }

@@ -131,7 +131,7 @@ public class SettingGuidedStepFragment extends GuidedStepFragment implements Use
                 return;
             // When parental control is off, its dialog opens directly. When it is on, a password
             // check comes first, and this fragment, as the UserListener, opens the dialog in
-            // onUserLogin.
+            // onLoginSuccess.
             case PARENTAL_CONTROL:
                 ParentalSettings parentalSettings = new ParentalSettings(activity);
                 if (!parentalSettings.isEnabled()) {

@@ -11,8 +11,8 @@ import androidx.leanback.widget.FullWidthDetailsOverviewRowPresenter;
 import java.lang.ref.WeakReference;
 
 /**
- * Holds the screen with ScreenKeeper.postpone until a row is selected or the timeout fires. After
- * that, showOnce resumes it exactly once.
+ * Holds the screen with ActivityCompat.postponeEnterTransition until a row is selected or the
+ * timeout fires. After that, showOnce resumes it exactly once.
  */
 public class WindowMessageOverlay extends FullWidthDetailsOverviewRowPresenter.Listener {
 
