@@ -4,59 +4,59 @@ import java.util.HashSet;
 import java.util.Iterator;
 
 public class StateNode {
-    static final int ALIVE = 0;
-    static final int DEAD = 1;
-    public HashSet<StateNode> children;
+    static final int UNRESOLVED = 0;
+    static final int RESOLVED = 1;
+    public HashSet<StateNode> dependents;
     public int state;
 
     public StateNode() {
-        this.children = new HashSet<>(2);
-        this.state = ALIVE;
+        this.dependents = new HashSet<>(2);
+        this.state = UNRESOLVED;
     }
 
     public void reset() {
-        this.state = ALIVE;
-        this.children.clear();
+        this.state = UNRESOLVED;
+        this.dependents.clear();
     }
 
     /**
      * Set semantics: adding the same node twice keeps one entry. StateNode does not override
      * equals, so identity decides.
      */
-    public void addChild(StateNode child) {
-        this.children.add(child);
+    public void addDependent(StateNode dependent) {
+        this.dependents.add(dependent);
     }
 
-    public void onActivate() {
+    public void resolve() {
     }
 
     /**
-     * Being active means being in the DEAD state. Only direct children get onActivate, which does
-     * nothing here, and their state is left unchanged.
+     * Resolving sets the RESOLVED state. Only direct dependents get resolve, which does nothing
+     * here, and their state is left unchanged.
      */
-    public void activate() {
-        this.state = DEAD;
-        Iterator<StateNode> it = this.children.iterator();
+    public void didResolve() {
+        this.state = RESOLVED;
+        Iterator<StateNode> it = this.dependents.iterator();
         while (it.hasNext()) {
             StateNode dependent = it.next();
-            dependent.onActivate();
+            dependent.resolve();
         }
     }
 
     /**
-     * Unlike activate, this recurses through the whole subtree and sets every descendant back to
-     * ALIVE.
+     * Unlike didResolve, this recurses through the whole subtree and sets every descendant back to
+     * UNRESOLVED.
      */
-    public void deactivate() {
-        this.state = ALIVE;
-        Iterator<StateNode> it = this.children.iterator();
+    public void invalidate() {
+        this.state = UNRESOLVED;
+        Iterator<StateNode> it = this.dependents.iterator();
         while (it.hasNext()) {
             StateNode dependent = it.next();
-            dependent.deactivate();
+            dependent.invalidate();
         }
     }
 
-    public boolean isActive() {
-        return this.state == DEAD;
+    public boolean isResolved() {
+        return this.state == RESOLVED;
     }
 }
