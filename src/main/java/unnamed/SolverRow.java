@@ -436,9 +436,8 @@ public class SolverRow implements LinearSystem.Row {
      * invalid.
      */
     public boolean isValid() {
-        boolean result = this.variable != null &&
+        return this.variable != null &&
                 (this.variable.type == SolverVariable.Strength.UNRESTRICTED || !(this.constant < 0));
-        return result;
     }
 
 

@@ -17,7 +17,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
-import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 
 /**
@@ -86,8 +85,7 @@ public class TypefaceCompatUtil {
                 try {
                     FileChannel channel = fis.getChannel();
                     long size = channel.size();
-                    MappedByteBuffer buffer = channel.map(FileChannel.MapMode.READ_ONLY, 0, size);
-                    return buffer;
+                    return channel.map(FileChannel.MapMode.READ_ONLY, 0, size);
                 } finally {
                     // Closing the stream and descriptor does not invalidate an existing mapping.
                     fis.close();
@@ -109,8 +107,7 @@ public class TypefaceCompatUtil {
             try {
                 FileChannel channel = fis.getChannel();
                 long size = channel.size();
-                MappedByteBuffer buffer = channel.map(FileChannel.MapMode.READ_ONLY, 0, size);
-                return buffer;
+                return channel.map(FileChannel.MapMode.READ_ONLY, 0, size);
             } finally {
                 fis.close();
             }

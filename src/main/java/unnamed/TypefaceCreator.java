@@ -67,9 +67,8 @@ public class TypefaceCreator {
             return null;
         }
 
-        Typeface target = TypefaceCompat.createFromResourcesFontFile(context, resources,
+        return TypefaceCompat.createFromResourcesFontFile(context, resources,
                 font.getResourceId(), font.getFileName(), style);
-        return target;
     }
 
     /**
