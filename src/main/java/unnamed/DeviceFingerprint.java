@@ -19,9 +19,9 @@ public class DeviceFingerprint {
                 mac = DeviceUtils.getEthernetMac();
             }
 
-            String iv = UrlResolver.randomHex(16);
+            String iv = AesCrypt.randomHex(16);
 
-            UrlResolver urlResolver = new UrlResolver();
+            AesCrypt urlResolver = new AesCrypt();
             String encToken = urlResolver.encrypt(mac, UserAgentProvider.getUserAgent(context), iv);
             String deviceId = DeviceIdProvider.getDeviceId(context);
 

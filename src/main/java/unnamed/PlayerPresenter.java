@@ -1045,7 +1045,7 @@ public class PlayerPresenter
     public final HttpDataSource.Factory buildHttpDataSourceFactory(DefaultBandwidthMeter bandwidthMeter) {
 
         MainApplication mainApplication = (MainApplication) host.getViewContext().getApplicationContext();
-        UrlResolver urlResolver;
+        AesCrypt urlResolver;
         try {
             // Without an app token a fixed user agent is used, and any failure building the
             // resolved agent falls back to it.
@@ -1053,7 +1053,7 @@ public class PlayerPresenter
                 return new DefaultHttpDataSourceFactory("ExoPlayerLib/2.10.8", bandwidthMeter);
             }
 
-            urlResolver = new UrlResolver();
+            urlResolver = new AesCrypt();
             String userAgent = urlResolver.resolve(mainApplication.getToken(), UserAgentProvider.getDeviceInfo(host.getViewContext()), mainApplication.getName());
             return new DefaultHttpDataSourceFactory(userAgent, bandwidthMeter);
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.provider.Settings;
 
 /**
- * Stores every value AES-encrypted (UrlResolver) as a string in the given SharedPreferences; the key
+ * Stores every value AES-encrypted (AesCrypt) as a string in the given SharedPreferences; the key
  * comes from the device id and the package name. A value that cannot be read back gives the default.
  */
 public class SecureSharedPreferences {
@@ -23,14 +23,14 @@ public class SecureSharedPreferences {
     }
 
     public final String encrypt(String value) throws Exception {
-        return new UrlResolver().encrypt(value, secret(), context.getPackageName());
+        return new AesCrypt().encrypt(value, secret(), context.getPackageName());
     }
 
     public final String decrypt(String key) {
         String stored = preferences.getString(key, null);
         if (stored == null) return null;
         try {
-            return new UrlResolver().decrypt(stored, secret(), context.getPackageName());
+            return new AesCrypt().decrypt(stored, secret(), context.getPackageName());
         } catch (Exception e) {
             return null;
         }

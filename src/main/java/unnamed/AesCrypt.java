@@ -19,7 +19,7 @@ import javax.crypto.spec.SecretKeySpec;
  * One Cipher and one key and IV buffer are reused by every call, so an instance must not be used
  * from several threads at once.
  */
-public class UrlResolver {
+public class AesCrypt {
 
     public enum CryptMode {
         ENCRYPT, DECRYPT;
@@ -29,7 +29,7 @@ public class UrlResolver {
     public byte[] key = new byte[32];
     public byte[] iv = new byte[ 16 ];
 
-    public UrlResolver() throws NoSuchAlgorithmException, NoSuchPaddingException {
+    public AesCrypt() throws NoSuchAlgorithmException, NoSuchPaddingException {
         cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
     }
 
