@@ -115,7 +115,7 @@ public class AesCrypt {
     /**
      * The player's User-Agent for the signed-in session: name and device encrypted with the token.
      */
-    public String resolve(String token, String deviceInfo, String name) throws Exception {
+    public String encryptUserAgent(String token, String deviceInfo, String name) throws Exception {
         String iv = randomHex(16);
         return String.format("%s@%s", encrypt(name + "@" + deviceInfo, token, iv), iv)
                 .replace("=", "").replace("\n", "");

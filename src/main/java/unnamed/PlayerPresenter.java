@@ -1045,7 +1045,7 @@ public class PlayerPresenter
     public final HttpDataSource.Factory buildHttpDataSourceFactory(DefaultBandwidthMeter bandwidthMeter) {
 
         MainApplication mainApplication = (MainApplication) host.getViewContext().getApplicationContext();
-        AesCrypt urlResolver;
+        AesCrypt crypt;
         try {
             // Without an app token a fixed user agent is used, and any failure building the
             // resolved agent falls back to it.
@@ -1053,8 +1053,8 @@ public class PlayerPresenter
                 return new DefaultHttpDataSourceFactory("ExoPlayerLib/2.10.8", bandwidthMeter);
             }
 
-            urlResolver = new AesCrypt();
-            String userAgent = urlResolver.resolve(mainApplication.getToken(), UserAgentProvider.getDeviceInfo(host.getViewContext()), mainApplication.getName());
+            crypt = new AesCrypt();
+            String userAgent = crypt.encryptUserAgent(mainApplication.getToken(), UserAgentProvider.getDeviceInfo(host.getViewContext()), mainApplication.getName());
             return new DefaultHttpDataSourceFactory(userAgent, bandwidthMeter);
 
         } catch (Exception e) {
