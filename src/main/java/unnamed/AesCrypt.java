@@ -63,7 +63,7 @@ public class AesCrypt {
         return crypt(encrypted, keyString, CryptMode.DECRYPT, iv);
     }
 
-    public final String crypt(String textToEncrypt, String keyToUse, CryptMode mode, String iv) throws UnsupportedEncodingException, InvalidKeyException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException {
+    public final String crypt(String inputText, String keyToUse, CryptMode mode, String iv) throws UnsupportedEncodingException, InvalidKeyException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException {
 
         // The key's UTF-8 byte length is capped at the 32-byte buffer, so a 40-byte key uses its
         // first 32 bytes. Only that prefix of the buffer is overwritten, and any later bytes keep
@@ -85,31 +85,31 @@ public class AesCrypt {
         SecretKeySpec keySpec = new SecretKeySpec(key, "AES");
         IvParameterSpec ivspec = new IvParameterSpec(this.iv);
 
-        String textDecrypted = "";
+        String outputText = "";
         if (mode.equals(CryptMode.ENCRYPT)) {
             cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivspec);
 
-            byte[] encrypted = cipher.doFinal(textToEncrypt.getBytes("UTF-8"));
+            byte[] encrypted = cipher.doFinal(inputText.getBytes("UTF-8"));
             // Base64.DEFAULT inserts line breaks in longer output.
-            textDecrypted = Base64.encodeToString(encrypted, Base64.DEFAULT);
+            outputText = Base64.encodeToString(encrypted, Base64.DEFAULT);
         }
         if (mode.equals(CryptMode.DECRYPT)) {
             cipher.init(Cipher.DECRYPT_MODE, keySpec, ivspec);
 
-            byte[] decodedValue = Base64.decode(textToEncrypt.getBytes(), Base64.DEFAULT);
+            byte[] decodedValue = Base64.decode(inputText.getBytes(), Base64.DEFAULT);
             byte[] decryptedVal = cipher.doFinal(decodedValue);
             // Uses the platform default charset, which on Android is UTF-8, matching the encoding
             // used for encryption.
-            textDecrypted = new String(decryptedVal);
+            outputText = new String(decryptedVal);
         }
-        return textDecrypted;
+        return outputText;
     }
 
     /**
-     * The first argument is the plaintext, despite its name.
+     * The first argument is the plaintext.
      */
-    public String encrypt(String textToDecrypt, String keyString, String iv) throws InvalidKeyException, UnsupportedEncodingException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException {
-        return crypt(textToDecrypt, keyString, CryptMode.ENCRYPT, iv);
+    public String encrypt(String plainText, String keyString, String iv) throws InvalidKeyException, UnsupportedEncodingException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException {
+        return crypt(plainText, keyString, CryptMode.ENCRYPT, iv);
     }
 
     /**
