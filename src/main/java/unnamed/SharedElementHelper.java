@@ -14,10 +14,10 @@ import java.lang.ref.WeakReference;
  * Holds the screen with ActivityCompat.postponeEnterTransition until a row is selected or the
  * timeout fires. After that, showOnce resumes it exactly once.
  */
-public class WindowMessageOverlay extends FullWidthDetailsOverviewRowPresenter.Listener {
+public class SharedElementHelper extends FullWidthDetailsOverviewRowPresenter.Listener {
 
     public Activity activity;
-    public String message;
+    public String sharedElementName;
     public FullWidthDetailsOverviewRowPresenter.ViewHolder target;
     public boolean enabled = true;
     public boolean shown;
@@ -36,25 +36,25 @@ public class WindowMessageOverlay extends FullWidthDetailsOverviewRowPresenter.L
         });
     }
 
-    public void show(Activity activity, String message) {
+    public void show(Activity activity, String sharedElementName) {
         // Uses a default timeout of 5000 ms.
-        showWithTimeout(activity, message, 5000);
+        showWithTimeout(activity, sharedElementName, 5000);
     }
 
-    public void showWithTimeout(Activity activity, String message, long timeout) {
-        // Activity and message must be given together. One without the other throws.
-        if (activity == null && !TextUtils.isEmpty(message)
-                || activity != null && TextUtils.isEmpty(message)) {
+    public void showWithTimeout(Activity activity, String sharedElementName, long timeout) {
+        // Activity and shared element name must be given together. One without the other throws.
+        if (activity == null && !TextUtils.isEmpty(sharedElementName)
+                || activity != null && TextUtils.isEmpty(sharedElementName)) {
             throw new IllegalArgumentException();
         }
 
-        // Repeating the same activity and message is a no-op, so no second postpone or timeout is
+        // Repeating the same activity and name is a no-op, so no second postpone or timeout is
         // scheduled.
-        if (activity == this.activity && TextUtils.equals(message, this.message)) {
+        if (activity == this.activity && TextUtils.equals(sharedElementName, this.sharedElementName)) {
             return;
         }
         this.activity = activity;
-        this.message = message;
+        this.sharedElementName = sharedElementName;
         // Row handling is enabled only when the window has a shared element enter transition.
         setEnabled(TransitionCompat.getSharedElementEnterTransition(activity.getWindow()) != null);
         ActivityCompat.postponeEnterTransition(this.activity);
@@ -66,17 +66,17 @@ public class WindowMessageOverlay extends FullWidthDetailsOverviewRowPresenter.L
 
     public static class TimeoutRunnable implements Runnable {
         /**
-         * A weak reference, so a pending timeout does not keep the overlay alive.
+         * A weak reference, so a pending timeout does not keep the helper alive.
          */
-        public WeakReference<WindowMessageOverlay> owner;
+        public WeakReference<SharedElementHelper> owner;
 
-        public TimeoutRunnable(WindowMessageOverlay owner) {
+        public TimeoutRunnable(SharedElementHelper owner) {
             this.owner = new WeakReference<>(owner);
         }
 
         @Override
         public void run() {
-            WindowMessageOverlay owner = this.owner.get();
+            SharedElementHelper owner = this.owner.get();
             if (owner == null) {
                 return;
             }
@@ -94,14 +94,14 @@ public class WindowMessageOverlay extends FullWidthDetailsOverviewRowPresenter.L
             return;
         }
         if (vh != null) {
-            // Clears the transition name now. The message is set as the name on the next animation
-            // frame.
+            // Clears the transition name now. sharedElementName is set as the name on the next
+            // animation frame.
             ViewCompat.setTransitionName(vh.getLogoViewHolder().view, null);
         }
         target.getOverviewView().postOnAnimation(new Runnable() {
             @Override
             public void run() {
-                ViewCompat.setTransitionName(target.getLogoViewHolder().view, message);
+                ViewCompat.setTransitionName(target.getLogoViewHolder().view, sharedElementName);
                 Object sharedEnterTransition = TransitionCompat.getSharedElementEnterTransition(
                         activity.getWindow());
                 if (sharedEnterTransition != null) {
