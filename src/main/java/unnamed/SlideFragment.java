@@ -103,7 +103,7 @@ public abstract class SlideFragment extends BrowseFragment {
     public void expand() {
         this.expanded = false;
         this.updateArrowVisibility();
-        this.refreshLicense();
+        this.markTutorialSeen();
     }
 
     /**
@@ -121,7 +121,7 @@ public abstract class SlideFragment extends BrowseFragment {
     /**
      * Views are looked up in the activity layout, so this must run after the activity content is
      * set. Date, time, ads and the credit notice start hidden. The last call creates
-     * licenseManager, which refreshLicense and expand() depend on.
+     * licenseManager, which markTutorialSeen and expand() depend on.
      */
     public void initViews() {
         String font;
@@ -209,7 +209,7 @@ public abstract class SlideFragment extends BrowseFragment {
     /**
      * Sets and saves the tutorial flag only when it is not already set.
      */
-    public final void refreshLicense() {
+    public final void markTutorialSeen() {
         if (!licenseManager.isTutorial()) {
             licenseManager.setTutorial(true);
             licenseManager.saveToPreferences();
