@@ -9,8 +9,8 @@ public enum PlaybackMenuType {
     
     public final int id;
 
-    PlaybackMenuType(int i) {
-        this.id = i;
+    PlaybackMenuType(int id) {
+        this.id = id;
     }
 
     public int getValue() {

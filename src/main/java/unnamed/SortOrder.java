@@ -9,8 +9,8 @@ public enum SortOrder {
 
     public int id;
 
-    SortOrder(int i) {
-        id = i;
+    SortOrder(int id) {
+        this.id = id;
     }
 
     /**
