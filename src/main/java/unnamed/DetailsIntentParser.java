@@ -33,13 +33,13 @@ public class DetailsIntentParser {
             PlayerSettings ps = sm.getSettings();
             if(ps != null) {
 
-                item.setAudio(ps.getName());
-                // A null name makes this throw, and the catch then leaves subtitle and quality
+                item.setAudio(ps.getAudio());
+                // A null audio makes this throw, and the catch then leaves subtitle and quality
                 // unset.
                 if(item.getAudio().equals(""))
                     item.setAudio(context.getString(R.string.english));
                 item.setSubtitle(ps.getLocalizedName(context));
-                item.setQuality(ps.getTag());
+                item.setQuality(ps.getQuality());
 
             }
         }

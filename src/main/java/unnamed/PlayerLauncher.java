@@ -98,7 +98,7 @@ public class PlayerLauncher {
 
         if (detail.getCvContents(linkReserved).size() > 0) {
 
-            Content first = (Content)detail.getCvContents(linkReserved).get(0);
+            Content first = detail.getCvContents(linkReserved).get(0);
             quality = first.getQuality();
             playContent(first);
         } else {
@@ -202,7 +202,7 @@ public class PlayerLauncher {
         this.quality = s;
     }
 
-    public final Intent createPlayerIntent(String videoUrl, String title, String image, boolean keepTracks, String quality, int position, boolean needcontrolposition) {
+    public final Intent createPlayerIntent(String videoUrl, String title, String image, boolean waitForExit, String quality, int position, boolean needcontrolposition) {
 
         Intent videoPlayer = new Intent(context, PlayerActivity.class);
         try {
@@ -211,8 +211,7 @@ public class PlayerLauncher {
 
             // Clears the application's episode list first so an earlier playlist does not carry
             // over. It is replaced only when episodes were set.
-            List<Episode> ltmp = new ArrayList<>();
-            app.setEpisodes(ltmp);
+            app.setEpisodes(new ArrayList<>());
 
             videoPlayer.setData(Uri.parse(videoUrl));
             videoPlayer.setAction("com.google.android.exoplayer.demo.action.VIEW");
@@ -235,7 +234,7 @@ public class PlayerLauncher {
             videoPlayer.putExtra("subtitleselect", subtitleTrack);
             videoPlayer.putExtra("position", position);
             videoPlayer.putExtra("content_id", getContentId());
-            videoPlayer.putExtra("waitForExit", keepTracks);
+            videoPlayer.putExtra("waitForExit", waitForExit);
             videoPlayer.putExtra("needcontrolposition", needcontrolposition);
             // content must be Parcelable. Any exception in this block stops adding extras, so the
             // failure is reported and no intent is returned.

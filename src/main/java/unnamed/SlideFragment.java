@@ -61,11 +61,6 @@ public abstract class SlideFragment extends BrowseFragment {
         expanded = true;
     }
 
-    // Called once the slide image has been loaded.
-    public static void bindSlide(SlideFragment activity, SlideInfo slideInfo) {
-        activity.updateInfoViews(slideInfo);
-    }
-
     public final List<SlideInfo> getSlides() {
         // Uses childrenSlides in children mode, otherwise slides. A null list (before
         // prepareSlides) yields a new empty list, so callers can use size() directly, but adding
@@ -108,7 +103,7 @@ public abstract class SlideFragment extends BrowseFragment {
     public void expand() {
         this.expanded = false;
         this.updateArrowVisibility();
-        this.refreshLicense();
+        this.markTutorialSeen();
     }
 
     /**
@@ -126,24 +121,24 @@ public abstract class SlideFragment extends BrowseFragment {
     /**
      * Views are looked up in the activity layout, so this must run after the activity content is
      * set. Date, time, ads and the credit notice start hidden. The last call creates
-     * licenseManager, which refreshLicense and expand() depend on.
+     * licenseManager, which markTutorialSeen and expand() depend on.
      */
     public void initViews() {
         String font;
-        typeView = (TextView) getActivity().findViewById(R.id.tv_type);
-        titleView = (TextView) getActivity().findViewById(R.id.tv_title_info);
-        genresView = (TextView) getActivity().findViewById(R.id.tv_genres);
-        ratedView = (TextView) getActivity().findViewById(R.id.tv_rated);
-        durationView = (TextView) getActivity().findViewById(R.id.tv_duration);
-        yearView = (TextView) getActivity().findViewById(R.id.tv_year);
-        creditNotifyView = (TextView) getActivity().findViewById(R.id.credit_notify);
+        typeView = getActivity().findViewById(R.id.tv_type);
+        titleView = getActivity().findViewById(R.id.tv_title_info);
+        genresView = getActivity().findViewById(R.id.tv_genres);
+        ratedView = getActivity().findViewById(R.id.tv_rated);
+        durationView = getActivity().findViewById(R.id.tv_duration);
+        yearView = getActivity().findViewById(R.id.tv_year);
+        creditNotifyView = getActivity().findViewById(R.id.credit_notify);
         creditNotifyView.setVisibility(View.GONE);
-        expiredView = (TextView) getActivity().findViewById(R.id.tv_date_expired);
+        expiredView = getActivity().findViewById(R.id.tv_date_expired);
         dateView = getActivity().findViewById(R.id.iv_date);
         dateView.setVisibility(View.GONE);
         timeView = getActivity().findViewById(R.id.iv_time);
         timeView.setVisibility(View.GONE);
-        adsTextView = (TextView) getActivity().findViewById(R.id.tvAds);
+        adsTextView = getActivity().findViewById(R.id.tvAds);
         adsView = getActivity().findViewById(R.id.llAds);
         adsView.setVisibility(View.GONE);
         playerView = getActivity().findViewById(R.id.fragment_player);
@@ -170,7 +165,7 @@ public abstract class SlideFragment extends BrowseFragment {
         }
         try {
             final TranslateAnimation animTranslate = new TranslateAnimation(0.0f, this.titleLayout.getWidth() * -1, 0.0f, 0.0f);
-            animTranslate.setDuration((long) SlideFragment.animationDuration);
+            animTranslate.setDuration(SlideFragment.animationDuration);
             this.titleLayout.startAnimation(animTranslate);
         } catch (Exception e) {
             e.printStackTrace();
@@ -186,7 +181,7 @@ public abstract class SlideFragment extends BrowseFragment {
         }
         try {
             final TranslateAnimation animTranslate = new TranslateAnimation(this.titleLayout.getWidth() * -1, 0.0f, 0.0f, 0.0f);
-            animTranslate.setDuration((long) SlideFragment.animationDuration);
+            animTranslate.setDuration(SlideFragment.animationDuration);
             this.titleLayout.startAnimation(animTranslate);
         } catch (Exception e) {
             e.printStackTrace();
@@ -214,7 +209,7 @@ public abstract class SlideFragment extends BrowseFragment {
     /**
      * Sets and saves the tutorial flag only when it is not already set.
      */
-    public final void refreshLicense() {
+    public final void markTutorialSeen() {
         if (!licenseManager.isTutorial()) {
             licenseManager.setTutorial(true);
             licenseManager.saveToPreferences();
@@ -231,8 +226,7 @@ public abstract class SlideFragment extends BrowseFragment {
             return;
         }
         final int index = slideInfos.indexOf(slideInfo);
-        final SlideInfo slideInfo2 = slideInfos.get(index);
-        this.loadSlideImage(slideInfo2);
+        this.loadSlideImage(slideInfos.get(index));
     }
 
     /**
@@ -297,7 +291,7 @@ public abstract class SlideFragment extends BrowseFragment {
             public void onLoaded(final Bitmap bitmap) {
                 // Caching the bitmap on the slide lets later shows of it skip the load.
                 slide.setImageBitmap(bitmap);
-                SlideFragment.bindSlide(SlideFragment.this, slide);
+                updateInfoViews(slide);
             }
         });
     }

@@ -47,9 +47,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.PlayerCallbacks;
+import unnamed.PlayerControlView;
 import unnamed.PlayerSettings;
-import unnamed.StyleableAttrs2;
+import unnamed.PlayerStyleables;
 import unnamed.SubtitleSize;
 
 @TargetApi(16)
@@ -66,7 +66,7 @@ public final class ExoPlayerView extends FrameLayout {
   public final AspectRatioFrameLayout contentFrame;
   public final FrameLayout overlayFrame;
 
-  public final PlayerCallbacks controller;
+  public final PlayerControlView controller;
 
   public SimpleExoPlayer player;
   public boolean useController;
@@ -122,7 +122,7 @@ public final class ExoPlayerView extends FrameLayout {
     boolean controllerHideOnTouch = true;
     // Without attributes, the defaults above apply unchanged.
     if (attrs != null) {
-      TypedArray a = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs2.PlayerView,
+      TypedArray a = context.getTheme().obtainStyledAttributes(attrs, PlayerStyleables.PlayerView,
           0, 0);
       // The TypedArray is recycled even if reading an attribute throws.
       try {
@@ -193,7 +193,7 @@ public final class ExoPlayerView extends FrameLayout {
     // The controller takes the placeholder's layout params and child index, so its position and
     // stacking order in the layout stay the same.
     if (controllerPlaceholder != null) {
-      this.controller = new PlayerCallbacks(context, attrs);
+      this.controller = new PlayerControlView(context, attrs);
       controller.setLayoutParams(controllerPlaceholder.getLayoutParams());
       ViewGroup parent = ((ViewGroup) controllerPlaceholder.getParent());
       int controllerIndex = parent.indexOfChild(controllerPlaceholder);
@@ -432,7 +432,7 @@ public final class ExoPlayerView extends FrameLayout {
     this.controllerTimeoutMs = controllerShowTimeoutMs;
   }
 
-  public void setControllerVisibilityListener(PlayerCallbacks.Listener listener) {
+  public void setControllerVisibilityListener(PlayerControlView.Listener listener) {
     Assertions.checkState(controller != null);
     if (controller != null) {
       controller.setVisibilityListener(listener);
@@ -466,7 +466,7 @@ public final class ExoPlayerView extends FrameLayout {
     subtitleView.setCues(new ArrayList<>());
   }
 
-  public void setControlDispatcher(PlayerCallbacks.ControlDispatcher
+  public void setControlDispatcher(PlayerControlView.ControlDispatcher
                                        controlDispatcher) {
     Assertions.checkState(controller != null);
     if (controller != null)
@@ -640,7 +640,7 @@ public final class ExoPlayerView extends FrameLayout {
     return null;
   }
 
-  public PlayerCallbacks getController() {
+  public PlayerControlView getController() {
     return controller;
   }
 
@@ -795,19 +795,19 @@ public final class ExoPlayerView extends FrameLayout {
       float sizeCaption = getUserCaptionFontScale();
       // A value of 0 keeps the yellow default; any other value is used as the text color, except
       // -256, which maps back to the yellow resource.
-      if (captionOptions.getPriority() != 0) {
-        if (captionOptions.getPriority() == Color.YELLOW)
+      if (captionOptions.getColor() != 0) {
+        if (captionOptions.getColor() == Color.YELLOW)
           foregroundColor = ContextCompat.getColor(getContext(), R.color.yellow);
         else
-          foregroundColor = captionOptions.getPriority();
+          foregroundColor = captionOptions.getColor();
       }
       // The base scale is multiplied by the chosen size. For example, a base of 1.0 becomes 0.9
       // for small, 1.2 for medium and 1.8 for large. Any other position keeps the system scale.
-      if (captionOptions.getPosition() == SubtitleSize.SMALL.ordinal()) {
+      if (captionOptions.getSize() == SubtitleSize.SMALL.ordinal()) {
         sizeCaption = sizeCaption * .9f;
-      } else if (captionOptions.getPosition() == SubtitleSize.MEDIUM.ordinal()) {
+      } else if (captionOptions.getSize() == SubtitleSize.MEDIUM.ordinal()) {
         sizeCaption = sizeCaption * 1.2f;
-      } else if (captionOptions.getPosition() == SubtitleSize.LARGE.ordinal()) {
+      } else if (captionOptions.getSize() == SubtitleSize.LARGE.ordinal()) {
         sizeCaption = sizeCaption * 1.8f;
       }
       int edgeColor = Color.BLACK;

@@ -74,7 +74,7 @@ public class SubtitleDialog extends DialogFragment implements CompoundButton.OnC
         SubtitleDialog result = new SubtitleDialog();
         subtitlePrefs = new SettingsManager(context);
         subtitleConfig = subtitlePrefs.getSettings();
-        subtitleConfig.setCode(textPosition);
+        subtitleConfig.setSubtitleIndex(textPosition);
         subtitleConfig.setColor(textColor);
         subtitleConfig.setSize(textSize);
         saveToPrefs = savePrefs;
@@ -95,7 +95,7 @@ public class SubtitleDialog extends DialogFragment implements CompoundButton.OnC
             } else if (this.rbLarge.isChecked()) {
                 this.subtitleConfig.setSize(SubtitleSize.LARGE.ordinal());
             }
-            this.subtitleConfig.setCode(this.listView.getCheckedItemPosition());
+            this.subtitleConfig.setSubtitleIndex(this.listView.getCheckedItemPosition());
             if (this.saveToPrefs) {
                 this.subtitlePrefs.applySettings(this.subtitleConfig);
             }
@@ -148,10 +148,10 @@ public class SubtitleDialog extends DialogFragment implements CompoundButton.OnC
                     this.rbWhite.requestFocus();
                     break;
             }
-            if (this.options.size() - 1 < this.subtitleConfig.getCode()) {
+            if (this.options.size() - 1 < this.subtitleConfig.getSubtitleIndex()) {
                 this.listView.setItemChecked(1, true);
             } else {
-                this.listView.setItemChecked(this.subtitleConfig.getCode(), true);
+                this.listView.setItemChecked(this.subtitleConfig.getSubtitleIndex(), true);
             }
             if (this.subtitleConfig.getSize() < -1) {
                 this.subtitleConfig.setSize(SubtitleSize.MEDIUM.GetID());

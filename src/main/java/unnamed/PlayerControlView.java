@@ -37,7 +37,7 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class PlayerCallbacks extends FrameLayout {
+public class PlayerControlView extends FrameLayout {
     public Listener visibilityListener;
     public ExoPlayer player;
     public final View controlLayout;
@@ -69,10 +69,10 @@ public class PlayerCallbacks extends FrameLayout {
     public final Formatter formatter;
 
     /**
-     * Despite its name, this runnable hides the controls; it is the auto-hide timer.
+     * This runnable hides the controls; it is the auto-hide timer.
      * progressRunnable below is the periodic progress refresh.
      */
-    public final Runnable updateProgressAction;
+    public final Runnable hideAction;
     public final Runnable progressRunnable;
 
     public ControlDispatcher controlDispatcher;
@@ -94,18 +94,18 @@ public class PlayerCallbacks extends FrameLayout {
     public Date startTime;
     public Date endTime;
 
-    public PlayerCallbacks(Context context, AttributeSet attrs) {
+    public PlayerControlView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public PlayerCallbacks(Context context, @Nullable AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public PlayerControlView(Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.progressRunnable = new Runnable() {
             public void run() {
                 updateProgress();
             }
         };
-        this.updateProgressAction = new Runnable() {
+        this.hideAction = new Runnable() {
             public void run() {
                 hide();
             }
@@ -117,7 +117,7 @@ public class PlayerCallbacks extends FrameLayout {
         if (attributeSet != null) {
             // Each value keeps its default when the attribute is absent. The array is recycled in
             // finally so it is released even if reading fails.
-            TypedArray a = context.getTheme().obtainStyledAttributes(attributeSet, StyleableAttrs2.PlayerControlView, 0, 0);
+            TypedArray a = context.getTheme().obtainStyledAttributes(attributeSet, PlayerStyleables.PlayerControlView, 0, 0);
             try {
                 this.rewindIncrementMs = a.getInt(9, this.rewindIncrementMs);
                 this.fastForwardIncrementMs = a.getInt(5, this.fastForwardIncrementMs);
@@ -138,15 +138,15 @@ public class PlayerCallbacks extends FrameLayout {
         LayoutInflater.from(context).inflate(controllerLayoutId, this);
         this.setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
 
-        this.durationView = (TextView)findViewById(R.id.exo_duration);
-        this.positionView = (TextView)findViewById(R.id.exo_position);
-        this.timeBar = (TimeBar)findViewById(R.id.exo_progress);
-        this.coverImage = (ImageView) findViewById(R.id.iv_covert);
-        this.titleView = (TextView) findViewById(R.id.tv_title);
+        this.durationView = findViewById(R.id.exo_duration);
+        this.positionView = findViewById(R.id.exo_position);
+        this.timeBar = findViewById(R.id.exo_progress);
+        this.coverImage = findViewById(R.id.iv_covert);
+        this.titleView = findViewById(R.id.tv_title);
         this.contentView = findViewById(R.id.content_view);
-        this.contentNextView = (TextView) findViewById(R.id.content_next);
-        this.contentPreviewView = (TextView) findViewById(R.id.content_preview);
-        this.imageQualityView = (ImageView) findViewById(R.id.iv_image_quality);
+        this.contentNextView = findViewById(R.id.content_next);
+        this.contentPreviewView = findViewById(R.id.content_preview);
+        this.imageQualityView = findViewById(R.id.iv_image_quality);
         this.controlLayout = findViewById(R.id.ll_control);
         this.nowTitleView = findViewById(R.id.tv_now_title);
         this.nextTitleView = findViewById(R.id.tv_next_title);
@@ -247,7 +247,7 @@ public class PlayerCallbacks extends FrameLayout {
         switch (keyCode) {
             // Back (4) is always consumed, even when the controls are already hidden, so it never
             // reaches the parent from here.
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 if (isDown && this.isVisible()) {
                     this.hide();
                 }
@@ -255,12 +255,12 @@ public class PlayerCallbacks extends FrameLayout {
             // D-pad up/down (19/20) and volume keys (24/25) are reported as volume changes only
             // while the controls are hidden; while visible, D-pad up/down keep their normal focus
             // movement.
-            case 19:
+            case KeyEvent.KEYCODE_DPAD_UP:
                 if (isDown) {
                     this.notifyVolumeChanged(true);
                 }
                 break;
-            case 20:
+            case KeyEvent.KEYCODE_DPAD_DOWN:
                 if (isDown) {
                     this.notifyVolumeChanged(false);
                 }
@@ -268,62 +268,62 @@ public class PlayerCallbacks extends FrameLayout {
             // D-pad left/right (21/22) and the media rewind/fast-forward keys (89/90) seek or skip
             // only while the controls are hidden; while visible, left/right move focus between the
             // buttons.
-            case 21:
+            case KeyEvent.KEYCODE_DPAD_LEFT:
                 if (isDown && !this.isVisible()) {
                     this.rewindOrPrevious();
                 }
                 break;
-            case 22:
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
                 if (isDown && !this.isVisible()) {
                     this.fastForwardOrNext();
                 }
                 break;
             // D-pad center (23) on hidden controls only reveals them and is consumed, so the first
             // press never also clicks a focused button.
-            case 23:
+            case KeyEvent.KEYCODE_DPAD_CENTER:
                 if (!this.isVisible()) {
                     this.show();
                     return true;
                 }
                 break;
-            case 24:
+            case KeyEvent.KEYCODE_VOLUME_UP:
                 if (isDown) {
                     this.notifyVolumeChanged(true);
                 }
                 break;
-            case 25:
+            case KeyEvent.KEYCODE_VOLUME_DOWN:
                 if (isDown) {
                     this.notifyVolumeChanged(false);
                 }
                 break;
             // Headset hook (79), media play/pause (85) and space (62) all toggle playback and are
             // always consumed.
-            case 79:
+            case KeyEvent.KEYCODE_HEADSETHOOK:
                 if (isDown) {
                     this.togglePlaybackAndHide();
                 }
 
                 return true;
-            case 85:
+            case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                 if (isDown) {
                     this.togglePlaybackAndHide();
                 }
 
                 return true;
-            case 89:
+            case KeyEvent.KEYCODE_MEDIA_REWIND:
                 if (isDown && !this.isVisible()) {
                     this.rewindOrPrevious();
                 }
                 break;
-            case 90:
+            case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
                 if (isDown && !this.isVisible()) {
                     this.fastForwardOrNext();
                 }
                 break;
-            case 126:
+            case KeyEvent.KEYCODE_MEDIA_PLAY:
                 this.controlDispatcher.dispatchSetPlayWhenReady(this.player, true);
                 break;
-            case 62:
+            case KeyEvent.KEYCODE_SPACE:
                 if (isDown) {
                     this.togglePlaybackAndHide();
                 }
@@ -385,7 +385,7 @@ public class PlayerCallbacks extends FrameLayout {
         if (this.rewindIncrementMs > 0) {
             // Clamped at zero. Example: at 3000 ms with a 5000 ms step, the seek goes to 0 rather
             // than to -2000.
-            this.seekToTime(Math.max(this.player.getCurrentPosition() - (long)this.rewindIncrementMs, 0L));
+            this.seekToTime(Math.max(this.player.getCurrentPosition() - this.rewindIncrementMs, 0L));
         }
 
     }
@@ -393,7 +393,7 @@ public class PlayerCallbacks extends FrameLayout {
     public final void fastForward() {
         if (this.fastForwardIncrementMs > 0) {
             long durationMs = this.player.getDuration();
-            long seekTimeMs = this.player.getCurrentPosition() + (long)this.fastForwardIncrementMs;
+            long seekTimeMs = this.player.getCurrentPosition() + this.fastForwardIncrementMs;
             // The end is clamped only when the duration is known. Example: at 50000 ms of 60000
             // with a 15000 ms step, the seek goes to 60000. With an unknown duration the full step
             // is applied.
@@ -436,7 +436,7 @@ public class PlayerCallbacks extends FrameLayout {
             // Clearing the deadline as well stops a later re-attach from scheduling another hide
             // for controls that are already gone.
             removeCallbacks(this.progressRunnable);
-            removeCallbacks(this.updateProgressAction);
+            removeCallbacks(this.hideAction);
             this.hideAtMs = C.TIME_UNSET;
         }
 
@@ -447,14 +447,14 @@ public class PlayerCallbacks extends FrameLayout {
     }
 
     public final void resetHideTimeout() {
-        removeCallbacks(this.updateProgressAction);
+        removeCallbacks(this.hideAction);
         if (this.showTimeoutMs > 0) {
             // The deadline is stored even when the view is detached, so onAttachedToWindow can
             // post only the time that remains. Example: with a 5000 ms timeout and attachment 2000
             // ms later, the hide is posted with a 3000 ms delay.
-            this.hideAtMs = SystemClock.uptimeMillis() + (long)this.showTimeoutMs;
+            this.hideAtMs = SystemClock.uptimeMillis() + this.showTimeoutMs;
             if (this.attachedToWindow) {
-                postDelayed(this.updateProgressAction, this.showTimeoutMs);
+                postDelayed(this.hideAction, this.showTimeoutMs);
             }
         } else {
             // A timeout of zero or less disables auto-hide: no deadline is kept and no hide is
@@ -530,7 +530,7 @@ public class PlayerCallbacks extends FrameLayout {
             if (delayMs <= 0L) {
                 this.hide();
             } else {
-                postDelayed(this.updateProgressAction, delayMs);
+                postDelayed(this.hideAction, delayMs);
             }
         }
 
@@ -545,11 +545,11 @@ public class PlayerCallbacks extends FrameLayout {
         // detached view; attachedToWindow then keeps later calls from posting until the view is
         // attached again.
         removeCallbacks(this.progressRunnable);
-        removeCallbacks(this.updateProgressAction);
+        removeCallbacks(this.hideAction);
     }
 
     public final boolean isTelevision() {
-        return ((UiModeManager)getContext().getSystemService("uimode")).getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION;
+        return ((UiModeManager)getContext().getSystemService(Context.UI_MODE_SERVICE)).getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION;
     }
 
     public final void setViewVisible(boolean enabled, View targetView) {
@@ -579,11 +579,11 @@ public class PlayerCallbacks extends FrameLayout {
                 }
                 post(() -> {
                     long duration = player.getDuration();
-                    long currentPo = player.getCurrentPosition();
-                    if (duration > 0L && (duration - currentPo) <= 15000) {
+                    long position = player.getCurrentPosition();
+                    if (duration > 0L && (duration - position) <= 15000) {
                         checks--;
                         if (visibilityListener != null) {
-                            visibilityListener.onHideRequested();
+                            visibilityListener.onNearEnd();
                         }
                     }
                 });
@@ -765,12 +765,12 @@ public class PlayerCallbacks extends FrameLayout {
             // Any pending refresh is dropped first, so each call leaves at most one refresh queued
             // no matter how often it is triggered.
             removeCallbacks(this.progressRunnable);
-            int playbackState = this.player == null ? 1 : this.player.getPlaybackState();
+            int playbackState = this.player == null ? Player.STATE_IDLE : this.player.getPlaybackState();
             // Refreshes are scheduled only while the player is neither idle (1) nor ended (4);
             // with no player the state counts as idle, so nothing is posted. When buffering or
             // paused, the refresh runs on a flat 1000 ms cadence.
-            if (playbackState != 1 && playbackState != 4) {
-                boolean playing = this.player.getPlayWhenReady() && playbackState == 3;
+            if (playbackState != Player.STATE_IDLE && playbackState != Player.STATE_ENDED) {
+                boolean playing = this.player.getPlayWhenReady() && playbackState == Player.STATE_READY;
                 long delayMs = 1000L;
                 if (playing) {
                     // While playing, the next refresh is timed to land just after the position
@@ -999,13 +999,13 @@ public class PlayerCallbacks extends FrameLayout {
 
         void onPreviousRequested();
 
-        void onFastForwardRequested();
+        void onAudioTrackRequested();
 
-        void onRewindRequested();
+        void onClosedCaptionRequested();
 
         void onTimeTextChanged(String formatTime);
 
-        void onHideRequested();
+        void onNearEnd();
 
         void onVolumeChanged(boolean isUpDown);
     }
@@ -1043,67 +1043,67 @@ public class PlayerCallbacks extends FrameLayout {
         public void onScrubStart(TimeBar timeBar, long position) {
             // The auto-hide is suspended for the whole drag so the controls cannot disappear
             // mid-scrub; onScrubStop restarts it.
-            PlayerCallbacks.this.removeCallbacks(PlayerCallbacks.this.updateProgressAction);
-            PlayerCallbacks.this.scrubbing = true;
+            PlayerControlView.this.removeCallbacks(PlayerControlView.this.hideAction);
+            PlayerControlView.this.scrubbing = true;
         }
 
         public void onScrubMove(TimeBar timeBar, long position) {
-            if (PlayerCallbacks.this.positionView != null) {
-                PlayerCallbacks.this.positionView.setText(Util.getStringForTime(PlayerCallbacks.this.formatBuilder, PlayerCallbacks.this.formatter, position));
+            if (PlayerControlView.this.positionView != null) {
+                PlayerControlView.this.positionView.setText(Util.getStringForTime(PlayerControlView.this.formatBuilder, PlayerControlView.this.formatter, position));
             }
 
         }
 
         public void onScrubStop(TimeBar timeBar, long position, boolean canceled) {
-            PlayerCallbacks.this.scrubbing = false;
-            if (!canceled && PlayerCallbacks.this.player != null) {
-                PlayerCallbacks.this.seekToPosition(position);
+            PlayerControlView.this.scrubbing = false;
+            if (!canceled && PlayerControlView.this.player != null) {
+                PlayerControlView.this.seekToPosition(position);
             }
 
-            PlayerCallbacks.this.resetHideTimeout();
+            PlayerControlView.this.resetHideTimeout();
         }
 
         public void onClick(View view) {
-            if (PlayerCallbacks.this.player != null) {
-                if (PlayerCallbacks.this.nextButton == view) {
-                    PlayerCallbacks.this.dispatchNext();
-                } else if (PlayerCallbacks.this.previousButton == view) {
-                    PlayerCallbacks.this.dispatchPrevious();
-                } else if (PlayerCallbacks.this.fastForwardButton == view) {
-                    PlayerCallbacks.this.fastForward();
-                } else if (PlayerCallbacks.this.rewindButton == view) {
-                    PlayerCallbacks.this.rewind();
-                } else if (PlayerCallbacks.this.playButton == view) {
-                    PlayerCallbacks.this.controlDispatcher.dispatchSetPlayWhenReady(PlayerCallbacks.this.player, true);
-                } else if (PlayerCallbacks.this.pauseButton == view) {
-                    PlayerCallbacks.this.controlDispatcher.dispatchSetPlayWhenReady(PlayerCallbacks.this.player, false);
-                } else if (PlayerCallbacks.this.audioTrackButton == view) {
+            if (PlayerControlView.this.player != null) {
+                if (PlayerControlView.this.nextButton == view) {
+                    PlayerControlView.this.dispatchNext();
+                } else if (PlayerControlView.this.previousButton == view) {
+                    PlayerControlView.this.dispatchPrevious();
+                } else if (PlayerControlView.this.fastForwardButton == view) {
+                    PlayerControlView.this.fastForward();
+                } else if (PlayerControlView.this.rewindButton == view) {
+                    PlayerControlView.this.rewind();
+                } else if (PlayerControlView.this.playButton == view) {
+                    PlayerControlView.this.controlDispatcher.dispatchSetPlayWhenReady(PlayerControlView.this.player, true);
+                } else if (PlayerControlView.this.pauseButton == view) {
+                    PlayerControlView.this.controlDispatcher.dispatchSetPlayWhenReady(PlayerControlView.this.player, false);
+                } else if (PlayerControlView.this.audioTrackButton == view) {
                     if (visibilityListener != null)
-                        visibilityListener.onFastForwardRequested();
-                } else if (PlayerCallbacks.this.closedCaptionButton == view) {
+                        visibilityListener.onAudioTrackRequested();
+                } else if (PlayerControlView.this.closedCaptionButton == view) {
                     if (visibilityListener != null)
-                        visibilityListener.onRewindRequested();
+                        visibilityListener.onClosedCaptionRequested();
                 }
 
             }
             // Every click, including one made with no player set, restarts the hide timeout.
-            PlayerCallbacks.this.resetHideTimeout();
+            PlayerControlView.this.resetHideTimeout();
         }
 
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-            PlayerCallbacks.this.updateButtons();
-            PlayerCallbacks.this.updateProgress();
+            PlayerControlView.this.updateButtons();
+            PlayerControlView.this.updateProgress();
         }
 
         public void onTimelineChanged(Timeline timeline, @androidx.annotation.Nullable Object manifest, int reason) {
-            PlayerCallbacks.this.updateNavigation();
-            PlayerCallbacks.this.updateTimeBarMode();
-            PlayerCallbacks.this.updateProgress();
+            PlayerControlView.this.updateNavigation();
+            PlayerControlView.this.updateTimeBarMode();
+            PlayerControlView.this.updateProgress();
         }
 
         public void onPositionDiscontinuity(int reason) {
-            PlayerCallbacks.this.updateNavigation();
-            PlayerCallbacks.this.updateProgress();
+            PlayerControlView.this.updateNavigation();
+            PlayerControlView.this.updateProgress();
         }
 
         public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
