@@ -81,7 +81,7 @@ public class ChannelPresenter implements ChannelAdapter.ChannelActionListener, C
     }
 
     @Override
-    public void onPlayRequest(String id, Object item, boolean isFavorite) {
+    public void onFavoriteChanged(String id, Object item, boolean isFavorite) {
         changeFavorite(id, isFavorite);
     }
 

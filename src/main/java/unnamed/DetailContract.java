@@ -4,7 +4,7 @@ package unnamed;
  * Listener of the item options dialog opened from the detail screen.
  */
 public interface DetailContract {
-    void onPlayRequest(String cardId, Object source, boolean isFavorite);
+    void onFavoriteChanged(String cardId, Object source, boolean isFavorite);
 
     void onErrorMessage(String message);
 

@@ -205,7 +205,7 @@ public class DetailPresenter implements DetailContract,
      * returns.
      */
     @Override
-    public void onPlayRequest(String cardId,
+    public void onFavoriteChanged(String cardId,
                               Object source,
                               boolean isFavorite) {
         playbackState.setFavorite(isFavorite);

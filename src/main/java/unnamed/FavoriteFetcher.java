@@ -54,7 +54,7 @@ public class FavoriteFetcher {
         service.create(favorite)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(saved -> callback.onPlayRequest(favorite.getContent().getContentId(), item, true),
+                .subscribe(saved -> callback.onFavoriteChanged(favorite.getContent().getContentId(), item, true),
                         error -> fail(callback, error));
     }
 
@@ -66,7 +66,7 @@ public class FavoriteFetcher {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    if (response.isSuccessful()) callback.onPlayRequest(id, null, false);
+                    if (response.isSuccessful()) callback.onFavoriteChanged(id, null, false);
                     else callback.onErrorMessage(new ErrorParser(context).parse(response));
                 }, error -> fail(callback, error));
     }
@@ -143,7 +143,7 @@ public class FavoriteFetcher {
      * Outcome of adding (isFavorite true) or removing (false) the item with this id.
      */
     public interface Callback {
-        void onPlayRequest(String id, Object item, boolean isFavorite);
+        void onFavoriteChanged(String id, Object item, boolean isFavorite);
 
         void onErrorMessage(String message);
 

@@ -236,7 +236,7 @@ public class BrowseFragment extends BaseBrowseFragment implements OnItemViewClic
     }
 
     @Override
-    public void onPlayRequest(final String id, Object item, final boolean isFavorite) {
+    public void onFavoriteChanged(final String id, Object item, final boolean isFavorite) {
         try {
             // The flag is raised before the posted work so the next applyCardState is allowed to
             // clear a favorite badge.

@@ -486,7 +486,7 @@ public class FavoriteFragment extends Fragment implements OnItemViewClickedListe
     }
 
     @Override
-    public void onPlayRequest(final String id, final Object item, final boolean wasFavorite) {
+    public void onFavoriteChanged(final String id, final Object item, final boolean wasFavorite) {
         resumeContent(id);
         loadFavorites();
     }
