@@ -129,7 +129,7 @@ public class ActionPresenter extends PresenterSelector {
                 final int dimensionPixelSize = resources.getDimensionPixelSize(DimenResources.lb_action_padding_horizontal);
                 actionViewHolder.view.setPaddingRelative(dimensionPixelSize, 0, dimensionPixelSize, 0);
             }
-            // 1 is a right-to-left layout: the icon goes to the end
+            // In a right-to-left layout the icon goes to the end
             if (actionViewHolder.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
                 actionViewHolder.button.setCompoundDrawablesWithIntrinsicBounds(null, null, icon, null);
                 return;

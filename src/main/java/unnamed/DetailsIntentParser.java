@@ -10,8 +10,8 @@ public class DetailsIntentParser {
     public static MediaItem parseIntent(Context context, Intent intent) {
         MediaItem item = new MediaItem();
 
-        // Extras are read under keys that differ from the fields they set. For example,
-        // "showTreiler" sets showTrailer and defaults to true. Absent extras keep these defaults.
+        // Some extras are read under keys that differ from the fields they set ("genre" sets the
+        // category). "showTreiler" defaults to true. Absent extras keep these defaults.
         item.setShowTrailer(intent.getBooleanExtra("showTreiler", true));
         item.setViewed(intent.getBooleanExtra("view", false));
         item.setShowFavoriteButton(intent.getBooleanExtra("showFavoriteButton", false));

@@ -21,8 +21,8 @@ public class DeviceFingerprint {
 
             String iv = AesCrypt.randomHex(16);
 
-            AesCrypt urlResolver = new AesCrypt();
-            String encToken = urlResolver.encrypt(mac, UserAgentProvider.getUserAgent(context), iv);
+            AesCrypt aesCrypt = new AesCrypt();
+            String encToken = aesCrypt.encrypt(mac, UserAgentProvider.getUserAgent(context), iv);
             String deviceId = DeviceIdProvider.getDeviceId(context);
 
             return String.format("%s@%s@%s@%s", encToken, Version.userAgent(), iv, deviceId)

@@ -63,7 +63,6 @@ public class FocusManager
         actionsList.refreshHolder(holder);
         final long nextActionId = this.listener.nextActionId(holder.getAction());
         actionsList.getAdapter().setEditing(holder, false);
-        // -3 keeps focus on the current action
         if (nextActionId == GuidedAction.ACTION_ID_CURRENT || nextActionId == holder.getAction().getId() || !this.moveFocus(actionsList, holder.getAction(), nextActionId)) {
             this.hideKeyboard(textView);
             holder.itemView.requestFocus();
@@ -125,12 +124,12 @@ public class FocusManager
         }
     }
 
-    // -2 moves to the next focusable action after the given one; otherwise the action with that id is searched,
+    // ACTION_ID_NEXT moves to the next focusable action after the given one; otherwise the action with that id is searched,
     // continuing in the partner lists.
     public boolean moveFocus(ActionsList parent, final GuidedAction action, final long nextActionId) {
         int i = 0;
         if (nextActionId == GuidedAction.ACTION_ID_NEXT) {
-            // For -2 the search starts just after the given action, and an action not in the list
+            // For ACTION_ID_NEXT the search starts just after the given action, and an action not in the list
             // gives false. Any other id is searched from index 0.
             if ((i = parent.indexOf(action)) < 0) {
                 return false;

@@ -245,14 +245,14 @@ public class PlayerControlView extends FrameLayout {
         // toggle or volume step for every auto-repeat event.
         boolean isDown = event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN;
         switch (keyCode) {
-            // Back (4) is always consumed, even when the controls are already hidden, so it never
+            // Back is always consumed, even when the controls are already hidden, so it never
             // reaches the parent from here.
             case KeyEvent.KEYCODE_BACK:
                 if (isDown && this.isVisible()) {
                     this.hide();
                 }
                 return true;
-            // D-pad up/down (19/20) and volume keys (24/25) are reported as volume changes only
+            // D-pad up/down and volume keys are reported as volume changes only
             // while the controls are hidden; while visible, D-pad up/down keep their normal focus
             // movement.
             case KeyEvent.KEYCODE_DPAD_UP:
@@ -265,7 +265,7 @@ public class PlayerControlView extends FrameLayout {
                     this.notifyVolumeChanged(false);
                 }
                 break;
-            // D-pad left/right (21/22) and the media rewind/fast-forward keys (89/90) seek or skip
+            // D-pad left/right and the media rewind/fast-forward keys seek or skip
             // only while the controls are hidden; while visible, left/right move focus between the
             // buttons.
             case KeyEvent.KEYCODE_DPAD_LEFT:
@@ -278,7 +278,7 @@ public class PlayerControlView extends FrameLayout {
                     this.fastForwardOrNext();
                 }
                 break;
-            // D-pad center (23) on hidden controls only reveals them and is consumed, so the first
+            // D-pad center on hidden controls only reveals them and is consumed, so the first
             // press never also clicks a focused button.
             case KeyEvent.KEYCODE_DPAD_CENTER:
                 if (!this.isVisible()) {
@@ -296,7 +296,7 @@ public class PlayerControlView extends FrameLayout {
                     this.notifyVolumeChanged(false);
                 }
                 break;
-            // Headset hook (79), media play/pause (85) and space (62) all toggle playback and are
+            // Headset hook, media play/pause and space all toggle playback and are
             // always consumed.
             case KeyEvent.KEYCODE_HEADSETHOOK:
                 if (isDown) {
@@ -766,7 +766,7 @@ public class PlayerControlView extends FrameLayout {
             // no matter how often it is triggered.
             removeCallbacks(this.progressRunnable);
             int playbackState = this.player == null ? Player.STATE_IDLE : this.player.getPlaybackState();
-            // Refreshes are scheduled only while the player is neither idle (1) nor ended (4);
+            // Refreshes are scheduled only while the player is neither idle nor ended;
             // with no player the state counts as idle, so nothing is posted. When buffering or
             // paused, the refresh runs on a flat 1000 ms cadence.
             if (playbackState != Player.STATE_IDLE && playbackState != Player.STATE_ENDED) {

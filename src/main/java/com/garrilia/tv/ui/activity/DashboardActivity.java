@@ -108,7 +108,7 @@ public class DashboardActivity extends TimeoutActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled or failed results are ignored.
+        // Cancelled or failed results are ignored.
         if (resultCode != RESULT_OK) {
             return;
         }

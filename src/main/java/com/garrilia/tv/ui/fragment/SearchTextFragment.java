@@ -172,7 +172,7 @@ public class SearchTextFragment extends Fragment implements OnItemViewClickedLis
         applyBackgroundColor();
         SearchBar searchBar = (SearchBar) frameLayout.findViewById(R.id.lb_search_bar);
         searchBar.setTitle(getString(R.string.search_by));
-        // 8 is View.GONE; only typed input is offered.
+        // Only typed input is offered.
         searchBar.findViewById(R.id.lb_search_bar_speech_orb).setVisibility(View.GONE);
         searchBar.setSearchBarListener(new SearchBar.SearchBarListener() {
             @Override

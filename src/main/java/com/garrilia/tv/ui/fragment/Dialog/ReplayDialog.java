@@ -96,7 +96,6 @@ public class ReplayDialog extends DialogFragment {
         builder = builder.setCancelable(false).setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-                // 4 is the back key
                 if (keyCode == KeyEvent.KEYCODE_BACK && ReplayDialog.this.listener != null) {
                     ReplayDialog.this.listener.onReplayCancelled();
                 }
