@@ -4,7 +4,7 @@ package unnamed;
  * These are compile-time int constants, so code that names them has the numbers copied in.
  * Changing a value needs those callers rebuilt.
  */
-public final class LeanbackResources2 {
+public final class LeanbackStrings {
 
     /**
      * Values rise by one in name order through lb_search_bar_hint_with_title_speech; the last two
