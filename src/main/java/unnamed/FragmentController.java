@@ -9,6 +9,8 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 /**
  * Thin delegate. Every call goes to the fragmentManager of the host given at construction, and
  * return values are passed through unchanged.
@@ -39,14 +41,14 @@ public class FragmentController {
         return host.getFragmentManager();
     }
 
-    public Fragment2 findFragmentByWho(String fWho) {
+    public Fragment findFragmentByWho(String fWho) {
         return host.fragmentManager.findFragmentByWho(fWho);
     }
 
     /**
      * The host is passed as both of the first two arguments.
      */
-    public void attachFragment(Fragment2 fragment) {
+    public void attachFragment(Fragment fragment) {
         host.fragmentManager.attachController(host, host, fragment);
     }
 

@@ -5,10 +5,15 @@ import android.content.Context;
 import android.os.Handler;
 import android.view.LayoutInflater;
 
+import androidx.core.util.Preconditions;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentContainer;
+
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
 
-public abstract class FragmentHost<E> extends FragmentHostBase {
+public abstract class FragmentHost<E> extends FragmentContainer {
 
     public final Activity activity;
     public final Context context;
@@ -34,17 +39,17 @@ public abstract class FragmentHost<E> extends FragmentHostBase {
     /**
      * Creates a new instance of {@link FragmentHost}
      */
-    public FragmentHost(ActivityHost activityHost) {
-        // The ActivityHost serves as both the Activity and the Context, its handler is reused, and
+    public FragmentHost(FragmentActivity activityHost) {
+        // The FragmentActivity serves as both the Activity and the Context, its handler is reused, and
         // windowAnimations is passed as 0.
         this(activityHost, activityHost, activityHost.handler, 0);
     }
 
     public abstract void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args);
 
-    public abstract void attachFragment(Fragment2 fragment);
+    public abstract void attachFragment(Fragment fragment);
 
-    public abstract boolean removeFragment(Fragment2 fragment);
+    public abstract boolean removeFragment(Fragment fragment);
 
     public abstract int getAnimationState();
 

@@ -6,6 +6,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentContainer;
+import androidx.lifecycle.ViewModelStore;
+
 public final class FragmentState implements Parcelable {
     public static final Parcelable.Creator<FragmentState> CREATOR = new Parcelable.Creator<FragmentState>() {
         @Override
@@ -24,7 +28,7 @@ public final class FragmentState implements Parcelable {
     public final int fragmentId;
     public final boolean fromLayout;
     public final boolean hidden;
-    public Fragment2 instance;
+    public Fragment instance;
     public final int index;
     public final int containerId;
     public final String tag;
@@ -52,7 +56,7 @@ public final class FragmentState implements Parcelable {
     /**
      * savedState is not taken from the fragment here and stays null until it is assigned.
      */
-    public FragmentState(Fragment2 frag) {
+    public FragmentState(Fragment frag) {
         this.className = frag.getClass().getName();
         this.index = frag.index;
         this.fromLayout = frag.fromLayout;
@@ -69,7 +73,7 @@ public final class FragmentState implements Parcelable {
      * The fragment is created and configured only once and then cached. Every call still rebinds
      * menuNode and viewModelStore to the values passed in.
      */
-    public Fragment2 instantiate(FragmentHost host, FragmentHostBase container, Fragment2 parent, MenuNode nonConfig, ModelStore viewModelStore) {
+    public Fragment instantiate(FragmentHost host, FragmentContainer container, Fragment parent, MenuNode nonConfig, ViewModelStore viewModelStore) {
         if (this.instance == null) {
             Context context = host.getContext();
             if (this.arguments != null) {
@@ -77,12 +81,12 @@ public final class FragmentState implements Parcelable {
                 // unmarshalled.
                 this.arguments.setClassLoader(context.getClassLoader());
             }
-            // A container supplies its own factory. Without one, the static Fragment2 factory
+            // A container supplies its own factory. Without one, the static Fragment factory
             // builds the fragment from className.
             if (container != null) {
                 this.instance = container.instantiate(context, this.className, this.arguments);
             } else {
-                this.instance = Fragment2.instantiate(context, this.className, this.arguments);
+                this.instance = Fragment.instantiate(context, this.className, this.arguments);
             }
             if (this.savedState != null) {
                 this.savedState.setClassLoader(context.getClassLoader());
