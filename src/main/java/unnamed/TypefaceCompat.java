@@ -7,6 +7,16 @@ import android.os.Build;
 import android.os.CancellationSignal;
 import android.os.Handler;
 
+import androidx.collection.LruCache;
+import androidx.core.content.res.FontResourcesParserCompat.FamilyResourceEntry;
+import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry;
+import androidx.core.content.res.FontResourcesParserCompat.ProviderResourceEntry;
+import androidx.core.content.res.ResourcesCompat.FontCallback;
+import androidx.core.graphics.TypefaceCompatApi26Impl;
+import androidx.core.graphics.TypefaceCompatApi28Impl;
+import androidx.core.provider.FontsContractCompat;
+import androidx.core.provider.FontsContractCompat.FontInfo;
+
 /**
  * Creates {@link Typeface} objects through an API-level specific provider and caches them.
  */
@@ -21,9 +31,9 @@ public class TypefaceCompat {
         // Checks run from the highest API level down, so the first match wins. API 24 also needs
         // Api24TypefaceProvider.isSupported(); otherwise it falls through to the API 21 provider.
         if (Build.VERSION.SDK_INT >= 28) {
-            impl = new Api28TypefaceProvider();
+            impl = new TypefaceCompatApi28Impl();
         } else if (Build.VERSION.SDK_INT >= 26) {
-            impl = new Api26TypefaceProvider();
+            impl = new TypefaceCompatApi26Impl();
         } else if (Build.VERSION.SDK_INT >= 24 && Api24TypefaceProvider.isSupported()) {
             impl = new Api24TypefaceProvider();
         } else if (Build.VERSION.SDK_INT >= 21) {
@@ -48,22 +58,22 @@ public class TypefaceCompat {
      */
     public static Typeface createFromResult(
             Context context,
-            FontRequestSource.FontResult result,
+            FamilyResourceEntry result,
             Resources resources,
             int id,
             int style,
-            FontResultCallback callback,
+            FontCallback callback,
             Handler handler,
             boolean isRequestFromLayoutInflator) {
         Typeface typeface;
-        // Provider results go through ProviderFontLoader, which receives the callback itself. Any
-        // other result is cast to FontInfo, and the cast throws ClassCastException for any other
-        // type.
-        if (result instanceof FontRequestSource.ProviderFontResult) {
+        // Provider results go through FontsContractCompat, which receives the callback itself. Any
+        // other result is cast to FontFamilyFilesResourceEntry, and the cast throws
+        // ClassCastException for any other type.
+        if (result instanceof ProviderResourceEntry) {
             int timeout = -1;
             boolean isBlockingFetch = false;
-            FontRequestSource.ProviderFontResult providerResult =
-                    (FontRequestSource.ProviderFontResult) result;
+            ProviderResourceEntry providerResult =
+                    (ProviderResourceEntry) result;
             // During layout inflation the fetch blocks only when the result code is 0, and it uses
             // the result's timeout. Otherwise it blocks only when there is no callback, and the
             // timeout stays -1.
@@ -73,7 +83,7 @@ public class TypefaceCompat {
             } else {
                 isBlockingFetch = (callback == null);
             }
-            typeface = ProviderFontLoader.loadFont(
+            typeface = FontsContractCompat.loadFont(
                     context,
                     providerResult.getCertificates(),
                     callback,
@@ -83,7 +93,7 @@ public class TypefaceCompat {
                     style
             );
         } else {
-            FontRequestSource.FontInfo fontInfo = (FontRequestSource.FontInfo) result;
+            FontFamilyFilesResourceEntry fontInfo = (FontFamilyFilesResourceEntry) result;
             typeface = impl.createFromFontInfo(context, fontInfo, resources, style);
             // The callback hears success or failure, but the typeface is returned either way.
             if (callback != null) {
@@ -123,7 +133,7 @@ public class TypefaceCompat {
      */
     public static Typeface createFromFiles(Context context,
             CancellationSignal cancellationSignal,
-            ProviderFontLoader.FontFileInfo[] files,
+            FontInfo[] files,
             int style) {
         // Unlike the other factory methods, this result is not cached.
         return impl.createFromFontInfoArray(context, cancellationSignal, files, style);
