@@ -6,7 +6,9 @@ import android.graphics.Outline;
 import android.graphics.Rect;
 import android.view.Gravity;
 
-public class RoundRectDrawable extends BitmapShapeDrawable {
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+
+public class RoundRectDrawable extends RoundedBitmapDrawable {
     public RoundRectDrawable(Resources res, Bitmap bitmap) {
         super(res, bitmap);
     }
