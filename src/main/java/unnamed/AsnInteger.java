@@ -1,9 +1,16 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1OutputStream;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.util.Arrays;
+
 import java.io.IOException;
 import java.math.BigInteger;
 
-public class AsnInteger extends AsnPrimitive {
+public class AsnInteger extends ASN1Primitive {
     public byte[] contents;
 
     public AsnInteger(long value) {
@@ -24,21 +31,21 @@ public class AsnInteger extends AsnPrimitive {
     }
 
     /**
-     * Null is passed through unchanged. An AsnInteger is returned as a new IntegerPrimitive
+     * Null is passed through unchanged. An AsnInteger is returned as a new ASN1Integer
      * holding the same value.
      */
-    public static IntegerPrimitive getInstance(Object obj) {
-        if (obj == null || obj instanceof IntegerPrimitive) {
-            return (IntegerPrimitive) obj;
+    public static ASN1Integer getInstance(Object obj) {
+        if (obj == null || obj instanceof ASN1Integer) {
+            return (ASN1Integer) obj;
         }
 
         if (obj instanceof AsnInteger) {
-            return new IntegerPrimitive(((AsnInteger) obj).getValue());
+            return new ASN1Integer(((AsnInteger) obj).getValue());
         }
 
         if (obj instanceof byte[]) {
             try {
-                return (IntegerPrimitive) AsnPrimitive.fromByteArray((byte[]) obj);
+                return (ASN1Integer) ASN1Primitive.fromByteArray((byte[]) obj);
             } catch (Exception e) {
                 throw new IllegalArgumentException("encoding error in getInstance: " + e.toString());
             }
@@ -47,23 +54,23 @@ public class AsnInteger extends AsnPrimitive {
         throw new IllegalArgumentException("illegal object in getInstance: " + obj.getClass().getName());
     }
 
-    public static IntegerPrimitive getInstanceTagged(
-            TaggedObject obj,
+    public static ASN1Integer getInstanceTagged(
+            ASN1TaggedObject obj,
             boolean explicit) {
-        AsnPrimitive o = obj.getBaseObject();
+        ASN1Primitive o = obj.getBaseObject();
 
         // With implicit tagging and a non-integer base object, the tagged contents are read as
         // octets.
         if (explicit || o instanceof AsnInteger) {
             return getInstance(o);
         } else {
-            return new IntegerPrimitive(OctetString.getInstance((Object) obj.getBaseObject()).getOctets());
+            return new ASN1Integer(ASN1OctetString.getInstance((Object) obj.getBaseObject()).getOctets());
         }
     }
 
     @Override
     public void encode(
-            AsnOutputStream out)
+            ASN1OutputStream out)
             throws IOException {
         // 2 is the universal INTEGER tag.
         out.writeEncoded(2, contents);
@@ -71,14 +78,14 @@ public class AsnInteger extends AsnPrimitive {
 
     @Override
     public boolean contentEquals(
-            AsnPrimitive o) {
+            ASN1Primitive o) {
         if (!(o instanceof AsnInteger)) {
             return false;
         }
 
         AsnInteger other = (AsnInteger) o;
 
-        return ByteArrays.areEqual(contents, other.contents);
+        return Arrays.areEqual(contents, other.contents);
     }
 
     @Override

@@ -1,12 +1,17 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1OutputStream;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+
 import java.io.IOException;
 import java.util.Enumeration;
 
 /**
  * Keeps the raw element encoding and parses it into elements only when they are first needed.
  */
-public class BerSequence extends AsnSequence {
+public class BerSequence extends ASN1Sequence {
     public byte[] encodedContents;
 
     public BerSequence(byte[] encodedContents) throws IOException {
@@ -14,7 +19,7 @@ public class BerSequence extends AsnSequence {
     }
 
     @Override
-    public synchronized AsnEncodable getObjectAt(int index) {
+    public synchronized ASN1Encodable getObjectAt(int index) {
         // materialize clears encodedContents, so parsing happens at most once.
         if (encodedContents != null) {
             materialize();
@@ -24,7 +29,7 @@ public class BerSequence extends AsnSequence {
     }
 
     @Override
-    public void encode(AsnOutputStream out) throws IOException {
+    public void encode(ASN1OutputStream out) throws IOException {
         if (encodedContents != null) {
             // 48: constructed SEQUENCE tag
             out.writeEncoded(48, encodedContents);
@@ -44,7 +49,7 @@ public class BerSequence extends AsnSequence {
     }
 
     @Override
-    public AsnPrimitive toCanonicalForm() {
+    public ASN1Primitive toCanonicalForm() {
         if (encodedContents != null) {
             materialize();
         }
@@ -52,7 +57,7 @@ public class BerSequence extends AsnSequence {
     }
 
     @Override
-    public AsnPrimitive toEncodingForm() {
+    public ASN1Primitive toEncodingForm() {
         if (encodedContents != null) {
             materialize();
         }

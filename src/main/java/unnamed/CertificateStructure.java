@@ -1,12 +1,22 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1BitString;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.Extensions;
+import org.bouncycastle.asn1.x509.TBSCertificate;
+
 public class CertificateStructure
-        extends AsnObject
+        extends ASN1Object
 {
-    public AsnSequence sequence;
-    public TbsCertificate tbsCertificate;
-    public SignatureValue signatureValue;
-    public AlgorithmId signatureAlgorithm;
+    public ASN1Sequence sequence;
+    public TBSCertificate tbsCertificate;
+    public ASN1BitString signatureValue;
+    public AlgorithmIdentifier signatureAlgorithm;
 
     /**
      * Null yields null, and an existing instance is returned unchanged. Anything else must parse
@@ -21,14 +31,14 @@ public class CertificateStructure
         }
         else if (obj != null)
         {
-            return new CertificateStructure(AsnSequence.getInstance(obj));
+            return new CertificateStructure(ASN1Sequence.getInstance(obj));
         }
 
         return null;
     }
 
     public CertificateStructure(
-            AsnSequence  seq)
+            ASN1Sequence  seq)
     {
         sequence = seq;
 
@@ -42,13 +52,13 @@ public class CertificateStructure
         //
         // correct x509 certificate
         //
-        tbsCertificate = TbsCertificate.getInstance(seq.getObjectAt(0));
-        signatureAlgorithm = AlgorithmId.getInstance(seq.getObjectAt(1));
-        signatureValue = SignatureValue.getInstance(seq.getObjectAt(2));
+        tbsCertificate = TBSCertificate.getInstance(seq.getObjectAt(0));
+        signatureAlgorithm = AlgorithmIdentifier.getInstance(seq.getObjectAt(1));
+        signatureValue = ASN1BitString.getInstance(seq.getObjectAt(2));
     }
 
     @Override
-    public AsnPrimitive toAsnPrimitive()
+    public ASN1Primitive toAsnPrimitive()
     {
         return sequence;
     }
@@ -56,7 +66,7 @@ public class CertificateStructure
     /**
      * The name, validity, key and extension getters all delegate to the parsed tbsCertificate.
      */
-    public CertificateName getIssuer()
+    public X500Name getIssuer()
     {
         return tbsCertificate.getIssuer();
     }
@@ -66,22 +76,22 @@ public class CertificateStructure
         return tbsCertificate.getValidity();
     }
 
-    public IntegerPrimitive getSerialNumber()
+    public ASN1Integer getSerialNumber()
     {
         return tbsCertificate.getSerialNumber();
     }
 
-    public AlgorithmId getSignatureAlgorithm()
+    public AlgorithmIdentifier getSignatureAlgorithm()
     {
         return signatureAlgorithm;
     }
 
-    public SignatureValue getSignature()
+    public ASN1BitString getSignature()
     {
         return signatureValue;
     }
 
-    public CertificateName getSubject()
+    public X500Name getSubject()
     {
         return tbsCertificate.getSubject();
     }
@@ -91,12 +101,12 @@ public class CertificateStructure
         return tbsCertificate.getSubjectPublicKeyInfo();
     }
 
-    public CertificateExtensions getExtensions()
+    public Extensions getExtensions()
     {
         return tbsCertificate.getExtensions();
     }
 
-    public TbsCertificate getTbsCertificate()
+    public TBSCertificate getTbsCertificate()
     {
         return tbsCertificate;
     }
