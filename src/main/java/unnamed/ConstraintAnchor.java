@@ -1,7 +1,13 @@
 package unnamed;
 
+import androidx.constraintlayout.solver.Cache;
+import androidx.constraintlayout.solver.SolverVariable;
+import androidx.constraintlayout.solver.widgets.ConstraintWidget;
+import androidx.constraintlayout.solver.widgets.Guideline;
+import androidx.constraintlayout.solver.widgets.ResolutionAnchor;
+
 public class ConstraintAnchor {
-    public final Element owner;
+    public final ConstraintWidget owner;
     public final ConstraintAnchor.AnchorType type;
     public ConstraintAnchor target;
     public int goneMargin;
@@ -9,14 +15,14 @@ public class ConstraintAnchor {
     public int margin;
     public Strength strength;
     public int connectionType;
-    public ConnectionState connectionState;
+    public ResolutionAnchor connectionState;
 
-    public ConstraintAnchor(Element component, ConstraintAnchor.AnchorType anchorType) {
+    public ConstraintAnchor(ConstraintWidget component, ConstraintAnchor.AnchorType anchorType) {
         ConstraintAnchor.Strictness strictness = ConstraintAnchor.Strictness.RELAXED;
         this.connectionType = 0;
         // -1 means no gone margin; getMargin only uses goneMargin when it is above -1.
         this.goneMargin = -1;
-        this.connectionState = new ConnectionState(this);
+        this.connectionState = new ResolutionAnchor(this);
         this.margin = 0;
         // reset() leaves strength at STRONG, not at the NONE set here.
         this.strength = Strength.NONE;
@@ -50,11 +56,11 @@ public class ConstraintAnchor {
         }
     }
 
-    public Element getOwner() {
+    public ConstraintWidget getOwner() {
         return this.owner;
     }
 
-    public ConnectionState getConnectionState() {
+    public ResolutionAnchor getConnectionState() {
         return this.connectionState;
     }
 
@@ -82,9 +88,9 @@ public class ConstraintAnchor {
      * Creates the variable on the first call and resets it afterwards, so the same instance stays
      * in use.
      */
-    public void resetSolverVariable(SolverCache cache) {
+    public void resetSolverVariable(Cache cache) {
         if (this.solverVariable == null) {
-            this.solverVariable = new SolverVariable(SolverVariable.Strength.UNRESTRICTED, (String) null);
+            this.solverVariable = new SolverVariable(SolverVariable.Type.UNRESTRICTED, (String) null);
         } else {
             this.solverVariable.reset();
         }
@@ -104,7 +110,7 @@ public class ConstraintAnchor {
     /**
      * Same type is always valid, except BASELINE, where both owners must have a baseline. CENTER
      * accepts any side but not baseline or center axes. Sides accept only sides on their own axis,
-     * plus the matching center axis when the target's owner is a GuideElement.
+     * plus the matching center axis when the target's owner is a Guideline.
      */
     public boolean isValidConnection(ConstraintAnchor anchor) {
         if (anchor == null) {
@@ -122,13 +128,13 @@ public class ConstraintAnchor {
                 case RIGHT: {
                     boolean horizontal = anchorType == AnchorType.LEFT || anchorType == AnchorType.RIGHT;
                     // guide elements may also be attached to a horizontal center
-                    return anchor.getOwner() instanceof GuideElement ? horizontal || anchorType == AnchorType.CENTER_X : horizontal;
+                    return anchor.getOwner() instanceof Guideline ? horizontal || anchorType == AnchorType.CENTER_X : horizontal;
                 }
                 case TOP:
                 case BOTTOM: {
                     boolean vertical = anchorType == AnchorType.TOP || anchorType == AnchorType.BOTTOM;
                     // guide elements may also be attached to a vertical center
-                    return anchor.getOwner() instanceof GuideElement ? vertical || anchorType == AnchorType.CENTER_Y : vertical;
+                    return anchor.getOwner() instanceof Guideline ? vertical || anchorType == AnchorType.CENTER_Y : vertical;
                 }
                 case BASELINE:
                 case CENTER_X:

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.constraintlayout.solver.ArrayLinkedVariables;
+import androidx.constraintlayout.solver.Cache;
+import androidx.constraintlayout.solver.LinearSystem;
+import androidx.constraintlayout.solver.SolverVariable;
+
 /**
  * One linear expression for the solver: the key in variable, a constant and weighted terms, read
  * as "key = constant + terms". The add and set builders only put terms, so they expect a freshly
@@ -7,15 +12,15 @@ package unnamed;
  */
 public class SolverRow implements LinearSystem.Row {
 
-    public final ArrayRowVariables variables;
+    public final ArrayLinkedVariables variables;
 
     public SolverVariable variable = null;
     public float constant = 0;
     public boolean isUpToDate = false;
     public boolean isSimpleDefinition;
 
-    public SolverRow(SolverCache solverCache) {
-        variables = new ArrayRowVariables(this, solverCache);
+    public SolverRow(Cache solverCache) {
+        variables = new ArrayLinkedVariables(this, solverCache);
     }
 
     /**
@@ -437,7 +442,7 @@ public class SolverRow implements LinearSystem.Row {
      */
     public boolean isValid() {
         return this.variable != null &&
-                (this.variable.type == SolverVariable.Strength.UNRESTRICTED || !(this.constant < 0));
+                (this.variable.type == SolverVariable.Type.UNRESTRICTED || !(this.constant < 0));
     }
 
 
