@@ -8,7 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import androidx.appcompat.R;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.view.menu.ActionMenuItem;
+import androidx.appcompat.widget.DecorToolbar;
+import androidx.appcompat.widget.TintTypedArray;
 import androidx.appcompat.widget.Toolbar;
 
 /**
@@ -16,7 +21,7 @@ import androidx.appcompat.widget.Toolbar;
  * as up, 8 show title, 0x10 show custom view. Setters store the value and push it to the toolbar
  * only when the matching bit is set.
  */
-public class ToolbarWidgetWrapper implements ToolbarController {
+public class ToolbarWidgetWrapper implements DecorToolbar {
     public Toolbar mToolbar;
 
     public CharSequence mTitle;
@@ -36,8 +41,8 @@ public class ToolbarWidgetWrapper implements ToolbarController {
     public int mNavigationContentDescription = 0;
 
     public ToolbarWidgetWrapper(Toolbar toolbar, boolean style) {
-        this(toolbar, style, AppCompatStrings.abc_action_bar_up_description,
-                AppCompatDrawables.abc_ic_ab_back_material);
+        this(toolbar, style, R.string.abc_action_bar_up_description,
+                R.drawable.abc_ic_ab_back_material);
     }
 
     public ToolbarWidgetWrapper(Toolbar toolbar, boolean style,
@@ -49,27 +54,27 @@ public class ToolbarWidgetWrapper implements ToolbarController {
         mTitleSet = mTitle != null;
         mNavIcon = toolbar.getNavigationIcon();
         // Read through the actionBarStyle theme attribute and recycled once, after both branches.
-        StyledAttributeArray attributes = StyledAttributeArray.obtain(toolbar.getContext(), null,
-                AppCompatStyleables.ActionBar, AppCompatAttrs.actionBarStyle, 0);
-        mDefaultNavigationIcon = attributes.getDrawable(AppCompatStyleables.ActionBar_homeAsUpIndicator);
+        TintTypedArray attributes = TintTypedArray.obtain(toolbar.getContext(), null,
+                R.styleable.ActionBar, R.attr.actionBarStyle, 0);
+        mDefaultNavigationIcon = attributes.getDrawable(R.styleable.ActionBar_homeAsUpIndicator);
         // With style false, display options are derived from the toolbar's current state instead
         // of the theme.
         if (style) {
-            CharSequence title = attributes.getText(AppCompatStyleables.ActionBar_title);
+            CharSequence title = attributes.getText(R.styleable.ActionBar_title);
             if (!TextUtils.isEmpty(title)) {
                 setTitle(title);
             }
-            CharSequence subtitle = attributes.getText(AppCompatStyleables.ActionBar_subtitle);
+            CharSequence subtitle = attributes.getText(R.styleable.ActionBar_subtitle);
             if (!TextUtils.isEmpty(subtitle)) {
                 setSubtitle(subtitle);
             }
 
-            final Drawable logo = attributes.getDrawable(AppCompatStyleables.ActionBar_logo);
+            final Drawable logo = attributes.getDrawable(R.styleable.ActionBar_logo);
             if (logo != null) {
                 setLogoDrawable(logo);
             }
 
-            final Drawable icon = attributes.getDrawable(AppCompatStyleables.ActionBar_icon);
+            final Drawable icon = attributes.getDrawable(R.styleable.ActionBar_icon);
             if (icon != null) {
                 setIcon(icon);
             }
@@ -81,9 +86,9 @@ public class ToolbarWidgetWrapper implements ToolbarController {
             }
             // mDisplayOpts is still 0 here, so the setters above only stored their values. This
             // call pushes them to the toolbar according to the theme's bits.
-            setDisplayOptions(attributes.getInt(AppCompatStyleables.ActionBar_displayOptions, 0));
+            setDisplayOptions(attributes.getInt(R.styleable.ActionBar_displayOptions, 0));
 
-            int customNavId = attributes.getResourceId(AppCompatStyleables.ActionBar_customNavigationLayout, 0);
+            int customNavId = attributes.getResourceId(R.styleable.ActionBar_customNavigationLayout, 0);
             if (customNavId != 0) {
                 // The 0x10 bit may still be clear, so the view is only stored here. Setting the
                 // bit next makes setDisplayOptions add it to the toolbar.
@@ -93,7 +98,7 @@ public class ToolbarWidgetWrapper implements ToolbarController {
             }
 
             // A height of 0 or a missing height leaves the layout params untouched.
-            int height = attributes.getDimensionSize(AppCompatStyleables.ActionBar_height, 0);
+            int height = attributes.getDimensionSize(R.styleable.ActionBar_height, 0);
             if (height > 0) {
                 final ViewGroup.LayoutParams lp = mToolbar.getLayoutParams();
                 lp.height = height;
@@ -101,24 +106,24 @@ public class ToolbarWidgetWrapper implements ToolbarController {
             }
 
             // -1 marks a missing value. If only one inset is given, the other is clamped to 0.
-            int contentInsetStart = attributes.getDimensionOffset(AppCompatStyleables.ActionBar_contentInsetStart, -1);
-            int contentInsetEnd = attributes.getDimensionOffset(AppCompatStyleables.ActionBar_contentInsetEnd, -1);
+            int contentInsetStart = attributes.getDimensionOffset(R.styleable.ActionBar_contentInsetStart, -1);
+            int contentInsetEnd = attributes.getDimensionOffset(R.styleable.ActionBar_contentInsetEnd, -1);
             if (contentInsetStart >= 0 || contentInsetEnd >= 0) {
                 mToolbar.setContentInsetsRelative(
                         Math.max(contentInsetStart, 0), Math.max(contentInsetEnd, 0));
             }
 
             final int titleTextStyle =
-                    attributes.getResourceId(AppCompatStyleables.ActionBar_titleTextStyle, 0);
+                    attributes.getResourceId(R.styleable.ActionBar_titleTextStyle, 0);
             if (titleTextStyle != 0) {
                 mToolbar.setTitleTextAppearance(mToolbar.getContext(), titleTextStyle);
             }
             final int subtitleTextStyle =
-                    attributes.getResourceId(AppCompatStyleables.ActionBar_subtitleTextStyle, 0);
+                    attributes.getResourceId(R.styleable.ActionBar_subtitleTextStyle, 0);
             if (subtitleTextStyle != 0) {
                 mToolbar.setSubtitleTextAppearance(mToolbar.getContext(), subtitleTextStyle);
             }
-            final int popupTheme = attributes.getResourceId(AppCompatStyleables.ActionBar_popupTheme, 0);
+            final int popupTheme = attributes.getResourceId(R.styleable.ActionBar_popupTheme, 0);
             if (popupTheme != 0) {
                 mToolbar.setPopupTheme(popupTheme);
             }
@@ -135,7 +140,7 @@ public class ToolbarWidgetWrapper implements ToolbarController {
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             // Built once with the title at construction time. Later title changes do not reach
             // this item.
-            public final SimpleMenuItem mNavItem = new SimpleMenuItem(mToolbar.getContext(),
+            public final ActionMenuItem mNavItem = new ActionMenuItem(mToolbar.getContext(),
                     0, android.R.id.home, 0, 0, mTitle);
 
             @Override
@@ -168,7 +173,7 @@ public class ToolbarWidgetWrapper implements ToolbarController {
 
     @Override
     public void setLogo(int logo) {
-        setLogoDrawable(logo != 0 ? CompatResources.getDrawable(getContext(), logo) : null);
+        setLogoDrawable(logo != 0 ? AppCompatResources.getDrawable(getContext(), logo) : null);
     }
 
     public void setLogoDrawable(Drawable logo) {
@@ -286,7 +291,7 @@ public class ToolbarWidgetWrapper implements ToolbarController {
 
     @Override
     public void setIcon(int resId) {
-        setIcon(resId != 0 ? CompatResources.getDrawable(getContext(), resId) : null);
+        setIcon(resId != 0 ? AppCompatResources.getDrawable(getContext(), resId) : null);
     }
 
     @Override
