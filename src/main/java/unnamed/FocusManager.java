@@ -7,18 +7,20 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import androidx.leanback.widget.GuidedAction;
+import androidx.leanback.widget.GuidedActionAdapter;
+import androidx.leanback.widget.GuidedActionsStylist;
 
 import java.util.ArrayList;
 
 /**
- * Moves focus and the soft keyboard between actions, continuing from one ActionsList to its
+ * Moves focus and the soft keyboard between actions, continuing from one GuidedActionAdapter to its
  * partner. inputActive makes the editing start and end events fire once each.
  */
 public class FocusManager
 {
     public boolean inputActive;
-    public ActionsList.Listener listener;
-    public ArrayList<Pair<ActionsList, ActionsList>> pairs;
+    public GuidedActionAdapter.EditListener listener;
+    public ArrayList<Pair<GuidedActionAdapter, GuidedActionAdapter>> pairs;
 
     public FocusManager() {
         this.pairs = new ArrayList<>();
@@ -28,9 +30,9 @@ public class FocusManager
      * Identity match on the first element of a pair; the earliest added pair wins. No match, or a
      * null partner, ends the chain.
      */
-    public ActionsList findPartner(final ActionsList actionsList) {
+    public GuidedActionAdapter findPartner(final GuidedActionAdapter actionsList) {
         for (int i = 0; i < this.pairs.size(); ++i) {
-            final Pair<ActionsList, ActionsList> pair = this.pairs.get(i);
+            final Pair<GuidedActionAdapter, GuidedActionAdapter> pair = this.pairs.get(i);
             if (pair.first == actionsList) {
                 return pair.second;
             }
@@ -49,7 +51,7 @@ public class FocusManager
         }
     }
 
-    public void setListener(final ActionsList.Listener listener) {
+    public void setListener(final GuidedActionAdapter.EditListener listener) {
         this.listener = listener;
     }
 
@@ -57,8 +59,8 @@ public class FocusManager
      * Saves the edited text, ends editing and asks the listener for the next action. It stays on
      * this action for -3, for the same id, or when moveFocus fails.
      */
-    public void handleEnter(final ActionsList actionsList, final TextView textView) {
-        final ActionsStylist.ViewHolder holder = actionsList.findHolder(textView);
+    public void handleEnter(final GuidedActionAdapter actionsList, final TextView textView) {
+        final GuidedActionsStylist.ViewHolder holder = actionsList.findHolder(textView);
         this.updateText(holder, textView);
         actionsList.refreshHolder(holder);
         final long nextActionId = this.listener.nextActionId(holder.getAction());
@@ -72,7 +74,7 @@ public class FocusManager
     /**
      * Pairs are kept even with null members. Both non-null lists are pointed at this manager.
      */
-    public void addPair(final ActionsList actionsList, final ActionsList partner) {
+    public void addPair(final GuidedActionAdapter actionsList, final GuidedActionAdapter partner) {
         this.pairs.add(new Pair(actionsList, partner));
         if (actionsList != null) {
             actionsList.focusManager = this;
@@ -86,7 +88,7 @@ public class FocusManager
      * Editing is switched on first so the holder can expose its editor. With no editor, or if
      * editing did not start, no keyboard is shown and no event fires.
      */
-    public void showKeyboard(final ActionsList actionsList, final ActionsStylist.ViewHolder viewHolder) {
+    public void showKeyboard(final GuidedActionAdapter actionsList, final GuidedActionsStylist.ViewHolder viewHolder) {
         actionsList.getAdapter().setEditing(viewHolder, true);
         View editor;
         if ((editor = viewHolder.getEditor()) == null || !viewHolder.isEditing()) {
@@ -106,7 +108,7 @@ public class FocusManager
      * Writes to the edit title or description when one is set, otherwise to the displayed one.
      * Other text views are ignored.
      */
-    public final void updateText(final ActionsStylist.ViewHolder viewHolder, final TextView textView) {
+    public final void updateText(final GuidedActionsStylist.ViewHolder viewHolder, final TextView textView) {
         final GuidedAction action = viewHolder.getAction();
         if (textView == viewHolder.getTitleView()) {
             if (action.getEditTitle() != null) {
@@ -126,7 +128,7 @@ public class FocusManager
 
     // ACTION_ID_NEXT moves to the next focusable action after the given one; otherwise the action with that id is searched,
     // continuing in the partner lists.
-    public boolean moveFocus(ActionsList parent, final GuidedAction action, final long nextActionId) {
+    public boolean moveFocus(GuidedActionAdapter parent, final GuidedAction action, final long nextActionId) {
         int i = 0;
         if (nextActionId == GuidedAction.ACTION_ID_NEXT) {
             // For ACTION_ID_NEXT the search starts just after the given action, and an action not in the list
@@ -149,7 +151,7 @@ public class FocusManager
                 }
             }
             if (i < count) {
-                final ActionsStylist.ViewHolder viewHolder = (ActionsStylist.ViewHolder) parent.getAdapter().getContainer().findViewHolder(i);
+                final GuidedActionsStylist.ViewHolder viewHolder = (GuidedActionsStylist.ViewHolder) parent.getAdapter().getContainer().findViewHolder(i);
                 // A null holder ends the move with false instead of trying further lists.
                 if (viewHolder == null) {
                     return false;
@@ -176,8 +178,8 @@ public class FocusManager
      * Saves the text, reports the action as done, ends editing and always keeps focus on this
      * action.
      */
-    public void handleDone(final ActionsList actionsList, final TextView textView) {
-        final ActionsStylist.ViewHolder holder = actionsList.findHolder(textView);
+    public void handleDone(final GuidedActionAdapter actionsList, final TextView textView) {
+        final GuidedActionsStylist.ViewHolder holder = actionsList.findHolder(textView);
         this.updateText(holder, textView);
         this.listener.onActionDone(holder.getAction());
         actionsList.getAdapter().setEditing(holder, false);
