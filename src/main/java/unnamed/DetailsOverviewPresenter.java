@@ -10,8 +10,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.leanback.widget.Action;
+import androidx.leanback.widget.BaseGridView;
+import androidx.leanback.widget.DetailsOverviewLogoPresenter;
+import androidx.leanback.widget.DetailsOverviewRow;
 import androidx.leanback.widget.HorizontalGridView;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.ObjectAdapter;
 import androidx.leanback.widget.OnActionClickedListener;
+import androidx.leanback.widget.OnChildSelectedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -19,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class DetailsOverviewPresenter extends RowPresenter {
     public final Presenter descriptionPresenter;
-    public final OverviewPresenter actionsPresenter;
+    public final DetailsOverviewLogoPresenter logoPresenter;
 
     public int alignmentMode;
     /**
@@ -58,9 +68,9 @@ public class DetailsOverviewPresenter extends RowPresenter {
         public final FrameLayout detailsFrame;
         public final HorizontalGridView actionsGrid;
         public final Presenter.ViewHolder descriptionViewHolder;
-        public ActionsAdapter actionsAdapter;
+        public ItemBridgeAdapter actionsAdapter;
 
-        public final OverviewPresenter.ViewHolder actionsViewHolder;
+        public final DetailsOverviewLogoPresenter.ViewHolder logoViewHolder;
 
         public int state = 0;
 
@@ -71,28 +81,28 @@ public class DetailsOverviewPresenter extends RowPresenter {
          */
         public final DetailsOverviewRow.Listener rowListener = createRowListener();
         /**
-         * Posted after onRowUpdated, and does nothing once the holder has no item.
+         * Posted after onImageDrawableChanged, and does nothing once the holder has no item.
          */
         public final Runnable updateRunnable = new Runnable() {
             @Override
             public void run() {
-                final Row item = getItem();
+                final Row item = getRow();
                 if (item == null) {
                     return;
                 }
-                actionsPresenter.bindFromMedia(actionsViewHolder, item);
+                logoPresenter.onBindViewHolder(logoViewHolder, item);
             }
         };
 
         public ViewHolder(View v, final Presenter descriptionPresenter,
-                   OverviewPresenter actionsPresenter) {
+                   DetailsOverviewLogoPresenter logoPresenter) {
             super(v);
-            rootView = (ViewGroup) v.findViewById(ViewIds.details_root);
-            detailsFrame = (FrameLayout) v.findViewById(ViewIds.details_frame);
+            rootView = (ViewGroup) v.findViewById(LeanbackIds.details_root);
+            detailsFrame = (FrameLayout) v.findViewById(LeanbackIds.details_frame);
             descriptionContainer = (ViewGroup) v.findViewById(
-                    ViewIds.details_overview_description);
+                    LeanbackIds.details_overview_description);
             actionsGrid = (HorizontalGridView) detailsFrame
-                    .findViewById(ViewIds.details_overview_actions);
+                    .findViewById(LeanbackIds.details_overview_actions);
             actionsGrid.setHasOverlappingRendering(false);
 
             // These listener fields are declared after the constructor, but their initializers
@@ -103,7 +113,7 @@ public class DetailsOverviewPresenter extends RowPresenter {
             actionsGrid.setOnChildSelectedListener(childSelectedListener);
 
             final int length = v.getResources()
-                    .getDimensionPixelSize(DimenIds.lb_details_overview_actions_fade_size);
+                    .getDimensionPixelSize(DimenResources.lb_details_overview_actions_fade_size);
             actionsGrid.setFadingRightEdgeLength(length);
             actionsGrid.setFadingLeftEdgeLength(length);
 
@@ -111,9 +121,9 @@ public class DetailsOverviewPresenter extends RowPresenter {
                     descriptionContainer);
             descriptionContainer.addView(descriptionViewHolder.view);
 
-            actionsViewHolder = (OverviewPresenter.ViewHolder)
-                    actionsPresenter.onCreateViewHolder((ViewGroup) rootView);
-            rootView.addView(actionsViewHolder.view);
+            logoViewHolder = (DetailsOverviewLogoPresenter.ViewHolder)
+                    logoPresenter.onCreateViewHolder((ViewGroup) rootView);
+            rootView.addView(logoViewHolder.view);
         }
 
         /**
@@ -126,10 +136,10 @@ public class DetailsOverviewPresenter extends RowPresenter {
             actionsCount = actionsAdapter.getItemCount();
         }
 
-        public final OnItemClickCallback childSelectedListener
-                = new OnItemClickCallback() {
+        public final OnChildSelectedListener childSelectedListener
+                = new OnChildSelectedListener() {
             @Override
-            public void onItemClick(ViewGroup parent, View view, int position,
+            public void onChildSelected(ViewGroup parent, View view, int position,
                                     long id) {
                 dispatchSelection(view);
             }
@@ -144,17 +154,17 @@ public class DetailsOverviewPresenter extends RowPresenter {
             if (!isAttached()) {
                 return;
             }
-            final ActionsAdapter.ActionViewHolder holder = (ActionsAdapter.ActionViewHolder)
+            final ItemBridgeAdapter.ViewHolder holder = (ItemBridgeAdapter.ViewHolder)
                     (view != null ? actionsGrid.getChildViewHolder(view)
                             : actionsGrid.findViewHolderForPosition(actionsGrid.getSelectedPosition()));
 
             if (holder == null) {
-                if (getItemSelectedListener() != null) {
-                    getItemSelectedListener().onItemSelected(null, null, this, getItem());
+                if (getOnItemViewSelectedListener() != null) {
+                    getOnItemViewSelectedListener().onItemSelected(null, null, this, getRow());
                 }
-            } else if (getItemSelectedListener() != null) {
-                getItemSelectedListener().onItemSelected(
-                        holder.getViewHolder(), holder.getItem(), this, getItem());
+            } else if (getOnItemViewSelectedListener() != null) {
+                getOnItemViewSelectedListener().onItemSelected(
+                        holder.getViewHolder(), holder.getItem(), this, getRow());
             }
         }
 
@@ -196,17 +206,18 @@ public class DetailsOverviewPresenter extends RowPresenter {
 
 
         /**
-         * onRowChanged rebinds the actions at once. onRowUpdated drops any pending update before
-         * posting, so several updates in one loop pass bind the media only once.
+         * onActionsAdapterChanged rebinds the actions at once. onImageDrawableChanged drops any
+         * pending update before posting, so several updates in one loop pass bind the logo only
+         * once.
          */
         public class RowListener extends DetailsOverviewRow.Listener {
             @Override
-            public void onRowChanged(DetailsOverviewRow row) {
+            public void onActionsAdapterChanged(DetailsOverviewRow row) {
                 setActions(row.getActionsAdapter());
             }
 
             @Override
-            public void onRowUpdated(DetailsOverviewRow row) {
+            public void onImageDrawableChanged(DetailsOverviewRow row) {
                 handler.removeCallbacks(updateRunnable);
                 handler.post(updateRunnable);
             }
@@ -223,8 +234,8 @@ public class DetailsOverviewPresenter extends RowPresenter {
             return descriptionContainer;
         }
 
-        public final OverviewPresenter.ViewHolder getActionsViewHolder() {
-            return actionsViewHolder;
+        public final DetailsOverviewLogoPresenter.ViewHolder getLogoViewHolder() {
+            return logoViewHolder;
         }
 
         public final ViewGroup getDetailsFrame() {
@@ -240,13 +251,13 @@ public class DetailsOverviewPresenter extends RowPresenter {
          * added here.
          */
         public void bindRow() {
-            final DetailsOverviewRow overviewRow = (DetailsOverviewRow) getItem();
+            final DetailsOverviewRow overviewRow = (DetailsOverviewRow) getRow();
             setActions(overviewRow.getActionsAdapter());
             overviewRow.addListener(rowListener);
         }
 
         public void unbindRow() {
-            final DetailsOverviewRow overviewRow = (DetailsOverviewRow) getItem();
+            final DetailsOverviewRow overviewRow = (DetailsOverviewRow) getRow();
             overviewRow.removeListener(rowListener);
             // Drops a pending update so it cannot run for this holder after unbind.
             handler.removeCallbacks(updateRunnable);
@@ -259,31 +270,31 @@ public class DetailsOverviewPresenter extends RowPresenter {
      * Click handlers are installed at bind time only if an item-clicked or action listener is set
      * then. The handler checks both again on each click.
      */
-    public class ActionsPresenter extends ActionsAdapter {
-        public ViewHolder holder;
+    public class ActionsItemBridgeAdapter extends ItemBridgeAdapter {
+        public DetailsOverviewPresenter.ViewHolder holder;
 
-        public ActionsPresenter(ViewHolder holder) {
+        public ActionsItemBridgeAdapter(DetailsOverviewPresenter.ViewHolder holder) {
             this.holder = holder;
         }
 
         @Override
-        public void onBindActionViewHolder(final ActionsAdapter.ActionViewHolder holder) {
-            if (this.holder.getItemClickedListener() != null || actionListener != null) {
+        public void onBind(final ItemBridgeAdapter.ViewHolder holder) {
+            if (this.holder.getOnItemViewClickedListener() != null || actionListener != null) {
                 holder.getPresenter().setOnClickListener(holder.getViewHolder(),
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                if (ActionsPresenter.this.holder.getItemClickedListener() != null) {
-                                    ActionsPresenter.this.holder.getItemClickedListener()
+                                if (ActionsItemBridgeAdapter.this.holder.getOnItemViewClickedListener() != null) {
+                                    ActionsItemBridgeAdapter.this.holder.getOnItemViewClickedListener()
                                             .onItemClicked(holder.getViewHolder(),
                                                     holder.getItem(),
-                                                    ActionsPresenter.this.holder,
-                                                    ActionsPresenter.this.holder.getItem());
+                                                    ActionsItemBridgeAdapter.this.holder,
+                                                    ActionsItemBridgeAdapter.this.holder.getRow());
                                 }
                                 if (actionListener != null) {
-                                    // When actionListener is set, every action item must be a
-                                    // GuidedAction or this cast throws.
-                                    actionListener.onActionClicked((GuidedAction) holder.getItem());
+                                    // When actionListener is set, every action item must be an
+                                    // Action or this cast throws.
+                                    actionListener.onActionClicked((Action) holder.getItem());
                                 }
                             }
                         });
@@ -291,22 +302,22 @@ public class DetailsOverviewPresenter extends RowPresenter {
         }
 
         @Override
-        public void onUnbindActionViewHolder(ActionsAdapter.ActionViewHolder actionViewHolder) {
-            if (holder.getItemClickedListener() != null || actionListener != null) {
+        public void onUnbind(ItemBridgeAdapter.ViewHolder actionViewHolder) {
+            if (holder.getOnItemViewClickedListener() != null || actionListener != null) {
                 actionViewHolder.getPresenter().setOnClickListener(actionViewHolder.getViewHolder(),
                         null);
             }
         }
 
         @Override
-        public void onActionAttached(ActionsAdapter.ActionViewHolder actionViewHolder) {
+        public void onAttachedToWindow(ItemBridgeAdapter.ViewHolder actionViewHolder) {
             // Removing first keeps a re-attached view from holding the layout listener twice.
             actionViewHolder.itemView.removeOnLayoutChangeListener(holder.layoutListener);
             actionViewHolder.itemView.addOnLayoutChangeListener(holder.layoutListener);
         }
 
         @Override
-        public void onActionDetached(ActionsAdapter.ActionViewHolder actionViewHolder) {
+        public void onDetachedFromWindow(ItemBridgeAdapter.ViewHolder actionViewHolder) {
             actionViewHolder.itemView.removeOnLayoutChangeListener(holder.layoutListener);
             holder.updateEdgeViews(false);
         }
@@ -335,20 +346,20 @@ public class DetailsOverviewPresenter extends RowPresenter {
 
 
     /**
-     * Creates a presenter that uses a default {@link OverviewPresenter} for the actions.
+     * Creates a presenter that uses a default {@link DetailsOverviewLogoPresenter} for the logo.
      */
     public DetailsOverviewPresenter(Presenter presenter) {
-        this(presenter, new OverviewPresenter());
+        this(presenter, new DetailsOverviewLogoPresenter());
     }
 
     /**
-     * Creates a presenter with the given description and actions presenters.
+     * Creates a presenter with the given description and logo presenters.
      */
-    public DetailsOverviewPresenter(Presenter detailsPresenter, OverviewPresenter actionPresenter) {
+    public DetailsOverviewPresenter(Presenter detailsPresenter, DetailsOverviewLogoPresenter logoPresenter) {
         setOnItemViewSelectedListener(null);
         setSelectEffectEnabled(false);
         descriptionPresenter = detailsPresenter;
-        actionsPresenter = actionPresenter;
+        this.logoPresenter = logoPresenter;
     }
 
     public final void setListener(SelectionListener listener) {
@@ -378,62 +389,62 @@ public class DetailsOverviewPresenter extends RowPresenter {
 
     public void updateLayoutMargins(ViewHolder holder, int oldState,
                                        boolean animate) {
-        final View actionsGroup = holder.getActionsViewHolder().view;
+        final View logoView = holder.getLogoViewHolder().view;
         final ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)
-                actionsGroup.getLayoutParams();
+                logoView.getLayoutParams();
 
-        // In alignmentMode 1 the start is lb_details_v2_left minus the actions view's width, e.g.
+        // In alignmentMode 1 the start is lb_details_v2_left minus the logo view's width, e.g.
         // 200 − 120 = 80 px. The width must be in pixels, since MATCH_PARENT (−1) or WRAP_CONTENT
         // (−2) would only shift the margin by 1 or 2.
         final int start;
         if (alignmentMode != 1) {
-            start = actionsGroup.getResources().getDimensionPixelSize(
-                    DimenIds.lb_details_v2_logo_margin_start);
+            start = logoView.getResources().getDimensionPixelSize(
+                    DimenResources.lb_details_v2_logo_margin_start);
         } else {
-            start = actionsGroup.getResources().getDimensionPixelSize(
-                    DimenIds.lb_details_v2_left) - params.width;
+            start = logoView.getResources().getDimensionPixelSize(
+                    DimenResources.lb_details_v2_left) - params.width;
         }
 
         final int offset;
-        // State 0 places the actions below the blank area, the actions height and the description
+        // State 0 places the logo below the blank area, the actions height and the description
         // margin. State 2 puts them at the top. Any other state centres them on the blank area's
         // bottom edge, e.g. 100 − 40 / 2 = 80 px.
         switch (holder.getState()) {
             case 0:
-                offset = actionsGroup.getResources().getDimensionPixelSize(DimenIds.lb_details_v2_blank_height)
-                        + actionsGroup.getResources().getDimensionPixelSize(DimenIds.lb_details_v2_actions_height)
-                        + actionsGroup.getResources().getDimensionPixelSize(DimenIds.lb_details_v2_description_margin_top);
+                offset = logoView.getResources().getDimensionPixelSize(DimenResources.lb_details_v2_blank_height)
+                        + logoView.getResources().getDimensionPixelSize(DimenResources.lb_details_v2_actions_height)
+                        + logoView.getResources().getDimensionPixelSize(DimenResources.lb_details_v2_description_margin_top);
                 break;
             case 2:
                 offset = 0;
                 break;
             default:
-                offset = actionsGroup.getResources()
-                        .getDimensionPixelSize(DimenIds.lb_details_v2_blank_height) - (params.height / 2);
+                offset = logoView.getResources()
+                        .getDimensionPixelSize(DimenResources.lb_details_v2_blank_height) - (params.height / 2);
                 break;
         }
         params.setMarginStart(start);
         params.topMargin = offset;
-        actionsGroup.setLayoutParams(params);
+        logoView.setLayoutParams(params);
     }
 
     @Override
     public RowPresenter.ViewHolder createRowViewHolder(ViewGroup parent) {
         View v = LayoutInflater.from(parent.getContext()).inflate(getLayoutResourceId(),
                 parent, false);
-        final ViewHolder vh = new ViewHolder(v, descriptionPresenter, actionsPresenter);
-        actionsPresenter.bindParent(vh.actionsViewHolder, vh, this);
+        final ViewHolder vh = new ViewHolder(v, descriptionPresenter, logoPresenter);
+        logoPresenter.setContext(vh.logoViewHolder, vh, this);
 
         // A new holder starts in state 0, so this only lays out when defaultState differs.
         setDetailsState(vh, defaultState);
-        vh.actionsAdapter = new ActionsPresenter(vh);
+        vh.actionsAdapter = new ActionsItemBridgeAdapter(vh);
 
         final View view = vh.detailsFrame;
         if (useBackgroundColor) {
             view.setBackgroundColor(backgroundColor);
         }
         if (useActionsBackgroundColor) {
-            view.findViewById(ViewIds.details_overview_actions_background)
+            view.findViewById(LeanbackIds.details_overview_actions_background)
                     .setBackgroundColor(actionsBackgroundColor);
         }
         ViewUtils.setTransitionGroup(view, true);
@@ -443,7 +454,7 @@ public class DetailsOverviewPresenter extends RowPresenter {
             vh.detailsFrame.setForeground(null);
         }
         // Forwards keys the actions grid does not handle to the row's key listener
-        vh.actionsGrid.setOnUnhandledKeyListener(new GridViewBase.OnUnhandledKeyListener() {
+        vh.actionsGrid.setOnUnhandledKeyListener(new BaseGridView.OnUnhandledKeyListener() {
             @Override
             public boolean onUnhandledKey(KeyEvent event) {
                 return vh.getOnKeyListener() != null
@@ -462,7 +473,7 @@ public class DetailsOverviewPresenter extends RowPresenter {
 
         // Both child presenters are bound before bindRow registers the row listener and sets the
         // actions.
-        actionsPresenter.onBindViewHolder(vh.actionsViewHolder, row);
+        logoPresenter.onBindViewHolder(vh.logoViewHolder, row);
         descriptionPresenter.onBindViewHolder(vh.descriptionViewHolder,
                 row.getItem());
 
@@ -476,7 +487,7 @@ public class DetailsOverviewPresenter extends RowPresenter {
         vh.unbindRow();
         super.onUnbindRowViewHolder(holder);
         descriptionPresenter.onUnbindViewHolder(vh.descriptionViewHolder);
-        actionsPresenter.onUnbindViewHolder(vh.actionsViewHolder);
+        logoPresenter.onUnbindViewHolder(vh.logoViewHolder);
     }
 
     @Override
@@ -484,7 +495,7 @@ public class DetailsOverviewPresenter extends RowPresenter {
         super.onRowViewAttachedToWindow(holder);
         final ViewHolder vh = (ViewHolder) holder;
         descriptionPresenter.onViewAttachedToWindow(vh.descriptionViewHolder);
-        actionsPresenter.onViewAttachedToWindow(vh.actionsViewHolder);
+        logoPresenter.onViewAttachedToWindow(vh.logoViewHolder);
     }
 
     @Override
@@ -493,7 +504,7 @@ public class DetailsOverviewPresenter extends RowPresenter {
         // The row listener stays registered until unbind, so a reattached row still follows it.
         // super runs last.
         descriptionPresenter.onViewDetachedFromWindow(vh.descriptionViewHolder);
-        actionsPresenter.onViewDetachedFromWindow(vh.actionsViewHolder);
+        logoPresenter.onViewDetachedFromWindow(vh.logoViewHolder);
         super.onRowViewDetachedFromWindow(holder);
     }
 
@@ -520,7 +531,7 @@ public class DetailsOverviewPresenter extends RowPresenter {
 
     /**
      * Does nothing unless animate is set or the state crosses into or out of 2. Take mode 0,
-     * actions width 120 and logo margin 24. When not full, the description and actions start at
+     * logo width 120 and logo margin 24. When not full, the description and actions start at
      * 144 px with no frame side margins. When full, they start at 120 px and the frame gets 24 px
      * margins.
      */
@@ -531,10 +542,10 @@ public class DetailsOverviewPresenter extends RowPresenter {
             Resources res = vh.view.getResources();
 
             int alignedWith;
-            // alignedWith starts from the actions view's width only when that view shows for this
+            // alignedWith starts from the logo view's width only when that view shows for this
             // row.
-            if (actionsPresenter.hasVisibleView(vh.getActionsViewHolder(), (DetailsOverviewRow) vh.getItem())) {
-                alignedWith = vh.getActionsViewHolder().view
+            if (logoPresenter.isBoundToImage(vh.getLogoViewHolder(), (DetailsOverviewRow) vh.getRow())) {
+                alignedWith = vh.getLogoViewHolder().view
                         .getLayoutParams().width;
             } else {
                 alignedWith = 0;
@@ -542,22 +553,22 @@ public class DetailsOverviewPresenter extends RowPresenter {
 
             int frameLeftRightPadding;
             if (alignmentMode != 1) {
-                frameLeftRightPadding = res.getDimensionPixelSize(DimenIds.lb_details_v2_logo_margin_start);
+                frameLeftRightPadding = res.getDimensionPixelSize(DimenResources.lb_details_v2_logo_margin_start);
                 if (!isFull) {
                     alignedWith += frameLeftRightPadding;
                     frameLeftRightPadding = 0;
                 }
             } else if (isFull) {
-                frameLeftRightPadding = res.getDimensionPixelSize(DimenIds.lb_details_v2_left) - alignedWith;
+                frameLeftRightPadding = res.getDimensionPixelSize(DimenResources.lb_details_v2_left) - alignedWith;
             } else {
-                alignedWith = res.getDimensionPixelSize(DimenIds.lb_details_v2_left);
+                alignedWith = res.getDimensionPixelSize(DimenResources.lb_details_v2_left);
                 frameLeftRightPadding = 0;
             }
 
             final ViewGroup.MarginLayoutParams frameLayoutParams =
                     (ViewGroup.MarginLayoutParams) vh.getDetailsFrame().getLayoutParams();
             frameLayoutParams.topMargin = isFull ? 0 :
-                    res.getDimensionPixelSize(DimenIds.lb_details_v2_blank_height);
+                    res.getDimensionPixelSize(DimenResources.lb_details_v2_blank_height);
             frameLayoutParams.rightMargin = frameLeftRightPadding;
             frameLayoutParams.leftMargin = frameLeftRightPadding;
             vh.getDetailsFrame().setLayoutParams(frameLayoutParams);
@@ -572,7 +583,7 @@ public class DetailsOverviewPresenter extends RowPresenter {
 
             params.setMarginStart(alignedWith);
             params.height = isFull ? 0 :
-                    res.getDimensionPixelSize(DimenIds.lb_details_v2_actions_height);
+                    res.getDimensionPixelSize(DimenResources.lb_details_v2_actions_height);
             viewDescr.setLayoutParams(params);
         }
     }
