@@ -27,7 +27,7 @@ public final class SavedState implements android.os.Parcelable {
     public int selectedIndex = -1;
     public int[] itemIds;
     public int count;
-    public PrimaryItemState[] primaryItems;
+    public FragmentState[] primaryItems;
     public SecondaryItemState[] secondaryItems;
 
     public SavedState() {
@@ -36,7 +36,7 @@ public final class SavedState implements android.os.Parcelable {
     public SavedState(Parcel in) {
         // Read order must match writeToParcel exactly: primary items, ids, secondary items,
         // selectedIndex, count.
-        primaryItems = in.createTypedArray(PrimaryItemState.CREATOR);
+        primaryItems = in.createTypedArray(FragmentState.CREATOR);
         itemIds = in.createIntArray();
         secondaryItems = in.createTypedArray(SecondaryItemState.CREATOR);
         selectedIndex = in.readInt();
