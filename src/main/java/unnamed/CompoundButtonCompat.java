@@ -50,8 +50,8 @@ public final class CompoundButtonCompat {
         if (sButtonDrawableField != null) {
             try {
                 return (Drawable) sButtonDrawableField.get(button);
-            } catch (IllegalAccessException e2) {
-                Log.i("CompoundButtonCompat", "Failed to get button drawable via reflection", e2);
+            } catch (IllegalAccessException e) {
+                Log.i("CompoundButtonCompat", "Failed to get button drawable via reflection", e);
                 // After an access failure the field is dropped, and every later call returns null
                 // without retrying.
                 sButtonDrawableField = null;
