@@ -215,9 +215,10 @@ public class PlayerTest {
         Movie movie = DetailsTest.movie("m1");
         Content broken = movie.getCvContents(false).get(1);
         broken.setLink(broken.getLink().replace("m1-4k", "missing"));
-        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, playFromDetails(movie, "4K"))
-                .setup().get();
-        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
+        Intent intent = playFromDetails(movie, "4K");
+        Dialog qualityChoice = ShadowAlertDialog.getLatestDialog();
+        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestDialog() != qualityChoice);
         AlertDialog error = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.player_custom_error), shadowOf(error).getMessage().toString());
         error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
